@@ -1,0 +1,95 @@
+package app.audit.recommended;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.quavizo.app.audit.data.model.recommended.InformationVo;
+import com.quavizo.app.audit.view.game.AuditGameBaseHolder;
+import com.quavizo.app.base.holder.SparseViewHolder;
+import com.quavizo.app.core.view.browser.BrowserActivity;
+import com.branelix.games.R;
+
+import utils.ScreenUtils;
+import imageloader.RoundedCornersTransform;
+import s1.g_2;
+import t1.b_2;
+
+public class InformationAdapter extends AuditGameBaseHolder<InformationVo, InformationAdapter.InformationHolder> {
+
+    public InformationAdapter(Context context) {
+        super(context);
+    }
+
+    private void openInformation(InformationVo data) {
+        // Without an attached fragment nothing opens.
+        if (_mFragment != null){
+            BrowserActivity.open(_mFragment.getActivity(),data.getUrl());
+        }
+    }
+
+    private void onTitleClick( InformationVo data,View _v) {
+        openInformation(data);
+    }
+
+    private void onImageClick( InformationVo data,View _v) {
+        openInformation(data);
+    }
+
+    @Override
+    public InformationHolder createViewHolder(View view) {
+        return new InformationHolder(view);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.item_audit_game_home_information;
+    }
+
+    @Override
+    protected void onBindViewHolder(InformationHolder holder, InformationVo data) {
+        // Listeners are set again on every bind so that a reused holder opens the current item's
+        // URL.
+        holder.image.setOnClickListener(v -> onImageClick(data,v));
+        holder.titleView.setOnClickListener(v -> onTitleClick(data,v));
+        Glide.v(mContext)
+                .b()
+                .L0(data.getPic())
+                .c()
+                .n0(new RoundedCornersTransform(mContext,5))
+                .Y(R.mipmap.img_placeholder_v_2)
+                .B0(new g_2<Bitmap>() {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+                // full width minus both side margins, height keeps the image's aspect ratio
+                int height = (int)((ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext,14) * 2) / (resource.getWidth() * 1f / (resource.getHeight() * 1f)));
+
+                // Assumes the image's parent is a LinearLayout, since the cast throws for any
+                // other kind of params.
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.image.getLayoutParams();
+                params.height = height;
+                holder.image.setLayoutParams(params);
+
+                holder.image.setImageBitmap(resource);
+            }
+        });
+        // The title is set right away, while the image and its height arrive later through the
+        // callback.
+        holder.titleView.setText(data.getTitle());
+    }
+
+    public class InformationHolder extends SparseViewHolder {
+        private ImageView image = findViewById(R.id.iv_pic);
+        private TextView titleView = findViewById(R.id.tv_title);
+        public InformationHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

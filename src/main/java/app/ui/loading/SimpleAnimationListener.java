@@ -1,0 +1,18 @@
+package app.ui.loading;
+
+import android.view.animation.Animation;
+
+/**
+ * Empty start and repeat callbacks, so subclasses implement only onAnimationEnd.
+ */
+public abstract class SimpleAnimationListener implements Animation.AnimationListener {
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

@@ -1,0 +1,88 @@
+package com.quavizo.app.aprajna.view.main.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quavizo.app.R;
+import com.quavizo.app.aprajna.data.AopTradeGoodInfoVo1;
+import com.quavizo.app.aprajna.view.main.tools.GameIconUtils;
+import com.quavizo.app.base.holder.BaseItemHolder;
+import com.quavizo.app.base.holder.SparseViewHolder;
+
+import imageloader.ImageLoader2;
+
+import flags.FeatureFlags;
+
+/**
+ * 折扣 item
+ */
+public class AopMainGetAccDiscountItemHolder_ljq_trade extends BaseItemHolder<AopTradeGoodInfoVo1, AopMainGetAccDiscountItemHolder_ljq_trade.ViewHolder> {
+
+    public AopMainGetAccDiscountItemHolder_ljq_trade(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 2131493094;
+    }
+
+    @Override
+    public ViewHolder createViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
+    /**
+     * Binds one discount card. All three backgrounds are set in every branch, because a recycled
+     * row would otherwise keep the colours of the position it last showed.
+     */
+    @Override
+    protected void onBindViewHolder(ViewHolder holder, AopTradeGoodInfoVo1 data) {
+
+        holder.tv_game_name.setText(data.getGamename());
+
+        if(FeatureFlags.useNativeGameIcon){
+            // With the native-icon flag on, the game id must be a decimal integer string, or
+            // Integer.parseInt throws NumberFormatException.
+            holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));
+        }else{
+            ImageLoader2.loadImage(mContext, data.getGameicon(), holder.gameIconIV);
+        }
+
+        // 背景按位置三种样式循环
+        if (position % 3 == 0) {
+            // Positions 0, 3, 6 take this first style; 1, 4, 7 the second; 2, 5, 8 the third.
+            holder.lin_bg.setBackgroundResource(2131231235);
+            holder.pic_bg.setBackgroundResource(2131231234);
+            holder.tv_get.setBackgroundResource(2131231207);
+        } else if (position % 3 == 1) {
+            holder.lin_bg.setBackgroundResource(2131231233);
+            holder.pic_bg.setBackgroundResource(2131231232);
+            holder.tv_get.setBackgroundResource(2131231206);
+        } else if (position % 3 == 2) {
+            holder.lin_bg.setBackgroundResource(2131231231);
+            holder.pic_bg.setBackgroundResource(2131231230);
+            holder.tv_get.setBackgroundResource(2131231205);
+        }
+    }
+
+    public class ViewHolder extends SparseViewHolder {
+        private final TextView tv_game_name;
+        private final ImageView gameIconIV;
+        private final LinearLayout lin_bg;
+        private final View pic_bg;
+        private final TextView tv_get;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tv_game_name = findViewById(R.id.tv_game_name);
+            gameIconIV = findViewById(R.id.gameIconIV);
+            lin_bg = findViewById(R.id.lin_bg);
+            pic_bg = findViewById(R.id.pic_bg);
+            tv_get = findViewById(R.id.tv_get);
+        }
+    }
+}

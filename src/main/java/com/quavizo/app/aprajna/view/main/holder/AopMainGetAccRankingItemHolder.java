@@ -1,0 +1,95 @@
+package com.quavizo.app.aprajna.view.main.holder;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quavizo.app.AppConfig;
+import com.quavizo.app.R;
+import com.quavizo.app.base.holder.BaseItemHolder;
+import com.quavizo.app.base.holder.SparseViewHolder;
+import com.quavizo.app.core.data.model.game.GameInfoVo;
+
+import imageloader.ImageLoader2;
+
+/**
+ * 排行榜 item
+ */
+public class AopMainGetAccRankingItemHolder extends BaseItemHolder<GameInfoVo, AopMainGetAccRankingItemHolder.ViewHolder> {
+
+    public AopMainGetAccRankingItemHolder(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 2131493100;
+    }
+
+    @Override
+    public ViewHolder createViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
+    /**
+     * Fills a ranking row: play count as "N人", then either an hourly RMB price or a discount
+     * label, with only the number part red and bold.
+     */
+    @Override
+    protected void onBindViewHolder(ViewHolder holder, GameInfoVo data) {
+        holder.tv_game_name.setText(data.getGamename());
+
+        // A play count of 120 shows as "120人".
+        holder.tv_tip.setText(data.getPlay_count() + "人");
+
+
+        ImageLoader2.loadImage(mContext, data.getGameicon(), holder.gameIconIV);
+
+        if (AppConfig.rmbPricing) {
+            // need_rmb must parse as a float. For example "2" at a rate of 1.5 gives 3.0.
+            float f = Float.parseFloat(data.getNeed_rmb()) * AppConfig.rmbPerHourRate;
+            SpannableString spanText = new SpannableString(String.format("%s元/时", String.valueOf(f)));
+            int purple = Color.parseColor("#FF0018");
+            // The span stops three characters early, so only the number is styled: "3.0元/时" has
+            // length 6 and the span covers "3.0".
+            spanText.setSpan(new ForegroundColorSpan(purple), 0, spanText.length() - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);// 设置指定位置文字的颜色
+            spanText.setSpan(new StyleSpan(Typeface.BOLD), 0, spanText.length() - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // 设置属性（正常，倾斜，加粗等）
+            holder.tv_server_info.setText(spanText);
+        } else {
+            // A discount of exactly 10 shows the game summary in black instead of a "折" label.
+            if (data.getDiscount() != 10) {
+                SpannableString spanText = new SpannableString(data.getDiscount() + "折");
+                int purple = Color.parseColor("#FF0018");
+                // Ending at length minus one leaves only "折" unstyled; "3.5折" styles "3.5".
+                spanText.setSpan(new ForegroundColorSpan(purple), 0, spanText.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);// 设置指定位置文字的颜色
+                spanText.setSpan(new StyleSpan(Typeface.BOLD), 0, spanText.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // 设置属性（正常，倾斜，加粗等）
+                holder.tv_server_info.setText(spanText);
+            } else {
+                holder.tv_server_info.setText(data.getGame_summary());
+                holder.tv_server_info.setTextColor(Color.parseColor("#000000"));
+            }
+        }
+    }
+
+    public class ViewHolder extends SparseViewHolder {
+        private final TextView tv_game_name;
+        private final TextView tv_server_info;
+        private final TextView tv_tip;
+        private final ImageView gameIconIV;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tv_game_name = findViewById(R.id.tv_game_name);
+            tv_server_info = findViewById(R.id.tv_server_info);
+            tv_tip = findViewById(R.id.tv_tip);
+            gameIconIV = findViewById(R.id.gameIconIV);
+        }
+    }
+}

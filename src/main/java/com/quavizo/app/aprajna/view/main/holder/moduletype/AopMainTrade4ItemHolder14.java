@@ -1,0 +1,142 @@
+package com.quavizo.app.aprajna.view.main.holder.moduletype;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.quavizo.app.AppConfig;
+import com.quavizo.app.R;
+import com.quavizo.app.aprajna.data.MainPage;
+import com.quavizo.app.aprajna.view.main.tools.GameIconUtils;
+import com.quavizo.app.base.holder.BaseItemHolder;
+import com.quavizo.app.base.holder.SparseViewHolder;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import imageloader.ImageLoader2;
+
+import config.FeatureFlags;
+
+/**
+ * Binds one trade row: game name, suffix, icon, a price or mode label, and the discount badge.
+ */
+public class AopMainTrade4ItemHolder14 extends BaseItemHolder<MainPage.BlockItemVo, AopMainTrade4ItemHolder14.ViewHolder> {
+    /**
+     * True shows the price with a ¥ prefix; false shows a rent-mode or claim-mode label in its
+     * place.
+     */
+    boolean show;
+
+    public AopMainTrade4ItemHolder14(Context context, boolean show) {
+        super(context);
+        this.show = show;
+    }
+
+
+
+
+    @Override
+    public int getLayoutResId() {
+        return 2131493125;
+    }
+
+    /**
+     * The value is read at bind time, so only rows bound after this call change.
+     */
+    public void setShow(boolean show) {
+        this.show = show;
+    }
+
+    @Override
+    public AopMainTrade4ItemHolder14.ViewHolder createViewHolder(View itemView) {
+        return new AopMainTrade4ItemHolder14.ViewHolder(itemView);
+    }
+
+    @Override
+    protected void onBindViewHolder(AopMainTrade4ItemHolder14.ViewHolder holder, MainPage.BlockItemVo data) {
+        holder.tv_game_name.setText(data.getGamename());
+        holder.tv_game_suffix.setText(data.getGame_suffix());
+        if(data.getGame_suffix() != null && data.getGame_suffix().contains("0.1")) {
+            holder.tv_discount.setVisibility(View.VISIBLE);
+        } else {
+            holder.tv_discount.setVisibility(View.GONE);
+        }
+
+        // With local icons, gameid must parse as an int, or parseInt throws NumberFormatException.
+        if (FeatureFlags.useLocalGameIcon) {
+            holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));
+        } else {
+            ImageLoader2.loadImage(mContext, data.getGameicon(), holder.gameIconIV);
+        }
+
+        // goods_price must not be null, because Pattern.matcher rejects null input.
+        String trimPrice = data.getGoods_price();
+        // Strips every dot-plus-digits run, so "12.50" becomes "12": the decimals are cut, not
+        // rounded.
+        Pattern tailPattern = Pattern.compile("\\.\\d+");
+        Matcher matcher_ = tailPattern.matcher(trimPrice);
+        if (matcher_.find()) {
+            trimPrice = matcher_.replaceAll("");
+        }
+        if (show) {
+            holder.tv_goods_price.setText("¥" + trimPrice);
+        } else {
+            if(AppConfig.isRentMode) {
+                holder.tv_goods_price.setText("租号");
+            } else {
+                holder.tv_goods_price.setText("领号");
+            }
+        }
+
+        // This runs after the first suffix setText, so in rent mode the suffix view ends up
+        // showing genre_str.
+        if(AppConfig.isRentMode) {
+            holder.tv_discount.setVisibility(View.GONE);
+            holder.tv_game_suffix.setText(data.getGenre_str());
+        } else {
+            if(data.getGame_suffix() != null && data.getGame_suffix().contains("0.1")) {
+                holder.tv_discount.setVisibility(View.VISIBLE);
+            } else {
+                holder.tv_discount.setVisibility(View.GONE);
+            }
+            holder.tv_game_suffix.setText(data.getGame_suffix());
+        }
+
+        // This block runs last, so this flag alone sets the badge's final visibility, whatever the
+        // branches above chose.
+        if (FeatureFlags.hideDiscount) {
+            holder.tv_discount.setVisibility(View.GONE);
+        } else {
+            holder.tv_discount.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+
+
+
+
+
+
+
+    public class ViewHolder extends SparseViewHolder {
+        private final LinearLayoutCompat tv_discount;
+        private final TextView tv_goods_price;
+        private final TextView tv_game_name;
+        private final TextView tv_game_suffix;
+        private final ImageView gameIconIV ;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tv_discount      = findViewById(R.id.tv_discount);
+            tv_goods_price   = findViewById(R.id.tv_goods_price);
+            tv_game_name     = findViewById(R.id.tv_game_name);
+            tv_game_suffix   = findViewById(R.id.tv_game_suffix);
+            gameIconIV       = findViewById(R.id.imageView);
+        }
+    }
+}
