@@ -22,7 +22,7 @@ import java.util.List;
 
 import http.HttpCallback;
 
-import toast.ToastUtils;
+import utils.ToastUtils;
 
 import viewmodel.AuditViewModel;
 

@@ -34,9 +34,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import event.ImageEvent;
 
-import logger.Logger;
+import log.Logger;
 
-import toast.ToastUtils;
+import utils.ToastUtils;
 
 import files.FileUtils;
 import files.SizeUnit;
@@ -46,7 +46,7 @@ import compress.ImageCompressor;
 
 import thumbnail.ThumbnailAdapter;
 
-import colors.ColorUtils;
+import color.ColorUtils;
 
 public class CommentPublishFragment extends BaseFragment<AuditCommentViewModel> {
 

@@ -29,14 +29,14 @@ import com.branelix.games.R;
 
 import java.util.List;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 import color.ColorUtils;
 import app.audit.circle.AuditCommentAdapter;
 import holder.EmptyDataHolder;
-import image.ImageLoader2;
-import listener.AppBarOffsetListener;
-import util.ScreenUtils;
-import util.ToastUtils;
+import imageloader.ImageLoader2;
+import appbar.AppBarOffsetListener;
+import utils.ScreenUtils;
+import utils.ToastUtils;
 import viewmodel.AuditViewModel;
 
 /**
@@ -231,7 +231,7 @@ public class CommunityUserFragment extends BaseFragment<AuditViewModel> {
                         public void onAfter() {
                             super.onAfter();
                             showSuccess();
-                            recyclerView.v();
+                            recyclerView.loadMoreComplete();
                         }
 
                         @Override

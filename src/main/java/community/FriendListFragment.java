@@ -14,10 +14,10 @@ import com.branelix.games.R;
 
 import java.util.List;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 import app.audit.FriendListAdapter;
 import holder.EmptyDataHolder;
-import util.ToastUtils;
+import utils.ToastUtils;
 import viewmodel.AuditViewModel;
 
 /**

@@ -17,24 +17,24 @@ import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.branelix.games.R;
 
-import storage.PreferenceStore;
+import preference.PreferenceStore;
 
-import net.HttpCallback;
+import http.HttpCallback;
 
 import holder.EmptyDataHolder;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
-import model.MessageItem;
+import messagedata.MessageItem;
 
-import user.UserManager;
+import account.UserManager;
 
 import message.adapter.InteractiveMessageAdapter;
 import message.adapter.SystemMessageAdapter;
 
 import viewmodel.MessageViewModel;
 
-import event.StateEventKeys;
+import constants.StateEventKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -354,8 +354,8 @@ public class MessageCenterFragment extends BaseFragment<MessageViewModel> {
         // messageList is null until bindView has run.
         if (messageList != null) {
             // finish both the pull-refresh and the load-more states
-            messageList.x();
-            messageList.v();
+            messageList.refreshComplete();
+            messageList.loadMoreComplete();
         }
     }
 

@@ -13,11 +13,11 @@ import com.quavizo.app.core.data.model.message.NewMessageListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.branelix.games.R;
 
-import storage.PreferenceStore;
+import preference.PreferenceStore;
 
-import net.HttpCallback;
+import http.HttpCallback;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 import message.adapter.SystemMessageAdapter;
 
@@ -25,7 +25,7 @@ import holder.EmptyDataHolder;
 
 import viewmodel.MessageViewModel;
 
-import event.StateEventKeys;
+import constants.StateEventKeys;
 
 /**
  * System message list, shown inside MessageCenterFragment's container, built on BaseListFragment's

@@ -16,7 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.xuexiang.xui.R;
-import com.xuexiang.xui.utils.f_2;
+import com.xuexiang.xui.utils.ResUtils;
 
 /**
  * Draws a rounded rect or a circle with a blurred shadow under it, filled with one colour or a
@@ -58,13 +58,13 @@ public class ShadowDrawable extends Drawable {
      */
     public static ShadowDrawable fromAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShadowDrawable);
-        int shadowRadius = a.getDimensionPixelSize(R.styleable.ShadowDrawable_sd_shadowRadius, f_2.e(R.dimen.default_sd_shadow_radius));
+        int shadowRadius = a.getDimensionPixelSize(R.styleable.ShadowDrawable_sd_shadowRadius, ResUtils.getDimensionPixelSize(R.dimen.default_sd_shadow_radius));
         int shadowColor = a.getColor(R.styleable.ShadowDrawable_sd_shadowColor, Builder.DEFAULT_SHADOW_COLOR);
         int shapeType = a.getInt(R.styleable.ShadowDrawable_sd_shapeType, 0);
-        int shapeRadius = a.getDimensionPixelSize(R.styleable.ShadowDrawable_sd_shapeRadius, f_2.e(R.dimen.default_sd_shape_radius));
+        int shapeRadius = a.getDimensionPixelSize(R.styleable.ShadowDrawable_sd_shapeRadius, ResUtils.getDimensionPixelSize(R.dimen.default_sd_shape_radius));
         int offsetX = a.getDimensionPixelSize(R.styleable.ShadowDrawable_sd_offsetX, 0);
         int offsetY = a.getDimensionPixelSize(R.styleable.ShadowDrawable_sd_offsetY, 0);
-        int color = a.getColor(R.styleable.ShadowDrawable_sd_bgColor, f_2.c(R.color.xui_config_color_white));
+        int color = a.getColor(R.styleable.ShadowDrawable_sd_bgColor, ResUtils.getColor(R.color.xui_config_color_white));
         int secondColor = a.getColor(R.styleable.ShadowDrawable_sd_secondBgColor, -1);
         a.recycle();
 

@@ -23,10 +23,10 @@ import com.quavizo.app.core.view.user.AccountCancelFragment;
 import com.quavizo.app.utils.ClipboardUtils;
 import com.branelix.games.R;
 
-import mb.ScreenUtils;
-import mb.ToastUtils;
-import qf.CircleCropTransform;
-import v.ColorUtils;
+import utils.ScreenUtils;
+import utils.ToastUtils;
+import transform.CircleCropTransform;
+import color.ColorUtils;
 
 /**
  * Account overview: avatar, nickname, mobile, real-name status, agreement links, account settings
@@ -189,10 +189,10 @@ public class AccountCenterFragment extends BaseFragment implements View.OnClickL
         if (userInfo == null) {
             return;
         }
-        Glide.with(_mActivity).b()
+        Glide.with(_mActivity).asBitmap()
                 .load(userInfo.getUser_icon())
-                .n0(new CircleCropTransform(_mActivity, (int) (ScreenUtils.getScreenWidth(_mActivity) * 3.0F)))
-                .Y(R.mipmap.ic_user_login)
+                .transform(new CircleCropTransform(_mActivity, (int) (ScreenUtils.getScreenWidth(_mActivity) * 3.0F)))
+                .placeholder(R.mipmap.ic_user_login)
                 .into(avatarImage);
 
         nicknameText.setText("昵称：" + userInfo.getUser_nickname());

@@ -32,14 +32,14 @@ import com.quavizo.app.utils.PermissionUtils;
 import com.quavizo.app.widget.imageview.ClipRoundImageView;
 import com.branelix.games.R;
 
-import hg.StorageManager;
-import jb.HttpCallback;
-import k6.Logger;
-import mb.ToastUtils;
-import ob.CenterDialog;
-import qf.ImageLoader2;
-import qh.CompressListener;
-import qh.ImageCompressor;
+import storage.StorageManager;
+import http.HttpCallback;
+import log.Logger;
+import utils.ToastUtils;
+import dialog.CenterDialog;
+import imageloader.ImageLoader2;
+import compress.CompressListener;
+import compress.ImageCompressor;
 import ra.UserViewModel;
 
 import java.io.File;

@@ -15,14 +15,14 @@ import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
 import com.branelix.games.R;
 
-import ui.ScreenUtils;
+import utils.ScreenUtils;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import community.CommunityUserFragment;
 import community.FriendListFragment;
 
-import res.ColorUtils;
+import color.ColorUtils;
 
 /**
  * Binds one friend row: avatar, nickname, a rank badge for ranks 1 to 3, and a follow button

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.bytedance.sdk.open.douyin.model.OpenRecord;
 
-import model.BaseResponse;
-import openapi.ApiEventHandler;
-import openapi.DataHandler;
+import com.bytedance.sdk.open.model.BaseResponse;
+import com.bytedance.sdk.open.openapi.ApiEventHandler;
+import com.bytedance.sdk.open.openapi.DataHandler;
 
 /**
  * Handles only request type 7 and response type 8, given a non-null bundle and callback; anything

@@ -2,12 +2,12 @@ package app.douyin;
 
 import android.os.Bundle;
 
-import model.BaseRequest;
-import model.BaseResponse;
-import openapi.ApiEventHandler;
-import openapi.DataHandler;
-import share.ShareRequest;
-import share.ShareResponse;
+import com.bytedance.sdk.open.model.BaseRequest;
+import com.bytedance.sdk.open.model.BaseResponse;
+import com.bytedance.sdk.open.openapi.ApiEventHandler;
+import com.bytedance.sdk.open.openapi.DataHandler;
+import com.bytedance.sdk.open.share.ShareRequest;
+import com.bytedance.sdk.open.share.ShareResponse;
 
 /**
  * Handles only share request type 5 and response type 6; a null bundle or callback, another type,

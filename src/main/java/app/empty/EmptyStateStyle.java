@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
 import com.xuexiang.xui.R;
-import com.xuexiang.xui.utils.f_2;
+import com.xuexiang.xui.utils.ResUtils;
 
 /**
  * Public mutable defaults; enabled starts true, and each state pairs a drawable with a message
@@ -21,8 +21,8 @@ public class EmptyStateStyle {
     /**
      * Both animations are obtained once per instance, when it is constructed.
      */
-    public Animation fadeInAnimation = f_2.b(android.R.anim.fade_in);
-    public Animation fadeOutAnimation = f_2.b(android.R.anim.fade_out);
+    public Animation fadeInAnimation = ResUtils.getAnim(android.R.anim.fade_in);
+    public Animation fadeOutAnimation = ResUtils.getAnim(android.R.anim.fade_out);
 
     /**
      * 空数据的图片与标题默认值

@@ -56,20 +56,20 @@ public class InfoAdapter extends CustomRecyclerView.BaseAdapter2 {
         itemViewHolder.titleText.setText(infoBean.title);
         // Only layout 1 rounds corners, with a radius of 8.
         if(layoutType == 1){
-            Glide.u(activity)
-                    .b()
-                    .L0(infoBean.pic)
-                    .c()
-                    .n0(new RoundedCornersTransform2(activity,8))
-                    .Y(R.mipmap.img_placeholder_v_2)
-                    .E0(itemViewHolder.picture);
+            Glide.with(activity)
+                    .asBitmap()
+                    .load(infoBean.pic)
+                    .centerCrop()
+                    .transform(new RoundedCornersTransform2(activity,8))
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .into(itemViewHolder.picture);
         }else {
-            Glide.u(activity)
-                    .b()
-                    .L0(infoBean.pic)
-                    .c()
-                    .Y(R.mipmap.img_placeholder_v_2)
-                    .E0(itemViewHolder.picture);
+            Glide.with(activity)
+                    .asBitmap()
+                    .load(infoBean.pic)
+                    .centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .into(itemViewHolder.picture);
         }
     }
 

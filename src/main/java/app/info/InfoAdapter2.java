@@ -106,9 +106,9 @@ public class InfoAdapter2 extends CustomRecyclerView.BaseAdapter2 {
         // findViewById returns null for an id it cannot find.
         if (!TextUtils.isEmpty(info.pic) && holder.pic1 != null) {
             com.bumptech.glide.Glide.with(activity.getApplicationContext())
-                    .b().load(info.pic)
-                    .c()
-                    .Y(R.mipmap.img_placeholder_v_1)
+                    .asBitmap().load(info.pic)
+                    .centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(holder.pic1);
         } else {
             if (holder.pic1 != null) {
@@ -118,9 +118,9 @@ public class InfoAdapter2 extends CustomRecyclerView.BaseAdapter2 {
 
         if (!TextUtils.isEmpty(info.pic2) && holder.pic2 != null) {
             com.bumptech.glide.Glide.with(activity.getApplicationContext())
-                    .b().load(info.pic2)
-                    .c()
-                    .Y(R.mipmap.img_placeholder_v_1)
+                    .asBitmap().load(info.pic2)
+                    .centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(holder.pic2);
         } else {
             if (holder.pic2 != null) {
@@ -130,9 +130,9 @@ public class InfoAdapter2 extends CustomRecyclerView.BaseAdapter2 {
 
         if (!TextUtils.isEmpty(info.pic3) && holder.pic3 != null) {
             com.bumptech.glide.Glide.with(activity.getApplicationContext())
-                    .b().load(info.pic3)
-                    .c()
-                    .Y(R.mipmap.img_placeholder_v_1)
+                    .asBitmap().load(info.pic3)
+                    .centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(holder.pic3);
         } else {
             if (holder.pic3 != null) {

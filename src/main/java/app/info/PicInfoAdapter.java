@@ -71,7 +71,7 @@ public class PicInfoAdapter extends CustomRecyclerView.BaseAdapter2 {
      * bind time.
      */
     private void initPic(Context activity, String url, ImageView picture) {
-        Glide.v(activity).b().L0(url).B0(new BitmapTarget<Bitmap>() {
+        Glide.with(activity).asBitmap().load(url).into(new BitmapTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // The cast holds only while the picture's parent in item_info is a LinearLayout.

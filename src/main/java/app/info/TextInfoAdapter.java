@@ -53,12 +53,12 @@ public class TextInfoAdapter extends CustomRecyclerView.BaseAdapter2 {
         // The picture view may be absent from the layout, so it is checked for null before
         // loading.
         if (!TextUtils.isEmpty(infoBean.pic) && itemViewHolder.picture != null) {
-            Glide.v(activity.getApplicationContext())
-                    .b()
-                    .L0(infoBean.pic)
-                    .c()
-                    .Y(R.mipmap.img_placeholder_v_1)
-                    .E0(itemViewHolder.picture);
+            Glide.with(activity.getApplicationContext())
+                    .asBitmap()
+                    .load(infoBean.pic)
+                    .centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_1)
+                    .into(itemViewHolder.picture);
         } else {
             // With an empty pic the picture is hidden; this branch never makes it visible again.
             if (itemViewHolder.picture != null) {

@@ -16,10 +16,10 @@ import com.branelix.games.R;
 
 import viewmodel.MoneyCardViewModel;
 
-import network.HttpCallback;
-import toast.ToastUtils;
+import http.HttpCallback;
+import utils.ToastUtils;
 import event.EventMessage;
-import user.UserManager;
+import account.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
 

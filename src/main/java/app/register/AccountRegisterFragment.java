@@ -28,14 +28,14 @@ import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.utils.ClipboardUtils;
 import com.branelix.games.R;
 
-import db.AppUrls;
-import db.StateEventKeys;
+import config.AppUrls;
+import constants.StateEventKeys;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
-import logging.Logger;
+import log.Logger;
 
-import toast.ToastUtils;
+import utils.ToastUtils;
 
 import phone.PhoneUtils;
 

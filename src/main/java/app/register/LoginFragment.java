@@ -26,19 +26,18 @@ import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.model.UserSession;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.view.browser.BrowserActivity;
-import com.quavizo.app.core.view.browser.BrowserActivity1;
 import com.branelix.games.R;
 
 import java.util.List;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 import config.LoginRegisterOption;
-import constants.AppUrls;
+import config.AppUrls;
 import constants.StateEventKeys;
 import log.Logger;
-import prefs.PreferenceStore;
-import res.ColorUtils;
-import toast.ToastUtils;
+import preference.PreferenceStore;
+import color.ColorUtils;
+import utils.ToastUtils;
 import viewmodel.LoginViewModel;
 
 /**
@@ -122,16 +121,16 @@ public class LoginFragment extends BaseFragment<LoginViewModel>
     }
 
     private void openPrivacyPolicy(View view) {
-        Intent intent = new Intent(_mActivity, BrowserActivity1.class);
-        intent.putExtra("url", AppUrls.privacyPolicyUrl);
+        Intent intent = new Intent(_mActivity, BrowserActivity.class);
+        intent.putExtra("url", AppUrls.PRIVACY_POLICY_URL);
         // Both agreement pages use request code 6001, and onFragmentResult checks the agreement
         // box for that code.
         _mActivity.startActivityForResult(intent, 6001);
     }
 
     private void openUserAgreement(View view) {
-        Intent intent = new Intent(_mActivity, BrowserActivity1.class);
-        intent.putExtra("url", AppUrls.userAgreementUrl);
+        Intent intent = new Intent(_mActivity, BrowserActivity.class);
+        intent.putExtra("url", AppUrls.USER_AGREEMENT_URL);
         _mActivity.startActivityForResult(intent, 6001);
     }
 

@@ -10,7 +10,7 @@ import com.quavizo.app.aprajna.data.NewTradeGoodInfoVo1;
 import com.quavizo.app.audit.view.game.AuditGameBaseHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
 import com.branelix.games.R;
-import qf.ImageLoader2;
+import imageloader.ImageLoader2;
 
 public class TradeGoodAdapter extends AuditGameBaseHolder<NewTradeGoodInfoVo1, TradeGoodAdapter.ViewHolder> {
     public TradeGoodAdapter(Context context) {

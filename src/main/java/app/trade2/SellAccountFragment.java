@@ -37,17 +37,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import events.ImageEvent;
-import selector.ImageSelector;
-import logging.Logger;
-import toast.ToastUtils;
-import fileutil.FileUtils;
-import fileutil.SizeUnit;
+import event.ImageEvent;
+import com.donkingliang.imageselector.utils.ImageSelector;
+import log.Logger;
+import utils.ToastUtils;
+import files.FileUtils;
+import files.SizeUnit;
 import dialog.CenterDialog;
 import imageloader.ImageLoader2;
 import compress.CompressListener2;
 import compress.ImageCompressor;
-import compat.ColorUtils;
+import color.ColorUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -402,15 +402,15 @@ public class SellAccountFragment extends BaseFragment<AuditViewModel> {
                     if (bean.getType() == 1) continue;
                     Image image = new Image();
                     if (bean.getImageType() == 0) {
-                        image.F(0);
-                        image.i(bean.getLocalUrl());
+                        image.setType(0);
+                        image.setPath(bean.getLocalUrl());
                     } else if (bean.getImageType() == 1) {
-                        image.F(1);
-                        image.i(bean.getHttpUrl());
+                        image.setType(1);
+                        image.setPath(bean.getHttpUrl());
                     }
                     selectImgUrlList.add(image);
                 }
-                PreviewActivity.y(activity, selectImgUrlList, true, position, true);
+                PreviewActivity.openActivity(activity, selectImgUrlList, true, position, true);
             }
         }
 

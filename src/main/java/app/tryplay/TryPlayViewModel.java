@@ -3,9 +3,9 @@ package app.tryplay;
 import android.app.Application;
 
 import com.quavizo.app.core.data.repository.tryplay.TryPlayRepository;
-import com.quavizo.app.core.vm.BaseViewModel;
+import com.mvvm.base.BaseViewModel;
 
-import network.OnNetWorkListener;
+import listener.OnNetWorkListener;
 
 /**
  * Each method passes its arguments to the repository unchanged. When mRepository is null the call

@@ -9,9 +9,9 @@ import com.quavizo.app.audit.data.repository.main.MainRepository;
 
 import preference.PreferenceStore;
 
-import network.HttpCallback;
+import http.HttpCallback;
 
-import network.OnNetWorkListener;
+import listener.OnNetWorkListener;
 
 /**
  * Loads main-screen data through the repository. Every call does nothing if the repository is

@@ -15,11 +15,11 @@ import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import log.Logger;
 
 import event.EventMessage;
 import adapter.CommentAdapter;
-import toast.ToastUtils;
+import utils.ToastUtils;
 
 /**
  * 评论列表

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ColorUtils;
+import color.ColorUtils;
 
 import com.quavizo.app.audit.data.model.comment.AuditComment;
 import com.quavizo.app.audit.data.model.comment.AuditReplyInfo;
@@ -31,10 +31,10 @@ import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.branelix.games.R;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import http.HttpCallback;
-import toast.ToastUtils;
-import reply.AuditReplyViewModel;
+import utils.ToastUtils;
+import viewmodel.AuditReplyViewModel;
 import dialog.CenterDialog;
 import binder.AuditCommentBinder;
 import binder.AuditReplyBinder;
@@ -158,7 +158,7 @@ public class CommentDetailFragment extends BaseListFragment<AuditReplyViewModel>
     private void bindView() {
         container = findViewById(R.id.layout_container);
         contentLayout = findViewById(R.id.layout_content);
-        contentLayout.setBackgroundColor(ResourceCompat.getColor(_mActivity, R.color.color_F4F4F4));
+        contentLayout.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.color_F4F4F4));
         View entryLayout = LayoutInflater.from(_mActivity).inflate(R.layout.view_comment_reply, null);
         replyCountView = entryLayout.findViewById(R.id.tv_reply_count);
         praiseView = entryLayout.findViewById(R.id.iv_praise);
@@ -166,7 +166,7 @@ public class CommentDetailFragment extends BaseListFragment<AuditReplyViewModel>
         moreView = entryLayout.findViewById(R.id.btn_more);
 
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(ResourceCompat.getColor(_mActivity, R.color.color_FF3172));
+        drawable.setColor(ContextCompat.getColor(_mActivity, R.color.color_FF3172));
         drawable.setCornerRadius(6 * density);
         replyCountView.setBackground(drawable);
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ColorUtils;
+import color.ColorUtils;
 
 import com.quavizo.app.audit.vm.AuditCommentViewModel;
 import com.quavizo.app.base.BaseFragment;
@@ -28,14 +28,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import kvstore.KvStore;
+import cache.CacheStore;
 import storage.StorageManager;
 import event.ImageEvent;
 import http.HttpCallback;
 import log.Logger;
-import toast.ToastUtils;
-import fileutil.FileUtils;
-import fileutil.SizeUnit;
+import utils.ToastUtils;
+import files.FileUtils;
+import files.SizeUnit;
 import compress.CompressListener2;
 import compress.ImageCompressor;
 import adapter.ThumbnailAdapter;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Form for posting text with images. The unsent text is kept as a draft in KvStore and is deleted
+ * Form for posting text with images. The unsent text is kept as a draft in CacheStore and is deleted
  * only after a successful publish.
  */
 public class CommentEditFragment extends BaseFragment<AuditCommentViewModel> implements View.OnClickListener {
@@ -268,19 +268,19 @@ public class CommentEditFragment extends BaseFragment<AuditCommentViewModel> imp
     }
 
     private void deleteSaveEditComment(String did) {
-        KvStore kvStore = KvStore.of(StorageManager.getInstance().getStorage(_mActivity));
+        CacheStore kvStore = CacheStore.open(StorageManager.getInstance().getStorage(_mActivity));
         kvStore.remove(keyPrefix + did);
     }
 
     private void saveEditComment(String did, String content) {
-        KvStore kvStore = KvStore.of(StorageManager.getInstance().getStorage(_mActivity));
+        CacheStore kvStore = CacheStore.open(StorageManager.getInstance().getStorage(_mActivity));
         kvStore.put(keyPrefix + did, content);
     }
 
     private String getSavedEditComment(String did) {
         String savedContent = null;
         try {
-            KvStore kvStore = KvStore.of(StorageManager.getInstance().getStorage(_mActivity));
+            CacheStore kvStore = CacheStore.open(StorageManager.getInstance().getStorage(_mActivity));
             savedContent = kvStore.getString(keyPrefix + did);
         } catch (Exception e) {
             e.printStackTrace();

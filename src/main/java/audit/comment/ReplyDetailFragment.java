@@ -30,14 +30,14 @@ import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.branelix.games.R;
 
 import http.HttpCallback;
-import toast.ToastUtils;
+import utils.ToastUtils;
 import viewmodel.AuditReplyViewModel;
 import dialog.CenterDialog;
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 import holder.AuditCommentHolder;
 import holder.AuditReplyHolder;
-import nodata.EmptyDataHolder;
-import compat.ColorUtils;
+import holder.EmptyDataHolder;
+import color.ColorUtils;
 
 /**
  * 评论 回复详情. 即评论详情.

@@ -24,8 +24,8 @@ import comment.CommentDetailFragment;
 
 import qa.QaDetailFragment;
 
-import common.ScreenUtils;
-import common.ToastUtils;
+import utils.ScreenUtils;
+import utils.ToastUtils;
 
 import messagedata.MessageItem;
 import messagedata.MessageManager;

@@ -13,7 +13,7 @@ import com.quavizo.app.core.data.model.message.NewMessageListVo;
 import com.quavizo.app.utils.ClipboardUtils;
 import com.branelix.games.R;
 
-import common.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * Item holder for system messages, using the same layout id as the interactive message holder.

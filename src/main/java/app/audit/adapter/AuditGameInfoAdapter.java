@@ -32,11 +32,11 @@ import com.branelix.games.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import flags.FeatureFlags;
-import image.ImageLoader2;
+import config.FeatureFlags;
+import imageloader.ImageLoader2;
 import log.Logger;
 import shape.ShapeAppearanceModel;
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * 游戏详情
@@ -258,7 +258,7 @@ public class AuditGameInfoAdapter extends BaseItemHolder<AuditGameInfoVo, AuditG
         // 游戏名称1
         holder.nameText.setText(itemData.getGamename1());
         // 游戏名称2
-        if (AppConfig.hideSecondName) {
+        if (AppConfig.hideSubName) {
             holder.subtitleText.setVisibility(View.GONE);
         } else {
             if (!TextUtils.isEmpty(itemData.getGamename2())) {

@@ -31,11 +31,11 @@ import com.branelix.games.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import flags.FeatureFlags;
-import image.ImageLoader2;
+import config.FeatureFlags;
+import imageloader.ImageLoader2;
 import log.Logger;
 import shape.ShapeAppearanceModel;
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 public class AuditGamePriceAdapter extends BaseItemHolder<AuditGameInfoVo, AuditGamePriceAdapter.AuditGamePriceViewHolder> {
     /**

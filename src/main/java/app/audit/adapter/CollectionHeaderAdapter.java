@@ -15,9 +15,9 @@ import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
 import com.branelix.games.R;
 
-import screen.DisplayHelper;
+import utils.ScreenUtils;
 
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * Header row of a collection. All styling is applied in code on every bind, so the layout only has
@@ -51,7 +51,7 @@ public class CollectionHeaderAdapter extends BaseItemHolder<AuditGameCollectionH
         // 16 is Gravity.CENTER_VERTICAL.
         holder.headerText.setGravity(16);
         // Width is the full screen width in px, not MATCH_PARENT. -2 is WRAP_CONTENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayHelper.getScreenWidth(this.mContext), -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(this.mContext), -2);
         holder.headerText.setLayoutParams(params);
         holder.headerText.setText(data.getDescription());
     }

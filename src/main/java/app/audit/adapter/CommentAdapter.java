@@ -34,12 +34,12 @@ import com.branelix.games.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ScreenUtils;
-import util.ToastUtils;
+import utils.ScreenUtils;
+import utils.ToastUtils;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
-import compat.ColorUtils;
+import color.ColorUtils;
 
 /**
  * Binds a comment card: author, date, text, picture grid, like state, the first replies and a
@@ -110,9 +110,9 @@ public class CommentAdapter extends BaseItemHolder<AuditCommentVo, CommentAdapte
             ArrayList<Image> images = new ArrayList<>();
             for (AuditGameItemListVo.PicBean picBean : picList) {
                 Image image = new Image();
-                image.F(1);
-                image.i(picBean.getPic_path());
-                image.h(picBean.getHigh_pic_path());
+                image.setType(1);
+                image.setPath(picBean.getPic_path());
+                image.setName(picBean.getHigh_pic_path());
                 images.add(image);
             }
             multiTypeAdapter.setOnItemClickListener((view, position, data1) -> {

@@ -33,9 +33,9 @@ import java.util.List;
 
 import log.Logger;
 
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import config.FeatureFlags;
 
@@ -111,7 +111,7 @@ public class GameInfoAdapter extends BaseItemHolder<AuditGameInfoVo, GameInfoAda
 
         // With the local-icon flag, the icon comes from a resource chosen by game id instead of
         // the network URL.
-        if (FeatureFlags.useLocalIcon) {
+        if (FeatureFlags.useLocalGameIcon) {
             holder.iconView.setImageResource(GameIconUtils.replaceGameIcon(mContext, data.getGameid()));
         } else {
             ImageLoader2.loadIcon(mContext, data.getGameicon(), holder.iconView);
@@ -174,7 +174,7 @@ public class GameInfoAdapter extends BaseItemHolder<AuditGameInfoVo, GameInfoAda
         String imageUrl = screenshotList.get(index);
         ShapeableImageView imageView = new ShapeableImageView(mContext);
         ImageLoader2.loadImage(mContext, imageUrl, imageView, R.mipmap.img_placeholder_h);
-        Glide.with(mContext).b().load(imageUrl).Y(R.mipmap.img_placeholder_h).into(imageView);
+        Glide.with(mContext).asBitmap().load(imageUrl).placeholder(R.mipmap.img_placeholder_h).into(imageView);
         ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder();
         builder.p(0, 10 * scale);
         imageView.setShapeAppearanceModel(builder.build());
@@ -194,14 +194,14 @@ public class GameInfoAdapter extends BaseItemHolder<AuditGameInfoVo, GameInfoAda
         ArrayList<Image> previewList = new ArrayList<>();
         for (Object file : list) {
             Image image = new Image();
-            image.F(1);
+            image.setType(1);
             String picBean = (String) file;
-            image.h(picBean);
-            image.i(picBean);
+            image.setName(picBean);
+            image.setPath(picBean);
             previewList.add(image);
         }
         if (_mFragment != null) {
-            PreviewActivity.y(_mFragment.getActivity(), previewList, true, index, true);
+            PreviewActivity.openActivity(_mFragment.getActivity(), previewList, true, index, true);
         }
     }
 

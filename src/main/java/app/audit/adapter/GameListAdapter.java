@@ -13,11 +13,11 @@ import com.quavizo.app.audit.view.game.AuditGameBaseHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
 import com.branelix.games.R;
 
-import compat.ContextCompat;
-import flags.FeatureFlags;
-import image.ImageLoader2;
+import androidx.core.content.ContextCompat;
+import config.FeatureFlags;
+import imageloader.ImageLoader2;
 import res.ResUtils;
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * Binds one row of the audit game list.

@@ -19,9 +19,9 @@ import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
 import com.branelix.games.R;
 
-import flags.FeatureFlags;
-import image.ImageLoader2;
-import util.ScreenUtils;
+import config.FeatureFlags;
+import imageloader.ImageLoader2;
+import utils.ScreenUtils;
 
 /**
  * Binds one recommended game in the like-game grid of both detail adapters.

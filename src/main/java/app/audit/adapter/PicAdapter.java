@@ -12,7 +12,7 @@ import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
 import com.branelix.games.R;
 
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * Binds one thumbnail in the comment picture grid. Only the normal path is loaded here; the
@@ -42,9 +42,9 @@ public class PicAdapter extends BaseItemHolder<AuditGameItemListVo.PicBean, PicA
         // Glide.with(mContext) ties the request to that context's lifecycle.
         // R.mipmap.ic_placeholder is passed in the request chain.
         Glide.with(mContext)
-                .b()
+                .asBitmap()
                 .load(data.getPic_path())
-                .c().Y(R.mipmap.ic_placeholder)
+                .centerCrop().placeholder(R.mipmap.ic_placeholder)
                 .into(holder.picImage);
     }
 

@@ -20,7 +20,7 @@ import com.branelix.games.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import metrics.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * @class describe 审核模式 banner 适配器
@@ -80,7 +80,7 @@ public class AuditBannerBinder extends AuditGameBaseHolder<AuditBannerListVo, Au
                                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                     imageView.setLayoutParams(layoutParams);
                                     list.add(imageView);
-                                    com.bumptech.glide.Glide.with(mContext).b().load(auditBannerVo.getPic()).Y(R.mipmap.img_placeholder_v_2).c().into(imageView);
+                                    com.bumptech.glide.Glide.with(mContext).asBitmap().load(auditBannerVo.getPic()).placeholder(R.mipmap.img_placeholder_v_2).centerCrop().into(imageView);
                                 }
                             }
                             return list;

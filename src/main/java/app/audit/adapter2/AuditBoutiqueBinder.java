@@ -26,8 +26,8 @@ import java.util.List;
 
 import color.ColorUtils;
 import config.FeatureFlags;
-import image.ImageLoader2;
-import screen.ScreenUtils;
+import imageloader.ImageLoader2;
+import utils.ScreenUtils;
 
 /**
  * @class describe 审核模式 精品游戏 适配器
@@ -46,7 +46,7 @@ public class AuditBoutiqueBinder extends AuditGameBaseHolder<AuditBoutiqueGameLi
 
         // The density is read once here and used to scale the dp-sized dimensions below. For
         // example, 78 × 3.0 gives 234px.
-        density = metrics.ScreenUtils.getDensity(mContext);
+        density = utils.ScreenUtils.getDensity(mContext);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class AuditBoutiqueBinder extends AuditGameBaseHolder<AuditBoutiqueGameLi
         if (gameVo != null) {
             // The flag chooses between a local icon resource looked up by game id and an icon
             // loaded from gameicon.
-            boolean localIcon = FeatureFlags.localGameIcon;
+            boolean localIcon = FeatureFlags.useLocalGameIcon;
             if (localIcon) {
                 itemIcon.setImageResource(GameIconUtils.replaceGameIcon(mContext, gameVo.getGameid()));
             } else {

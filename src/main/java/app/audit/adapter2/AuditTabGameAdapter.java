@@ -23,9 +23,9 @@ import com.quavizo.app.audit.data.model.mainpage.tabgame.AuditTabGameInfoVo;
 import com.quavizo.app.audit.view.game.AuditGameBaseHolder;
 import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.base.holder.SparseViewHolder;
-import colors.ColorUtils;
-import display.ScreenUtils;
-import prefs.PreferenceStore;
+import color.ColorUtils;
+import utils.ScreenUtils;
+import preference.PreferenceStore;
 
 import java.util.List;
 

@@ -20,9 +20,9 @@ import com.quavizo.app.audit.view.game.AuditGameBaseHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
 import com.branelix.games.R;
 
-import mb.DensityUtils;
+import density.DensityUtils;
 
-import nb.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * Card showing a picture at full width and its own aspect ratio, an outlined secondary title, and
@@ -90,7 +90,7 @@ public class FigurePushAdapter extends AuditGameBaseHolder<AuditGameFigurePushVo
         holder.container.setOnClickListener(v -> onPushClick(vo, v));
 
         // Both branches set visibility because the holder may be reused.
-        if (AppConfig.auditMode){
+        if (AppConfig.isAuditMode){
             holder.titleView.setVisibility(View.GONE);
         }else {
             holder.titleView.setVisibility(View.VISIBLE);

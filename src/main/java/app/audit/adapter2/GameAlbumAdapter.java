@@ -23,15 +23,15 @@ import com.quavizo.app.audit.view.game.AuditGameBaseHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
 import com.branelix.games.R;
 
-import mb.DensityUtils;
+import density.DensityUtils;
 
-import nb.ScreenUtils;
+import utils.ScreenUtils;
 
-import qf.ImageLoader2;
+import imageloader.ImageLoader2;
 
-import v.ColorUtils;
+import color.ColorUtils;
 
-import wf.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * Card for one game album: a full-width header with a background image and a colored title, plus a

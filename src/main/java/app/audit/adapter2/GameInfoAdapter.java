@@ -27,13 +27,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import qf.RoundedCornersTransform;
+import transform.RoundedCornersTransform2;
 
-import mb.DensityUtils;
+import density.DensityUtils;
 
-import v.ColorUtils;
+import color.ColorUtils;
 
-import wf.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * One game row with two layouts chosen by game_type. Type 1 shows a first-label badge, the genre
@@ -94,7 +94,7 @@ public class GameInfoAdapter extends AuditGameBaseHolder<AuditGameInfoVo, GameIn
         textView.setIncludeFontPadding(false);
         textView.setGravity(Gravity.CENTER);
         // In audit mode some labels are shown with replacement text
-        if (AppConfig.auditMode) {
+        if (AppConfig.isAuditMode) {
             // Only an exact match of the first string is replaced, while the second is matched
             // anywhere in the name.
             if ("代金券".equals(bean.getLabel_name())){
@@ -171,7 +171,7 @@ public class GameInfoAdapter extends AuditGameBaseHolder<AuditGameInfoVo, GameIn
             holder.iconView.setImageResource(GameIconUtils.replaceGameIcon(mContext, vo.getGameid()));
         } else {
             Glide.with(mContext).asBitmap().load(vo.getGameicon()).placeholder(R.mipmap.ic_placeholder)
-                    .transform(new RoundedCornersTransform(mContext, 5)).centerCrop().into(holder.iconView);
+                    .transform(new RoundedCornersTransform2(mContext, 5)).centerCrop().into(holder.iconView);
         }
         // game_type picks the layout below and is also passed to the detail page on click.
         int showPriceType = vo.getGame_type();
@@ -303,7 +303,7 @@ public class GameInfoAdapter extends AuditGameBaseHolder<AuditGameInfoVo, GameIn
             holder.summaryView.setText(vo.getGame_summary());
             // This block has the final say on the original price, divider, discount badge and
             // summary, overriding what was set above.
-            if (AppConfig.auditMode) {
+            if (AppConfig.isAuditMode) {
                 if (FeatureFlags.showZeroDiscount){
                     holder.actionButton.setText("0.01折\n租号");
                 }else {

@@ -13,7 +13,7 @@ import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
 import com.branelix.games.R;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 /**
  * One game row with icon, name and summary. Tapping it opens the game's detail page.

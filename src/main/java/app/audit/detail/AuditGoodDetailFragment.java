@@ -34,11 +34,11 @@ import app.trade.GoodsPicViewHolder;
 import app.audit.viewmodel3.AuditViewModel;
 
 import app.goods.GoodsRouter;
-import app.network.HttpCallback;
-import app.toast.ToastUtils;
-import app.image.ImageLoader2;
-import app.color.ColorUtils;
-import app.config.FeatureFlags;
+import http.HttpCallback;
+import utils.ToastUtils;
+import imageloader.ImageLoader2;
+import color.ColorUtils;
+import config.FeatureFlags;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class AuditGoodDetailFragment extends BaseFragment<AuditViewModel> implem
             goodsBean = bean;
             gameName = bean.getGamename();
             gameId = bean.getGameid();
-            if (FeatureFlags.localGameIcon) {
+            if (FeatureFlags.useLocalGameIcon) {
                 // With this flag on, gameid must be a decimal integer string, or parseInt throws.
                 gameIcon.setImageResource(GameIconUtils.replaceGameIcon(_mActivity, Integer.parseInt(bean.getGameid())));
             } else {
@@ -238,8 +238,8 @@ public class AuditGoodDetailFragment extends BaseFragment<AuditViewModel> implem
                 final ArrayList<Image> selectImages = new ArrayList<>();
                 for (AuditTradeGoodDetailInfoVo.PicListBean picListBean : picList) {
                     Image image = new Image();
-                    image.F(1);
-                    image.i(picListBean.getPic_path());
+                    image.setType(1);
+                    image.setPath(picListBean.getPic_path());
                     selectImages.add(image);
                 }
                 picAdapter.setOnItemClickListener((v, position, item) -> onPicItemClick(selectImages, v, position, item));

@@ -22,8 +22,8 @@ import app.account.AccountCenterFragment;
 import app.audit.data.AuditTradeResultVo;
 import app.audit.verify.AuditVerifyFragment;
 import app.audit.viewmodel3.AuditViewModel;
-import app.network.HttpCallback;
-import app.toast.ToastUtils;
+import http.HttpCallback;
+import utils.ToastUtils;
 import app.trade2.AuditCertFragment;
 
 /**

@@ -17,7 +17,7 @@ import com.branelix.games.R;
 
 import http.HttpCallback;
 import holder.EmptyDataHolder;
-import toast.ToastUtils;
+import utils.ToastUtils;
 import viewmodel.AuditViewModel;
 
 public class AuditHomeListFragment extends BaseListFragment<AuditViewModel> {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.quavizo.app.core.view.BaseContentFragment;
 import com.branelix.games.R;
 
-import screen.ScreenUtils;
+import utils.ScreenUtils;
 
 public class RealNameImageFragment extends BaseContentFragment {
 

@@ -14,10 +14,10 @@ import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.branelix.games.R;
 
-import db.StateEventKeys;
+import constants.StateEventKeys;
 
 import app.audit.recommended.InformationAdapter;
-import callback.HttpCallback;
+import http.HttpCallback;
 import log.Logger;
 import utils.ToastUtils;
 import holder.EmptyDataHolder;

@@ -18,7 +18,7 @@ import java.util.TreeMap;
 
 import utils.ScreenUtils;
 
-import colors.ColorUtils;
+import color.ColorUtils;
 
 /**
  * Bottom-tab host. Each tab's fragment is created on first selection and kept in a field, so

@@ -23,9 +23,9 @@ import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.branelix.games.R;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 import app.audit.circle.AuditCommentAdapter;
-import nodata.EmptyDataHolder;
+import holder.EmptyDataHolder;
 import utils.ToastUtils;
 import viewmodel.AuditViewModel;
 

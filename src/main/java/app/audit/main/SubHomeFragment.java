@@ -14,8 +14,8 @@ import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 
-import callback.HttpCallback;
-import nodata.EmptyDataHolder;
+import http.HttpCallback;
+import holder.EmptyDataHolder;
 import utils.ToastUtils;
 import viewmodel.AuditViewModel;
 

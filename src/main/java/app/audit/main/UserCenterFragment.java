@@ -25,14 +25,14 @@ import app.account.EditFieldFragment;
 import app.account.RealNameAuthFragment;
 import app.account.UserInfoFragment;
 
-import auditviewmodel.AuditViewModel;
+import viewmodel.AuditViewModel;
 
-import network.HttpCallback;
+import http.HttpCallback;
 
 import transform.CircleCropTransform;
 
-import util.ScreenUtils;
-import util.ToastUtils;
+import utils.ScreenUtils;
+import utils.ToastUtils;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 

@@ -18,11 +18,11 @@ import ec.AnswerListFragment;
 
 import audit.UserChatFragment;
 
-import jb.HttpCallback;
+import http.HttpCallback;
 
-import mb.ToastUtils;
+import utils.ToastUtils;
 
-import p9.AuditViewModel;
+import viewmodel.AuditViewModel;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportActivity;

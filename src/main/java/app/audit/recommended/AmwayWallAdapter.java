@@ -15,7 +15,7 @@ import com.branelix.games.R;
 
 import utils.ScreenUtils;
 import imageloader.ImageLoader2;
-import compat.ColorUtils;
+import color.ColorUtils;
 
 public class AmwayWallAdapter extends AuditGameBaseHolder<AmwayWallVo, AmwayWallAdapter.AmwayWallHolder> {
 

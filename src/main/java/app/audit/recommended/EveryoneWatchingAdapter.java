@@ -17,7 +17,7 @@ import com.branelix.games.R;
 
 import utils.ScreenUtils;
 import imageloader.ImageLoader2;
-import compat.ColorUtils;
+import color.ColorUtils;
 
 public class EveryoneWatchingAdapter extends AuditGameBaseHolder<EveryBodyWatchingVo, EveryoneWatchingAdapter.EveryoneWatchingHolder> {
 

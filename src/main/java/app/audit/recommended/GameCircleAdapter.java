@@ -20,9 +20,9 @@ import com.branelix.games.R;
 
 import java.util.TreeMap;
 
-import screen.ScreenUtils;
+import utils.ScreenUtils;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 /**
  * Renders one ReGameCircleVo as a flex grid of game-type tiles followed by genre tiles, plus an

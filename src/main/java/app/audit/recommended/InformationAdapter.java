@@ -18,9 +18,9 @@ import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.branelix.games.R;
 
 import utils.ScreenUtils;
-import imageloader.RoundedCornersTransform;
-import s1.g_2;
-import t1.b_2;
+import transform.RoundedCornersTransform2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class InformationAdapter extends AuditGameBaseHolder<InformationVo, InformationAdapter.InformationHolder> {
 
@@ -59,15 +59,15 @@ public class InformationAdapter extends AuditGameBaseHolder<InformationVo, Infor
         // URL.
         holder.image.setOnClickListener(v -> onImageClick(data,v));
         holder.titleView.setOnClickListener(v -> onTitleClick(data,v));
-        Glide.v(mContext)
-                .b()
-                .L0(data.getPic())
-                .c()
-                .n0(new RoundedCornersTransform(mContext,5))
-                .Y(R.mipmap.img_placeholder_v_2)
-                .B0(new g_2<Bitmap>() {
+        Glide.with(mContext)
+                .asBitmap()
+                .load(data.getPic())
+                .centerCrop()
+                .transform(new RoundedCornersTransform2(mContext,5))
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // full width minus both side margins, height keeps the image's aspect ratio
                 int height = (int)((ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext,14) * 2) / (resource.getWidth() * 1f / (resource.getHeight() * 1f)));
 

@@ -16,7 +16,7 @@ import com.branelix.games.R;
 
 import java.util.TreeMap;
 
-import screen.ScreenUtils;
+import utils.ScreenUtils;
 
 import color.ColorUtils;
 

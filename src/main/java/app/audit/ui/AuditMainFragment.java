@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.audit.detail.AuditRecordFragment;
-import app.utils.ToastUtils;
+import utils.ToastUtils;
 import app.viewmodel.MainViewModel;
 import com.quavizo.app.audit.data.model.MainData;
 import com.quavizo.app.audit.model.MainDataModel;

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.audit.detail.TradeDetailFragment;
-import app.image.ImageLoader2;
-import app.utils.ScreenUtils;
+import imageloader.ImageLoader2;
+import utils.ScreenUtils;
 import com.quavizo.app.audit.data.model.MainData;
 import com.quavizo.app.base.BaseFragment;
 import com.branelix.games.R;

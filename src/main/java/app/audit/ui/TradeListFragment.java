@@ -37,12 +37,12 @@ import app.trade.TradeGoodViewBinder;
 import app.trade2.AuditCertFragment;
 import selection.list.SelectableAdapter;
 
-import app.color.ColorUtils;
-import app.display.ScreenUtils;
-import app.empty.EmptyDataHolder;
-import app.http.HttpCallback;
-import app.nomore.NoMoreDataHolder;
-import app.utils.ToastUtils;
+import color.ColorUtils;
+import utils.ScreenUtils;
+import holder.EmptyDataHolder;
+import http.HttpCallback;
+import nomore.NoMoreDataHolder;
+import utils.ToastUtils;
 import app.verify.AuditVerifyFragment;
 
 import java.util.Arrays;
@@ -301,8 +301,8 @@ public class TradeListFragment extends BaseFragment<AuditViewModel> implements V
                 @Override
                 public void onAfter() {
                     super.onAfter();
-                    tradeList.v();
-                    tradeList.x();
+                    tradeList.loadMoreComplete();
+                    tradeList.refreshComplete();
                 }
 
                 @Override

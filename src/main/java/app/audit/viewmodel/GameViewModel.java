@@ -5,7 +5,7 @@ import android.app.Application;
 import com.mvvm.base.BaseViewModel;
 import com.quavizo.app.audit.data.repository.game.AuditGameRepository;
 
-import network.OnNetWorkListener;
+import listener.OnNetWorkListener;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.mvvm.base.BaseViewModel;
 import com.quavizo.app.audit.data.repository.server.AuditServerRepository;
 
-import network.OnNetWorkListener;
+import listener.OnNetWorkListener;
 
 public class AuditGameViewModel extends BaseViewModel<AuditServerRepository> {
     public AuditGameViewModel(Application application) {

@@ -8,7 +8,7 @@ import com.quavizo.app.audit.data.repository.transaction.AuditTransactionReposit
 import java.io.File;
 import java.util.Map;
 
-import callback.OnNetWorkListener;
+import listener.OnNetWorkListener;
 
 /**
  * Each method forwards to a repository call that may have a different name, such as submitOrder

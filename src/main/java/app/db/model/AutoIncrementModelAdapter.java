@@ -3,10 +3,10 @@ package app.db.model;
 import com.raizlabs.android.dbflow.config.FlowLog;
 import com.raizlabs.android.dbflow.runtime.NotifyDistributor;
 
-import structure.ModelChange.ChangeType;
+import com.raizlabs.android.dbflow.structure.ModelChange.ChangeType;
 
-import database.DatabaseStatement;
-import database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Chooses the "with id" insert statement when the model already carries an autoincrement value,

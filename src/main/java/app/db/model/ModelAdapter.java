@@ -3,11 +3,11 @@ package app.db.model;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.runtime.NotifyDistributor;
 
-import structure.ModelChange.ChangeType;
-import structure.TableHolder;
+import com.raizlabs.android.dbflow.structure.ModelChange.ChangeType;
+import com.raizlabs.android.dbflow.structure.TableHolder;
 
-import database.DatabaseStatement;
-import database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Writes rows for one table. The table must be set through setTable before any other call, because
@@ -18,7 +18,7 @@ public class ModelAdapter<TModel> {
     private TableHolder<TModel> table;
 
     protected DatabaseWrapper getDatabaseWrapper() {
-        return FlowManager.e(table.getModelClass()).v();
+        return FlowManager.getDatabaseForTable(table.getModelClass()).getWritableDatabase();
     }
 
     /**

@@ -15,9 +15,9 @@ import com.quavizo.app.core.data.model.community.qa.UserQaCenterInfoVo;
 import com.quavizo.app.utils.ClipboardUtils;
 import com.branelix.games.R;
 
-import app.image.ImageLoader2;
+import imageloader.ImageLoader2;
 import app.qa.detail.QaDetailFragment;
-import app.res.ColorUtils;
+import color.ColorUtils;
 
 /**
  * Binds one question row: game, date, text and a colored answer count.

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.color.ColorGradient;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.Indicator;
 
 /**
  * Drives a tab's text color and size from how far the indicator has moved toward it.
  */
-public class TabTextTransition implements b_2.e_2 {
+public class TabTextTransition implements Indicator.OnTransitionListener {
     private ColorGradient colorGradient;
     private float selectedSize = -1, normalSize = -1, sizeDelta = -1;
     private boolean usePixelSize = false;
@@ -21,7 +21,7 @@ public class TabTextTransition implements b_2.e_2 {
     }
 
     @Override
-    public void a(View selectTab, int position, float nextSelectPercent) {
+    public void onTransition(View selectTab, int position, float nextSelectPercent) {
         TextView textView = findTextView(selectTab, position);
         if (colorGradient != null) {
             // Progress is scaled to the gradient's 100 steps; a percent of 0.5 picks step 50.

@@ -34,11 +34,11 @@ public class ActivityIconAdapter extends BaseItemHolder<ActivityInfoListVo.DataB
     @Override
     protected void onBindViewHolder(IconHolder holder, ActivityInfoListVo.DataBean dataBean) {
         Glide.with(mContext)
-                .b()
-                .L0(dataBean.getIcon())
-                .c()
-                .Y(R.mipmap.ic_placeholder)
-                .E0(holder.iconView);
+                .asBitmap()
+                .load(dataBean.getIcon())
+                .centerCrop()
+                .placeholder(R.mipmap.ic_placeholder)
+                .into(holder.iconView);
 
         // The title is set before the try, so a bad fabutime cannot stop the title from showing.
         holder.titleText.setText(dataBean.getTitle());

@@ -46,11 +46,11 @@ public class ActivityMixedAdapter extends ViewHolderAdapter<ActivityInfoListVo.D
             holder.picContainer.setVisibility(View.VISIBLE);
 
             Glide.with(mContext)
-                    .b()
-                    .L0(dataBean.getPic())
-                    .c()
-                    .Y(R.mipmap.img_placeholder_v_1)
-                    .E0(holder.picView);
+                    .asBitmap()
+                    .load(dataBean.getPic())
+                    .centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_1)
+                    .into(holder.picView);
             String gamename = dataBean.getGamename();
             holder.gameNameText.setText(gamename);
             holder.titleText.setText(dataBean.getTitle());
@@ -68,11 +68,11 @@ public class ActivityMixedAdapter extends ViewHolderAdapter<ActivityInfoListVo.D
             holder.iconContainer.setVisibility(View.VISIBLE);
 
             Glide.with(mContext)
-                    .b()
-                    .L0(dataBean.getIcon())
-                    .c()
-                    .Y(R.mipmap.ic_placeholder)
-                    .E0(holder.iconView);
+                    .asBitmap()
+                    .load(dataBean.getIcon())
+                    .centerCrop()
+                    .placeholder(R.mipmap.ic_placeholder)
+                    .into(holder.iconView);
 
             holder.iconTitleText.setText(dataBean.getTitle());
             try {

@@ -35,11 +35,11 @@ public class ActivityPicAdapter extends BaseItemHolder<ActivityInfoListVo.DataBe
     @Override
     protected void onBindViewHolder(PicHolder holder, ActivityInfoListVo.DataBean dataBean) {
         Glide.with(mContext)
-                .b()
-                .L0(dataBean.getPic())
-                .c()
-                .Y(R.mipmap.img_placeholder_v_1)
-                .E0(holder.picView);
+                .asBitmap()
+                .load(dataBean.getPic())
+                .centerCrop()
+                .placeholder(R.mipmap.img_placeholder_v_1)
+                .into(holder.picView);
         try {
             // fabutime is a string of seconds and is multiplied by 1000 to get milliseconds, e.g.
             // "1700000000" becomes 1700000000000. If it is null or not numeric, the exception is

@@ -36,11 +36,11 @@ public class ActivityTitlePicAdapter extends BaseItemHolder<ActivityInfoListVo.D
     protected void onBindViewHolder(TitlePicHolder holder, ActivityInfoListVo.DataBean dataBean) {
 
         Glide.with(mContext)
-                .b()
-                .L0(dataBean.getPic())
-                .c()
-                .Y(R.mipmap.img_placeholder_v_2)
-                .E0(holder.picView);
+                .asBitmap()
+                .load(dataBean.getPic())
+                .centerCrop()
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .into(holder.picView);
         try {
             // fabutime is seconds and is multiplied by 1000 to get milliseconds before formatting
             // as yyyy-MM-dd.

@@ -36,11 +36,11 @@ public class AdSwiperAdapter extends ViewHolderAdapter<AdSwiperListVo.AdSwiperBe
     @Override
     protected void onBindViewHolder(SwiperHolder holder, AdSwiperListVo.AdSwiperBean bean) {
         Glide.with(mContext)
-                .n(bean.getPic())
-                .Y(R.mipmap.img_placeholder_v_load)
-                .k(R.mipmap.img_placeholder_v_load)
-                .n0(new RoundedCornersTransform2(mContext, 10))
-                .E0(holder.imageView);
+                .load(bean.getPic())
+                .placeholder(R.mipmap.img_placeholder_v_load)
+                .error(R.mipmap.img_placeholder_v_load)
+                .transform(new RoundedCornersTransform2(mContext, 10))
+                .into(holder.imageView);
         // TextUtils.isEmpty treats null as empty, so a missing subtitle hides the view rather than
         // showing a blank line.
         if (TextUtils.isEmpty(bean.getSub_title())) {

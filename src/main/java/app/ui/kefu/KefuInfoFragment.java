@@ -14,8 +14,8 @@ import com.quavizo.app.audit.data.model.kefu.AuditMarketKefuInfoVo;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.utils.ClipboardUtils;
 
-import jb.HttpCallback;
-import nb.PhoneUtils;
+import http.HttpCallback;
+import phone.PhoneUtils;
 import qa.MarketKefuInfoSource;
 
 /**

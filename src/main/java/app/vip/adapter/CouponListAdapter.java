@@ -12,7 +12,7 @@ import com.quavizo.app.core.data.model.user.newvip.MemberIndexVo;
 import com.quavizo.app.core.view.user.newvip.VipCenterFragment;
 import com.branelix.games.R;
 
-import qf.ImageLoader2;
+import imageloader.ImageLoader2;
 
 /**
  * One coupon row tied to a game. It shows the game icon and names, the amount, the minimum spend

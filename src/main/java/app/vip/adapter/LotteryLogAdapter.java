@@ -13,7 +13,7 @@ import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
 import com.quavizo.app.core.data.model.user.newvip.LotteryLogVo;
 import com.branelix.games.R;
-import rf.UserManager;
+import account.UserManager;
 
 /**
  * One lottery log row: the winner's nickname and the prize, with the prize title in bold.

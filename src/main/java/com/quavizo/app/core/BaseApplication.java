@@ -3,7 +3,13 @@ package com.quavizo.app.core;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
+import com.xuexiang.xui.widget.toast.XToast;
+
+import log.Logger;
 import me.yokeyword.fragmentation.Fragmentation;
+import xui.log.AndroidLogger;
 
 public class BaseApplication extends Application {
 
@@ -25,7 +31,7 @@ public class BaseApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        m0.a_2.k(base);
+        MultiDex.install(base);
     }
 
     @Override
@@ -33,9 +39,9 @@ public class BaseApplication extends Application {
         super.onCreate();
         // Set before the init calls below, so they can already use getAppContext.
         appContext = this;
-        k6.f_2.a(new k6.a_2());
-        vg.a_2.a_3.b().a();
-        vg.a_2.a_3.b().e(14);
+        Logger.addLogAdapter(new AndroidLogger());
+        XToast.Config.get().resetDefault();
+        XToast.Config.get().setTextSize(14);
         initFragmentation();
     }
 

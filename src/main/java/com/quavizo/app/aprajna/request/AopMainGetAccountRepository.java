@@ -26,7 +26,7 @@ import com.quavizo.app.network.ApiService;
 import com.quavizo.app.network.rx.RxResponseObserver;
 
 import config.ApiConfig;
-import config.StateEventKeys;
+import constants.StateEventKeys;
 
 import http.RetrofitClient;
 
@@ -105,8 +105,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         // is built from a fresh map that neither of them sees.
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),
                 createGameListPostBody(params))
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -142,8 +142,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         // map.
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),
                 createGameListPostBody(params))
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -178,8 +178,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         // key.
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),
                 createGameListJxPostBody(params))
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -208,8 +208,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         // params stays null for createSignMap and the observer.
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),
                 createGameListPostBody(params))
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -238,8 +238,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         // params, only the body carries "coupon_648".
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),
                 create648Body(params))
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params) {
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -281,8 +281,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         params.put("api", "market_coupon_list");
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),
                 createPostData(params))
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params) {
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -320,8 +320,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         params.put("api", "market_game_card");
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),
                 createPostData(params))
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params) {
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -359,8 +359,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),
                 body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params) {
                     // The three page-state values are sent only from this method. "1" follows
                     // super.onNoNetWork(), "2" is sent on failure, and "4" on success.
                     @Override
@@ -408,8 +408,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),
                 body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -444,8 +444,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),
                 body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -477,8 +477,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),
                 body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -515,8 +515,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),
                 body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -567,8 +567,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),
                 body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -608,8 +608,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),
                 body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -650,8 +650,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         String body = createPostData(params);
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -686,8 +686,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         String body = createAuditPostData(params);
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -714,8 +714,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         String body = createAuditPostData(params);
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -742,8 +742,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         String body = createAuditPostData(params);
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -775,8 +775,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         String body = createAuditPostData(params);
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -809,8 +809,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         String body = createAuditPostData(params);
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -845,8 +845,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         String body = createPostData(params);
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -878,8 +878,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         String body = createAuditPostData(params);
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -914,8 +914,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         String body = createPostData(params);
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -947,8 +947,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         String body = createPostData(params);
 
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -979,8 +979,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         params.put("tid",String.valueOf(tid));
         String body = createPostData(params);
         addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 
@@ -1009,8 +1009,8 @@ public class AopMainGetAccountRepository extends BaseRepository {
         params.put("tid",String.valueOf(tid));
         String body = createPostData(params);
         RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),body)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params){
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
                     public void onFailure(String errorMsg) {
 

@@ -14,7 +14,7 @@ import com.quavizo.app.network.NetRequest;
 import com.quavizo.app.network.request.BaseMessage;
 import com.quavizo.app.network.request.NetworkRequest;
 
-import db.ApiConfig;
+import config.ApiConfig;
 import errors.ErrorConsumer;
 import io.reactivex.disposables.Disposable;
 
@@ -49,8 +49,8 @@ public class AopMainRequest extends NetworkRequest {
         map.put("api", MAIN_PAGE2);
         // onStart runs synchronously on the calling thread, before the request is created.
         onMainPageDataCallBack.onStart();
-        // Transport errors go to ErrorConsumer rather than the callback, so onError here only
-        // covers replies the server marked as unsuccessful.
+        // A request that fails arrives as an unsuccessful reply carrying the network error text,
+        // so onError covers it too.
         return okHttpUtils.request(new TypeToken<BaseMessage<WallMainPage>>() {
                 }, ApiConfig.getRequestUrl(), map)
                 .subscribe(wallMainPageBaseMessage -> {
@@ -93,8 +93,7 @@ public class AopMainRequest extends NetworkRequest {
 
 
     /**
-     * listener.onStart() is never called here. The listener only hears about replies that the
-     * server actually sends back.
+     * listener.onStart() is never called here.
      */
     public Disposable getRecommendList(OnMainPageDataGet listener) {
         Map<String, String> map = new TreeMap<>();

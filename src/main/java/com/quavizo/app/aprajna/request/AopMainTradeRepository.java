@@ -17,11 +17,11 @@ import com.quavizo.app.core.data.repository.user.BaseRepository;
 import com.quavizo.app.network.ApiService;
 import com.quavizo.app.network.rx.RxResponseObserver;
 
-import db.ApiConfig;
+import config.ApiConfig;
 import http.RetrofitClient;
 import io.reactivex.disposables.Disposable;
 import listener.OnNetWorkListener;
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -48,8 +48,8 @@ public class AopMainTradeRepository extends BaseRepository {
         RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postForm(ApiConfig.getParams(postData), _postData)
-                .b(RxSchedulers.io_main())
-                .r(new RxResponseObserver<BaseResponseVo>(postData) {
+                .compose(RxSchedulers.io_main())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(postData) {
                     // This override adds no handling of its own on failure.
                     @Override
                     public void onFailure(String msg) {
@@ -82,8 +82,8 @@ public class AopMainTradeRepository extends BaseRepository {
         Disposable disposable = RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postForm(ApiConfig.getParams(postData), _postData)
-                .b(RxSchedulers.io_main())
-                .r(new RxResponseObserver<BaseResponseVo>(postData) {
+                .compose(RxSchedulers.io_main())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(postData) {
                     @Override
                     public void onFailure(String msg) {
 
@@ -110,8 +110,8 @@ public class AopMainTradeRepository extends BaseRepository {
         Disposable disposable = RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postForm(ApiConfig.getParams(postData), _postData)
-                .b(RxSchedulers.io_main())
-                .r(new RxResponseObserver<BaseResponseVo>(postData) {
+                .compose(RxSchedulers.io_main())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(postData) {
                     @Override
                     public void onFailure(String msg) {
 
@@ -140,8 +140,8 @@ public class AopMainTradeRepository extends BaseRepository {
         Disposable disposable = RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postForm(ApiConfig.getParams(postData), _postData)
-                .b(RxSchedulers.io_main())
-                .r(new RxResponseObserver<BaseResponseVo>(postData) {
+                .compose(RxSchedulers.io_main())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(postData) {
                     @Override
                     public void onFailure(String msg) {
 
@@ -171,8 +171,8 @@ public class AopMainTradeRepository extends BaseRepository {
         Disposable disposable = RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postForm(ApiConfig.getParams(postData), _postData)
-                .b(RxSchedulers.io_main())
-                .r(new RxResponseObserver<BaseResponseVo>(postData) {
+                .compose(RxSchedulers.io_main())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(postData) {
                     @Override
                     public void onFailure(String msg) {
 
@@ -202,8 +202,8 @@ public class AopMainTradeRepository extends BaseRepository {
         Disposable disposable = RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postForm(ApiConfig.getParams(postData), _postData)
-                .b(RxSchedulers.io_main())
-                .r(new RxResponseObserver<BaseResponseVo>(postData) {
+                .compose(RxSchedulers.io_main())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(postData) {
                     @Override
                     public void onFailure(String msg) {
 
@@ -234,8 +234,8 @@ public class AopMainTradeRepository extends BaseRepository {
         Disposable disposable = RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postForm(ApiConfig.getParams(postData), _postData)
-                .b(RxSchedulers.io_main())
-                .r(new RxResponseObserver<BaseResponseVo>(postData) {
+                .compose(RxSchedulers.io_main())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(postData) {
                     @Override
                     public void onFailure(String msg) {
 
@@ -265,8 +265,8 @@ public class AopMainTradeRepository extends BaseRepository {
         Disposable disposable = RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postForm(ApiConfig.getParams(postData), _postData)
-                .b(RxSchedulers.io_main())
-                .r(new RxResponseObserver<BaseResponseVo>(postData) {
+                .compose(RxSchedulers.io_main())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(postData) {
                     @Override
                     public void onFailure(String msg) {
 
@@ -298,8 +298,8 @@ public class AopMainTradeRepository extends BaseRepository {
         Disposable disposable = RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postForm(ApiConfig.getParams(postData), _postData)
-                .b(RxSchedulers.io_main())
-                .r(new RxResponseObserver<BaseResponseVo>(postData) {
+                .compose(RxSchedulers.io_main())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(postData) {
                     @Override
                     public void onFailure(String msg) {
 
@@ -333,8 +333,8 @@ public class AopMainTradeRepository extends BaseRepository {
         Disposable disposable = RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postForm(ApiConfig.getParams(postData), _postData)
-                .b(RxSchedulers.io_main())
-                .r(new RxResponseObserver<BaseResponseVo>(postData) {
+                .compose(RxSchedulers.io_main())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(postData) {
                     @Override
                     public void onFailure(String msg) {
 
@@ -364,8 +364,8 @@ public class AopMainTradeRepository extends BaseRepository {
         Disposable disposable = RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postForm(ApiConfig.getParams(postData), _postData)
-                .b(RxSchedulers.io_main())
-                .r(new RxResponseObserver<BaseResponseVo>(postData) {
+                .compose(RxSchedulers.io_main())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(postData) {
                     @Override
                     public void onFailure(String msg) {
 
@@ -395,8 +395,8 @@ public class AopMainTradeRepository extends BaseRepository {
         Disposable disposable = RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postForm(ApiConfig.getParams(postData), _postData)
-                .b(RxSchedulers.io_main())
-                .r(new RxResponseObserver<BaseResponseVo>(postData) {
+                .compose(RxSchedulers.io_main())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(postData) {
                     @Override
                     public void onFailure(String msg) {
 
@@ -427,8 +427,8 @@ public class AopMainTradeRepository extends BaseRepository {
         Disposable disposable = RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postForm(ApiConfig.getParams(postData), _postData)
-                .b(RxSchedulers.io_main())
-                .r(new RxResponseObserver<BaseResponseVo>(postData) {
+                .compose(RxSchedulers.io_main())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(postData) {
                     @Override
                     public void onFailure(String msg) {
 

@@ -11,12 +11,12 @@ import com.quavizo.app.network.NetRequest;
 import com.quavizo.app.network.request.BaseMessage;
 import com.quavizo.app.network.request.NetworkRequest;
 
-import db.ApiConfig;
+import config.ApiConfig;
 
-import handler.ErrorConsumer;
+import errors.ErrorConsumer;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -117,7 +117,7 @@ public class AopRequest extends NetworkRequest {
         }
         setUserMap(map0);
         getter.onStart();
-        return m_2.zip(okHttpUtils.requestObservable(new TypeToken<BaseMessage<UserCommentInfoVo.DataBean>>() {
+        return Observable.zip(okHttpUtils.requestObservable(new TypeToken<BaseMessage<UserCommentInfoVo.DataBean>>() {
                 }, ApiConfig.getBaseUrl(), map),
                 okHttpUtils.requestObservable(new TypeToken<BaseMessage<UserQaCenterInfoVo.DataBean>>() {
                 }, ApiConfig.getBaseUrl(), map0),

@@ -8,11 +8,11 @@ import com.quavizo.app.core.data.model.game.search.GameSearchDataVo;
 import com.quavizo.app.network.ApiService;
 import com.quavizo.app.network.rx.RxResponseObserver;
 
-import db.ApiConfig;
+import config.ApiConfig;
 
-import client.RetrofitClient;
+import http.RetrofitClient;
 
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -38,8 +38,8 @@ public class AopSearchGameRepository extends AopClassificationRepository {
         addDisposable(RetrofitClient.getInstance()
                 .createService(ApiConfig.getAuditBaseUrl(), ApiService.class)
                 .postAuditData(json)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(map) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(map) {
                     // A failure does nothing here. The listener is still passed to addListener
                     // below.
                     @Override
@@ -75,8 +75,8 @@ public class AopSearchGameRepository extends AopClassificationRepository {
         addDisposable(RetrofitClient.getInstance()
                 .createService(ApiConfig.getAuditBaseUrl(), ApiService.class)
                 .postAuditData(json)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(map) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(map) {
                     @Override
                     public void onFailure(String errorInfo) {}
 

@@ -8,7 +8,7 @@ import com.quavizo.app.network.NetRequest;
 import com.quavizo.app.network.request.BaseMessage;
 import com.quavizo.app.network.request.BaseRequest;
 
-import api.ApiConfig;
+import config.ApiConfig;
 
 import io.reactivex.disposables.Disposable;
 

@@ -39,10 +39,10 @@ import app.viewmodel.MainViewModel;
 
 import eventbus.EventBusHelper;
 
-import tools.ScreenUtils;
-import tools.ToastUtils;
+import utils.ScreenUtils;
+import utils.ToastUtils;
 
-import compat.ColorUtils;
+import color.ColorUtils;
 
 import config.FeatureFlags;
 
@@ -100,7 +100,7 @@ public class Audit2MainActivity extends BaseActivity<MainViewModel> implements V
         // early and the layout defaults stay.
         modules = getIntent().getStringArrayExtra("index_module");
         if (FeatureFlags.auditEnabled) {
-            AppConfig.auditMode = true;
+            AppConfig.isAuditMode = true;
         }
         showSuccess();
         loadAuditData();

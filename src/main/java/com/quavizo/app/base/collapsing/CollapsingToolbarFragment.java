@@ -14,7 +14,7 @@ import com.mvvm.base.BaseViewModel;
 import com.quavizo.app.R;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.BaseListFragment;
-import lg.AppBarOffsetListener;
+import appbar.AppBarOffsetListener;
 
 /**
  * Abstract fragment with a collapsing app bar. Subclasses supply the toolbar, header and content
@@ -53,9 +53,9 @@ public abstract class CollapsingToolbarFragment<T extends BaseViewModel> extends
         if (useFragmentContent()) {
             if (getContentFragment() != null) {
                 getChildFragmentManager()
-                        .l()
-                        .b(R.id.fragment_container, getContentFragment())
-                        .j();
+                        .beginTransaction()
+                        .replace(R.id.fragment_container, getContentFragment())
+                        .commit();
             }
         } else {
             View view = getContentView();

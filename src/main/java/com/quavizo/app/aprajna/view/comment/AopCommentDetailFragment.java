@@ -26,10 +26,10 @@ import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.branelix.games.R;
 
 import holder.EmptyDataHolder;
-import toast.ToastUtils;
-import net.HttpCallback;
-import commentmodel.AuditCommentViewModel;
-import res.ColorUtils;
+import utils.ToastUtils;
+import http.HttpCallback;
+import com.quavizo.app.audit.vm.AuditCommentViewModel;
+import color.ColorUtils;
 
 /**
  * 评价详情

@@ -15,7 +15,7 @@ import com.branelix.games.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import toast.ToastUtils;
+import utils.ToastUtils;
 
 /**
  * Paged comment list for the given type. isEnd is set by the first empty later page and stops

@@ -17,9 +17,9 @@ import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 
 import java.util.List;
 
-import net.HttpCallback;
+import http.HttpCallback;
 import holder.EmptyDataHolder;
-import toast.ToastUtils;
+import utils.ToastUtils;
 import qamodel.AuditQAViewModel;
 
 /**

@@ -14,8 +14,8 @@ import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.branelix.games.R;
-import callback.HttpCallback;
-import viewholder.EmptyDataHolder;
+import http.HttpCallback;
+import holder.EmptyDataHolder;
 import utils.ToastUtils;
 import viewmodel.AopQaViewModel;
 

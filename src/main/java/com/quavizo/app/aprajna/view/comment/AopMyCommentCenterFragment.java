@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.p_2;
 
-import res.ColorUtils;
+import color.ColorUtils;
 
 import com.bumptech.glide.Glide;
 import com.branelix.games.R;
@@ -126,9 +126,9 @@ public class AopMyCommentCenterFragment extends BaseFragment {
         }
         viewPager.setCurrentItem(index);
         // The crop transform gets 3 dp in pixels, e.g. a density of 2.75 gives 8 after truncation.
-        Glide.with(_mActivity).b().load(userInfo.getUser_icon())
-                .n0(new CircleCropTransform(_mActivity, (int) (3 * ScreenUtils.getDensity(_mActivity))))
-                .Y(R.mipmap.ic_user_login)
+        Glide.with(_mActivity).asBitmap().load(userInfo.getUser_icon())
+                .transform(new CircleCropTransform(_mActivity, (int) (3 * ScreenUtils.getDensity(_mActivity))))
+                .placeholder(R.mipmap.ic_user_login)
                 .into(headView);
         nickName.setText(userInfo.getUser_nickname());
         // item1 is the comment tab, so it shows the second argument. For example, 4 questions and

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.quavizo.app.R;
 
-import toast.ToastUtils;
+import utils.ToastUtils;
 
-import dialogs.CenterDialog;
+import dialog.CenterDialog;
 
 /**
  * Builds one shared dialog for reply, answer and ask, chosen by the index operation.

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import utils.ApkInstaller;
+import tools.ApkInstaller;
 import utils.ScreenUtils;
 import utils.ToastUtils;
 
@@ -171,8 +171,8 @@ public class DownDialogUtil  {
                 }
             };
 
-            Glide.with(activity).b().load(AppConfig.downloadImageUrl)
-                    .c().into(target);
+            Glide.with(activity).asBitmap().load(AppConfig.downloadImageUrl)
+                    .centerCrop().into(target);
 
             buttons.setOnClickListener((view1 -> {
                 if (dialog!=null){

@@ -18,7 +18,7 @@ import com.branelix.games.R;
 
 import constants.StateEventKeys;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
 import holder.EmptyDataHolder;
 

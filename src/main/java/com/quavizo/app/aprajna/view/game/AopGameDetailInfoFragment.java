@@ -56,25 +56,25 @@ import com.branelix.games.R;
 
 import app.account.EditFieldFragment;
 import app.account.RealNameAuthFragment;
-import colors.ColorUtils;
+import color.ColorUtils;
 import config.AuditConfig;
 import dialog.CenterDialog;
-import downloads.DownloadCacheManager;
-import emptydata.EmptyDataHolder;
-import events.EventMessage;
+import download.DownloadCacheManager;
+import holder.EmptyDataHolder;
+import event.EventMessage;
 import app.audit.adapter.CardListAdapter;
 import app.audit.adapter.CommentAdapter;
 import app.audit.adapter.CouponListAdapter;
 import app.audit.adapter.GameInfoAdapter;
-import keys.StateEventKeys;
-import logging.DebugLog;
-import network.HttpCallback;
-import nodata.NoMoreDataHolder;
+import constants.StateEventKeys;
+import log.Logger;
+import http.HttpCallback;
+import nomore.NoMoreDataHolder;
 import pager.TabPagerAdapter;
 import storage.StorageManager;
-import themes.ThemeColors;
-import toolkit.ApkInstaller;
-import toolkit.ToastUtils;
+import androidx.core.content.ContextCompat;
+import tools.ApkInstaller;
+import utils.ToastUtils;
 import app.audit.detail.TradeDetailFragment;
 import tradeholder.TradeGoodInfoHolder;
 import app.audit.viewmodel.GameViewModel;
@@ -90,10 +90,10 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
      * These flags are copied from AuditConfig when the fragment is constructed, so a later change
      * to AuditConfig does not affect an existing instance.
      */
-    private final boolean       AUDIT_IS_ALLOW_COMMENT      = AuditConfig.allowComment;      // 是否允许点评
-    private final boolean       AUDIT_IS_ALLOW_DOWNLOAD     = AuditConfig.allowDownload;     // 是否允许下载
-    private final boolean       AUDIT_IS_ALLOW_TRADING      = AuditConfig.allowTrading;      // 是否允许交易
-    private final boolean       AUDIT_IS_ALLOW_ACCOUNT = AuditConfig.allowAccount;          //是否允许领号
+    private final boolean       AUDIT_IS_ALLOW_COMMENT      = AuditConfig.ALLOW_COMMENT;      // 是否允许点评
+    private final boolean       AUDIT_IS_ALLOW_DOWNLOAD     = AuditConfig.ALLOW_DOWNLOAD;     // 是否允许下载
+    private final boolean       AUDIT_IS_ALLOW_TRADING      = AuditConfig.ALLOW_TRADING;      // 是否允许交易
+    private final boolean       AUDIT_IS_ALLOW_ACCOUNT = AuditConfig.ALLOW_ACCOUNT;          //是否允许领号
     @Override public Object getStateEventKey() {
         return StateEventKeys.AUDIT_GAME_DETAIL;
     }
@@ -406,12 +406,12 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
         setExpandedTitleView();
     }
     private void setExpandedTitleView() {
-        mLlGameTitle.setBackgroundColor(ThemeColors.getColor(_mActivity, 2131100262));
+        mLlGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, 2131100262));
         setActionBackBar(R.mipmap.ic_actionbar_back);
         setStatusBar(0xcccccc);
     }
     private void setCollapsedTitleView() {
-        mLlGameTitle.setBackgroundColor(ThemeColors.getColor(_mActivity, 2131100264));
+        mLlGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, 2131100264));
         setActionBackBar(R.mipmap.ic_actionbar_back);
         setStatusBar(0xFFCCCCCC);
         setTitle(mGameTitle);
@@ -478,7 +478,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
         if(gameInfoVo == null){
             return;
         }
-        DebugLog.debug("游戏xaizai地址为："+gameInfoVo.getGame_download_url());
+        Logger.debug("游戏xaizai地址为："+gameInfoVo.getGame_download_url());
         if(game_type == 3) {
             //3 html5混服
             BrowserGameActivity.launchGame(_mActivity, gameInfoVo.getGame_download_url(), true, gameInfoVo.getGamename(), String.valueOf(gameid));

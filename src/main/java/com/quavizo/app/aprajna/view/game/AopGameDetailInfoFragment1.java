@@ -71,12 +71,12 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.HttpCallback;
+import http.HttpCallback;
 
 import pager.TabPagerAdapter;
 
-import util.ApkInstaller;
-import util.ToastUtils;
+import tools.ApkInstaller;
+import utils.ToastUtils;
 
 import config.AuditConfig;
 
@@ -88,17 +88,17 @@ import nomore.NoMoreDataHolder;
 
 import download.DownloadCacheManager;
 
-import empty.EmptyDataHolder;
+import holder.EmptyDataHolder;
 
 import log.Logger;
 
-import db.StateEventKeys;
+import constants.StateEventKeys;
 
 import storage.StorageManager;
 
-import flags.FeatureFlags;
+import config.FeatureFlags;
 
-import resources.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.audit.viewmodel.GameViewModel;
 
@@ -278,7 +278,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
         // half-price flag. With accounts disabled, the button is GONE.
         if (AUDIT_IS_ALLOW_ACCOUNT) {
             get_acc.setVisibility(View.VISIBLE);
-            if (AppConfig.IS_LEASE_MODE) {
+            if (AppConfig.isRentMode) {
                 if (FeatureFlags.HALF_PRICE_LEASE) {
                     TextView get_account = findViewById(R.id.get_account);
                     get_account.setText("0.01折租号");
@@ -411,13 +411,13 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
     }
 
     private void setExpandedTitleView() {
-        mLlGameTitle.setBackgroundColor(ColorResolver.getColor(_mActivity, R.color.transparent_00));
+        mLlGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.transparent_00));
         setActionBackBar(R.mipmap.ic_actionbar_back);
         setStatusBar(0xCCCCCC);
     }
 
     private void setCollapsedTitleView() {
-        mLlGameTitle.setBackgroundColor(ColorResolver.getColor(_mActivity, R.color.white));
+        mLlGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.white));
         setActionBackBar(R.mipmap.ic_actionbar_back);
         setStatusBar(Color.LTGRAY);
         // mGameTitle is filled in setGameMainInfo; before the details load it is null.
@@ -832,7 +832,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
                 public void onAfter() {
                     super.onAfter();
                     if (mRecyclerView2 != null) {
-                        mRecyclerView2.v();
+                        mRecyclerView2.loadMoreComplete();
                     }
                 }
 
@@ -942,7 +942,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
                     super.onAfter();
 
                     if (mRecyclerView3 != null) {
-                        mRecyclerView3.v();
+                        mRecyclerView3.loadMoreComplete();
                     }
                 }
 
@@ -1180,7 +1180,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
 
 
                         // The heading reads as rented in lease mode and as received otherwise.
-                        if (AppConfig.IS_LEASE_MODE) {
+                        if (AppConfig.isRentMode) {
                             tv_tips0.setText("账号租用成功");
                         } else {
                             tv_tips0.setText("账号领取成功");

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import colors.ColorUtils;
+import color.ColorUtils;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import com.flyco.tablayout.widget.MsgView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -61,15 +61,15 @@ import com.branelix.games.R;
 import app.account.EditFieldFragment;
 import app.account.RealNameAuthFragment;
 
-import auditconfig.AuditConfig;
+import config.AuditConfig;
 
-import dialogs.CenterDialog;
+import dialog.CenterDialog;
 
-import downloads.DownloadCacheManager;
+import download.DownloadCacheManager;
 
-import emptydata.EmptyDataHolder;
+import holder.EmptyDataHolder;
 
-import events.EventMessage;
+import event.EventMessage;
 
 import app.audit.adapter.AuditGameInfoAdapter;
 import app.audit.adapter.CardListAdapter;
@@ -78,18 +78,18 @@ import app.audit.adapter.CouponListAdapter;
 
 import http.HttpCallback;
 
-import logging.Logger;
+import log.Logger;
 
 import nomore.NoMoreDataHolder;
 
 import pager.TabPagerAdapter;
 
-import statekeys.StateEventKeys;
+import constants.StateEventKeys;
 
 import storage.StorageManager;
 
 import tools.ApkInstaller;
-import tools.ToastUtils;
+import utils.ToastUtils;
 
 import app.audit.detail.AuditGoodDetailFragment;
 
@@ -802,13 +802,13 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
      * The title bar is transparent and carries no title text.
      */
     private void setExpandedTitleView() {//无标题无标题栏
-        mLlGameTitle.setBackgroundColor(ResourceCompat.getColor(_mActivity, R.color.aop_transparent));
+        mLlGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.aop_transparent));
         setActionBackBar(R.mipmap.ic_actionbar_back);
         setStatusBar(0xcccccc);
     }
 
     private void setCollapsedTitleView() {
-        mLlGameTitle.setBackgroundColor(ResourceCompat.getColor(_mActivity, R.color.white));
+        mLlGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.white));
         setActionBackBar(R.mipmap.ic_actionbar_back);
         setStatusBar(0xFFCCCCCC);
         setTitle(mGameTitle);
@@ -982,7 +982,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
                 public void onAfter() {
                     super.onAfter();
                     if (mRecyclerView2 != null) {
-                        mRecyclerView2.v();
+                        mRecyclerView2.loadMoreComplete();
                     }
                 }
 
@@ -1008,7 +1008,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
                 public void onAfter() {
                     super.onAfter();
                     if (mRecyclerView3 != null) {
-                        mRecyclerView3.v();
+                        mRecyclerView3.loadMoreComplete();
                     }
                 }
 

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import colors.ColorUtils;
+import color.ColorUtils;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.flyco.tablayout.widget.MsgView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -67,30 +67,30 @@ import app.audit.adapter.CouponListAdapter;
 
 import config.AuditConfig;
 
-import db.StateEventKeys;
+import constants.StateEventKeys;
 
 import dialog.CenterDialog;
 
 import download.DownloadCacheManager;
 
-import empty.EmptyDataHolder;
+import holder.EmptyDataHolder;
 
 import event.EventMessage;
 
-import footer.NoMoreDataHolder;
+import nomore.NoMoreDataHolder;
 
 import app.audit.detail.AuditGoodDetailFragment;
 
 import http.HttpCallback;
 
-import logging.Logger;
+import log.Logger;
 
 import pager.TabPagerAdapter;
 
 import storage.StorageManager;
 
 import tools.ApkInstaller;
-import tools.ToastUtils;
+import utils.ToastUtils;
 
 import app.trade.TradeGoodAdapter;
 
@@ -136,10 +136,10 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
     private ProgressBar mDownloadProgress;
     private LinearLayout mLlBottomButton1;
 
-    private final boolean AUDIT_IS_ALLOW_COMMENT = AuditConfig.allowComment;
-    private final boolean AUDIT_IS_ALLOW_DOWNLOAD = AuditConfig.allowDownload;
-    private final boolean AUDIT_IS_ALLOW_TRADING = AuditConfig.allowTrading;
-    private final boolean AUDIT_IS_ALLOW_ACCOUNT = AuditConfig.allowAccount;
+    private final boolean AUDIT_IS_ALLOW_COMMENT = AuditConfig.ALLOW_COMMENT;
+    private final boolean AUDIT_IS_ALLOW_DOWNLOAD = AuditConfig.ALLOW_DOWNLOAD;
+    private final boolean AUDIT_IS_ALLOW_TRADING = AuditConfig.ALLOW_TRADING;
+    private final boolean AUDIT_IS_ALLOW_ACCOUNT = AuditConfig.ALLOW_ACCOUNT;
 
     private String mGameTitle;
     private MultiTypeAdapter cardAdapter, couponAdapter;
@@ -413,7 +413,7 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
                 public void onAfter() {
                     super.onAfter();
                     if (mRecyclerView2 != null) {
-                        mRecyclerView2.v();
+                        mRecyclerView2.loadMoreComplete();
                     }
                 }
 
@@ -461,7 +461,7 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
                 public void onAfter() {
                     super.onAfter();
                     if (mRecyclerView3 != null) {
-                        mRecyclerView3.v();
+                        mRecyclerView3.loadMoreComplete();
                     }
                 }
 
@@ -944,14 +944,14 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
     }
 
     private void setCollapsedTitleView() {
-        mLlGameTitle.setBackgroundColor(ColorCompat.getColor(_mActivity, 2131100264));
+        mLlGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, 2131100264));
         setActionBackBar(R.mipmap.ic_actionbar_back);
         setStatusBar(0xffcccccc);
         setTitle(mGameTitle);
     }
 
     private void setExpandedTitleView() {
-        mLlGameTitle.setBackgroundColor(ColorCompat.getColor(_mActivity, 2131100262));
+        mLlGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, 2131100262));
         setActionBackBar(R.mipmap.ic_actionbar_back);
         setStatusBar(0x00cccccc);
     }

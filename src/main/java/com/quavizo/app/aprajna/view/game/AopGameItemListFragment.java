@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
 import holder.EmptyDataHolder;
 

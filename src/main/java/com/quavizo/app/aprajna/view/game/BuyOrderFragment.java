@@ -26,8 +26,8 @@ import com.branelix.games.R;
 import config.FeatureFlags;
 import dialog.CenterDialog;
 import imageloader.ImageLoader2;
-import network.HttpCallback;
-import toast.ToastUtils;
+import http.HttpCallback;
+import utils.ToastUtils;
 import app.audit.viewmodel.GameViewModel;
 
 /**

@@ -18,8 +18,8 @@ import java.io.File;
 import java.util.Map;
 import java.util.TreeMap;
 
-import netclient.RetrofitClient;
-import rxutil.RxSchedulers;
+import http.RetrofitClient;
+import schedulers.RxSchedulers;
 import listener.OnNetWorkListener;
 
 /**
@@ -57,7 +57,7 @@ public class AopCommunityRepository extends AuditRepository {
         addDisposable(RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postAuditData(ApiConfig.getRequestUrl(map), postData)
-                .b(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(observer));
     }
 
@@ -89,7 +89,7 @@ public class AopCommunityRepository extends AuditRepository {
         addDisposable(RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postAuditData(ApiConfig.getRequestUrl(map), postData)
-                .b(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(observer));
     }
 
@@ -124,7 +124,7 @@ public class AopCommunityRepository extends AuditRepository {
         addDisposable((Disposable) RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postAuditPicData(ApiConfig.getRequestUrl(dataMap), createPostPicData(postData), createPostPicPartData(fileMap))
-                .b(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(observer));
     }
 

@@ -10,13 +10,13 @@ import com.quavizo.app.AppConfig;
 import com.quavizo.app.base.BaseActivity;
 import com.quavizo.app.utils.AppExitHelper;
 
-import eventhelper.EventBusHelper;
+import eventbus.EventBusHelper;
 
-import toast.ToastUtils;
+import utils.ToastUtils;
 
 import org.litepal.R;
 
-import flags.FeatureFlags;
+import config.FeatureFlags;
 
 public class AopMainActivity extends BaseActivity {
 

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import network.HttpCallback;
+import http.HttpCallback;
 import utils.ScreenUtils;
 import dialog.CenterDialog;
 import transform.RoundedCornersTransform2;

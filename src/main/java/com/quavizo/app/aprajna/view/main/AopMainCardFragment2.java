@@ -30,7 +30,7 @@ import com.branelix.games.R;
 import java.util.Map;
 import java.util.TreeMap;
 
-import network.HttpCallback;
+import http.HttpCallback;
 import utils.ScreenUtils;
 import transform.RoundedCornersTransform2;
 

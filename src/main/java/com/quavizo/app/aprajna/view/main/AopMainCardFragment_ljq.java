@@ -184,11 +184,11 @@ public class AopMainCardFragment_ljq extends BaseFragment<AopMainGetAccountViewM
                             // ClassCastException.
                             AdSwiperListVo.AdSwiperBean bean = (AdSwiperListVo.AdSwiperBean) path;
                             Glide.with(_mActivity)
-                                    .b()
+                                    .asBitmap()
                                     .load(bean.getPic())
-                                    .Y(R.mipmap.img_placeholder_v_load)
-                                    .k(R.mipmap.img_placeholder_v_load)
-                                    .n0(new RoundedCornersTransform2(_mActivity, 10))
+                                    .placeholder(R.mipmap.img_placeholder_v_load)
+                                    .error(R.mipmap.img_placeholder_v_load)
+                                    .transform(new RoundedCornersTransform2(_mActivity, 10))
                                     .into(imageView);
                         }
                     });

@@ -363,8 +363,8 @@ int page=1;
                 showSuccess();
 
                 if (recycler_hot != null) {
-                    recycler_hot.v();
-                    recycler_hot.x();
+                    recycler_hot.loadMoreComplete();
+                    recycler_hot.refreshComplete();
                 }
             }
         });

@@ -122,7 +122,7 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
         recycler_648.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                recycler_648.x();
+                recycler_648.refreshComplete();
             }
 
             @Override
@@ -134,7 +134,7 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
         // The header is inflated without a parent, so its child views must be looked up on
         // inflate, not on the fragment root.
         inflate = View.inflate(_mActivity, R.layout.item_top_head_layout, null);
-        recycler_648.o(inflate);
+        recycler_648.addHeaderView(inflate);
         mBanner = inflate.findViewById(R.id.banner1);
         recycler_img = inflate.findViewById(R.id.recycler_img);
         big_image = inflate.findViewById(R.id.big_image);
@@ -534,11 +534,11 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
                             // path is cast back to one.
                             AdSwiperListVo.AdSwiperBean item = (AdSwiperListVo.AdSwiperBean) path;
                             Glide.with(_mActivity)
-                                    .b()
+                                    .asBitmap()
                                     .load(item.getPic())
-                                    .Y(R.mipmap.img_placeholder_v_1)
-                                    .k(R.mipmap.img_placeholder_v_1)
-                                    .n0(new RoundedCornersTransform2(_mActivity, 10))
+                                    .placeholder(R.mipmap.img_placeholder_v_1)
+                                    .error(R.mipmap.img_placeholder_v_1)
+                                    .transform(new RoundedCornersTransform2(_mActivity, 10))
                                     .into(imageView);
                         }
                     });
@@ -578,11 +578,11 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
                 _mActivity.start(AopGameDetailInfoFragment.newInstance(data.getGameid(), 1, 1))
         );
         Glide.with(_mActivity)
-                .b()
+                .asBitmap()
                 .load(data.getGameicon())
-                .Y(R.mipmap.ic_placeholder)
-                .k(R.mipmap.ic_placeholder)
-                .c()
+                .placeholder(R.mipmap.ic_placeholder)
+                .error(R.mipmap.ic_placeholder)
+                .centerCrop()
                 .into(first_game_icon);
     }
 
@@ -593,11 +593,11 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
         game_name.setText(goodItemBean.getGamename());
         tv_game_brief.setText(goodItemBean.getOtherGameName());
         Glide.with(_mActivity)
-                .b()
+                .asBitmap()
                 .load(goodItemBean.getBg_pic())
-                .Y(R.mipmap.img_placeholder_v_2)
-                .k(R.mipmap.img_placeholder_v_2)
-                .c()
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .error(R.mipmap.img_placeholder_v_2)
+                .centerCrop()
                 .into(big_image);
     }
 

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 import transform.RoundedCornersTransform2;
 import utils.ScreenUtils;
 import utils.ToastUtils;
@@ -123,7 +123,7 @@ public class AopMainCouponFragment2_ljq extends BaseFragment<AopMainGetAccountVi
         recycler_648.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                recycler_648.x();
+                recycler_648.refreshComplete();
             }
 
             @Override
@@ -135,7 +135,7 @@ public class AopMainCouponFragment2_ljq extends BaseFragment<AopMainGetAccountVi
         // The header is inflated with no parent; the recycler supplies its layout params when it
         // is added. Every header view below is looked up from it, not from the fragment root.
         inflate = View.inflate(_mActivity, R.layout.aop_item_fragment_main_coupon2_list_head_ljq, null);
-        recycler_648.o(inflate);
+        recycler_648.addHeaderView(inflate);
         mBanner = inflate.findViewById(R.id.banner);
         recycler_img = inflate.findViewById(R.id.recycler_img);
         game_name = inflate.findViewById(R.id.game_name);
@@ -245,12 +245,12 @@ public class AopMainCouponFragment2_ljq extends BaseFragment<AopMainGetAccountVi
                             // setImages receives AdSwiperBean objects, so each path is cast back
                             // to read its picture URL.
                             AdSwiperListVo.AdSwiperBean sliderBean = (AdSwiperListVo.AdSwiperBean) path;
-                            Glide.y(_mActivity).b()
-                                    .L0(sliderBean.getPic())
-                                    .Y(R.mipmap.img_placeholder_v_1)
-                                    .k(R.mipmap.img_placeholder_v_1)
-                                    .n0(new RoundedCornersTransform2(_mActivity, 10))
-                                    .E0(imageView);
+                            Glide.with(_mActivity).asBitmap()
+                                    .load(sliderBean.getPic())
+                                    .placeholder(R.mipmap.img_placeholder_v_1)
+                                    .error(R.mipmap.img_placeholder_v_1)
+                                    .transform(new RoundedCornersTransform2(_mActivity, 10))
+                                    .into(imageView);
                         }
                     });
                     mBanner.setImages(data.getData());
@@ -642,13 +642,13 @@ public class AopMainCouponFragment2_ljq extends BaseFragment<AopMainGetAccountVi
         inflate.findViewById(R.id.drop_down_menu_img).setOnClickListener(view -> {
             _mActivity.start(AopGameDetailInfoFragment.newInstance(data.getGameid(), 1, 1));
         });
-        Glide.y(_mActivity)
-                .b()
-                .L0(data.getGameicon())
-                .Y(R.mipmap.ic_placeholder)
-                .k(R.mipmap.ic_placeholder)
-                .c()
-                .E0(first_game_icon);
+        Glide.with(_mActivity)
+                .asBitmap()
+                .load(data.getGameicon())
+                .placeholder(R.mipmap.ic_placeholder)
+                .error(R.mipmap.ic_placeholder)
+                .centerCrop()
+                .into(first_game_icon);
     }
 
     private void gameinfoPartCoupon(int gameid) {

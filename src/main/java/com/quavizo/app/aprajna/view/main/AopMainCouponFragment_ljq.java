@@ -301,8 +301,8 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
                 showSuccess();
                 // recycler_hot stays null until bindViews runs, so the finish calls are guarded.
                 if (null != recycler_hot) {
-                    recycler_hot.v();
-                    recycler_hot.x();
+                    recycler_hot.loadMoreComplete();
+                    recycler_hot.refreshComplete();
                 }
             }
 

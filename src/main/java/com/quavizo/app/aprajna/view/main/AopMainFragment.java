@@ -459,13 +459,13 @@ public class AopMainFragment extends BaseFragment<MainViewModel> {
                 } else if ("33".equals(item)) {
                     // Codes "33" and "34" read "租号" in rent mode and "领号" otherwise, following the
                     // same rule applied to supplied titles below.
-                    if (AppConfig.rentMode) {
+                    if (AppConfig.isRentMode) {
                         homeTitles[i] = "租号";
                     } else {
                         homeTitles[i] = "领号";
                     }
                 } else if ("34".equals(item)) {
-                    if (AppConfig.rentMode) {
+                    if (AppConfig.isRentMode) {
                         homeTitles[i] = "租号";
                     } else {
                         homeTitles[i] = "领号";
@@ -495,7 +495,7 @@ public class AopMainFragment extends BaseFragment<MainViewModel> {
         } else {
             // Rewrites the supplied title array in place and returns that same array. The pattern
             // holds no regex metacharacters, so replaceAll acts as a literal replace.
-            if (AppConfig.rentMode) {
+            if (AppConfig.isRentMode) {
                 for (int i = 0; i < index_module_title.length; i++) {
                     String item = index_module_title[i];
                     if (item.contains("领号")) {

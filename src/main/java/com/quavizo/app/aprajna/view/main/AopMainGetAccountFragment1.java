@@ -335,11 +335,11 @@ public class AopMainGetAccountFragment1 extends BaseFragment<AopMainGetAccountVi
                             // AdSwiperBean holds.
                             AdSwiperListVo.AdSwiperBean model = (AdSwiperListVo.AdSwiperBean) path;
                             Glide.with(_mActivity)
-                                    .b()
+                                    .asBitmap()
                                     .load(model.getPic())
-                                    .Y(R.mipmap.img_placeholder_v_1)
-                                    .k(R.mipmap.img_placeholder_v_1)
-                                    .n0(new RoundedCornersTransform2(_mActivity, 10))
+                                    .placeholder(R.mipmap.img_placeholder_v_1)
+                                    .error(R.mipmap.img_placeholder_v_1)
+                                    .transform(new RoundedCornersTransform2(_mActivity, 10))
                                     .into(imageView);
                         }
                     });

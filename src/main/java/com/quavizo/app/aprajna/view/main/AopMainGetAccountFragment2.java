@@ -30,7 +30,7 @@ import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.game.GameListVo;
 import com.quavizo.app.core.data.model.game.new0809.MainCommonDataVo;
 import com.quavizo.app.core.data.model.game.new0809.item.LunboGameDataBeanVo;
-import network.HttpCallback;
+import http.HttpCallback;
 import utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class AopMainGetAccountFragment2 extends BaseFragment<AopMainGetAccountVi
         recycler_hot.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                recycler_hot.x();
+                recycler_hot.refreshComplete();
             }
 
             @Override
@@ -159,7 +159,7 @@ public class AopMainGetAccountFragment2 extends BaseFragment<AopMainGetAccountVi
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         ));
         TextView lin3_tv_description = rcyview.findViewById(R.id.lin3_tv_description);
-        recycler_hot.o(rcyview);
+        recycler_hot.addHeaderView(rcyview);
         lin_2 = findViewById(R.id.lin_2);
         lin2_tv_description = findViewById(R.id.lin2_tv_description);
         mTvMoreTitle = findViewById(R.id.mTvMoreTitle);

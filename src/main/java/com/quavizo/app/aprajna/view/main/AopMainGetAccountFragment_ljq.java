@@ -136,7 +136,7 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
 
         // Lease mode swaps the titles from 领号 wording to 租号 wording. The layout and the requests
         // stay the same.
-        if (AppConfig.isLeaseMode){
+        if (AppConfig.isRentMode){
             lin2_tv_description.setText("好游租号");
             mTvMoreTitle.setText("我的租号");
             mTvHotTitle.setText("热门租号榜");
@@ -333,7 +333,7 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
         }
 
         // In review mode the banner is hidden and no ad request is made.
-        if (AppConfig.isReviewMode) {
+        if (AppConfig.isAuditMode) {
             mBanner.setVisibility(View.GONE);
             return;
         }
@@ -363,11 +363,11 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
                             // cast holds only while that list contains AdSwiperBean items.
                             AdSwiperListVo.AdSwiperBean bannerBean = (AdSwiperListVo.AdSwiperBean) path;
                             Glide.with(_mActivity)
-                                    .b()
+                                    .asBitmap()
                                     .load(bannerBean.getPic())
-                                    .Y(R.mipmap.img_placeholder_v_1)
-                                    .k(R.mipmap.img_placeholder_v_1)
-                                    .n0(new RoundedCornersTransform2(_mActivity, 10))
+                                    .placeholder(R.mipmap.img_placeholder_v_1)
+                                    .error(R.mipmap.img_placeholder_v_1)
+                                    .transform(new RoundedCornersTransform2(_mActivity, 10))
                                     .into(imageView);
                         }
                     });
@@ -410,7 +410,7 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
         map.put("list_type", "game_list");
         // In review mode the "0.1" keyword is left out, so the discount area shows the newest
         // games unfiltered.
-        if (!AppConfig.isReviewMode) {
+        if (!AppConfig.isAuditMode) {
             map.put("kw", "0.1");
         }
         map.put("order", "new");

@@ -280,7 +280,7 @@ public class AopMainGetAccountFragment_ljq_trade extends BaseFragment<AopMainGet
         map.put("list_type", "game_list");
         // Outside audit mode, the request also carries kw "0.1". In audit mode it is sent without
         // a keyword.
-        if (!AppConfig.AUDIT_MODE) {
+        if (!AppConfig.isAuditMode) {
             map.put("kw", "0.1");
         }
         mViewModel.getGameList(map, new HttpCallback<AopTradeGoodInfoListVo1>() {
@@ -665,7 +665,7 @@ public class AopMainGetAccountFragment_ljq_trade extends BaseFragment<AopMainGet
         if (null != mViewModel) {
 
             // In audit mode no banner request is made and the banner is hidden.
-            if (AppConfig.AUDIT_MODE) {
+            if (AppConfig.isAuditMode) {
                 mBanner.setVisibility(View.GONE);
             } else {
                 // 184 is the ad slot id passed to the view model. An empty reply hides the banner
@@ -689,12 +689,12 @@ public class AopMainGetAccountFragment_ljq_trade extends BaseFragment<AopMainGet
                                     // setImages, so path is always an AdSwiperBean.
                                     AdSwiperListVo.AdSwiperBean bean = (AdSwiperListVo.AdSwiperBean) path;
                                     Glide.with(_mActivity)
-                                            .b()
-                                            .L0(bean.getPic())
-                                            .Y(R.mipmap.img_placeholder_v_1)
-                                            .k(R.mipmap.img_placeholder_v_1)
-                                            .n0(new RoundedCornersTransform2(_mActivity, 10))
-                                            .E0(imageView);
+                                            .asBitmap()
+                                            .load(bean.getPic())
+                                            .placeholder(R.mipmap.img_placeholder_v_1)
+                                            .error(R.mipmap.img_placeholder_v_1)
+                                            .transform(new RoundedCornersTransform2(_mActivity, 10))
+                                            .into(imageView);
                                 }
                             });
 

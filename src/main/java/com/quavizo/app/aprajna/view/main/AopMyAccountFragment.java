@@ -13,7 +13,7 @@ import com.quavizo.app.aprajna.view.main.holder.AopMainMyAccountItemHolder;
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
-import network.HttpCallback;
+import http.HttpCallback;
 
 /**
  * Lists the user's accounts. The title uses the rent or non-rent wording, following

@@ -31,12 +31,12 @@ import com.branelix.games.R;
 import app.account.BindMobileFragment;
 import app.account.EditFieldFragment;
 import app.account.RealNameAuthFragment;
-import callback.HttpCallback;
+import http.HttpCallback;
 import config.AuditConfig;
 import event.EventMessage;
 import transform.CircleCropTransform;
-import util.ScreenUtils;
-import util.ToastUtils;
+import utils.ScreenUtils;
+import utils.ToastUtils;
 
 /**
  * 个人中心
@@ -237,8 +237,8 @@ public class AopUserMainFragment extends BaseFragment<AopCommunityViewModel> imp
 
         // When audit mode is on, the like entry becomes an account list, and its label depends on
         // rentMode. Otherwise it only shows a toast with the cached praise count.
-        if (AuditConfig.enabled) {
-            if(AppConfig.rentMode){
+        if (AuditConfig.claimEnabled) {
+            if(AppConfig.isRentMode){
                 myLike.setText("我的租号");
             } else {
                 myLike.setText("我的领号");

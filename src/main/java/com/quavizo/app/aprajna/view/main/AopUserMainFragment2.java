@@ -58,16 +58,16 @@ import com.quavizo.app.widget.VerticalSwipeRefreshLayout;
 import java.io.File;
 import java.util.List;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
 import files.FileUtils;
 
-import logging.Logger;
+import log.Logger;
 
-import util.ScreenUtils;
-import util.ToastUtils;
+import utils.ScreenUtils;
+import utils.ToastUtils;
 
-import audit.AuditConfig;
+import config.AuditConfig;
 
 import dialog.CenterDialog;
 
@@ -80,7 +80,7 @@ import compress.ImageCompressor;
 
 import storage.StorageManager;
 
-import compat.ColorUtils;
+import color.ColorUtils;
 
 public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> implements View.OnClickListener {
 
@@ -305,7 +305,7 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
         // With claim mode on, the button is relabelled for rental or claim and opens the account
         // list. Otherwise it shows the praise count from the last successful fetch.
         if (AuditConfig.claimEnabled) {
-            if (AppConfig.isRental) {
+            if (AppConfig.isRentMode) {
                 myLike.setText("我的租号");
             } else {
                 myLike.setText("我的领号");
@@ -416,10 +416,10 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
                 mViewAccountCancel.setVisibility(View.VISIBLE);
                 mBtnLogout.setVisibility(View.VISIBLE);
                 Glide.with(_mActivity)
-                        .b()
+                        .asBitmap()
                         .load(dataBean.getUser_icon())
-                        .n0(new CircleCropTransform(_mActivity, (int) (ScreenUtils.getScreenWidth(_mActivity) * 3)))
-                        .Y(com.branelix.games.R.mipmap.ic_user_login)
+                        .transform(new CircleCropTransform(_mActivity, (int) (ScreenUtils.getScreenWidth(_mActivity) * 3)))
+                        .placeholder(com.branelix.games.R.mipmap.ic_user_login)
                         .into(mProfileImage);
 
                 addName.setText("用户名：" + dataBean.getUsername());

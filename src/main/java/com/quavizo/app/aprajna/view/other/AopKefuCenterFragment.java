@@ -16,7 +16,7 @@ import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.utils.ClipboardUtils;
 
 import kefu.MarketKefuInfoSource;
-import network.HttpCallback;
+import http.HttpCallback;
 
 /**
  * Customer service screen. It loads contact info once and fills the QQ group, QQ number and email

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import colors.ColorUtils;
+import color.ColorUtils;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.quavizo.app.AppConfig;
@@ -33,10 +33,10 @@ import app.audit.viewmodel3.AuditViewModel;
 import app.trade2.AuditCertFragment;
 
 import verify.AuditVerifyFragment;
-import empty.EmptyDataHolder;
-import toast.ToastUtils;
-import callback.HttpCallback;
-import footer.NoMoreDataHolder;
+import holder.EmptyDataHolder;
+import utils.ToastUtils;
+import http.HttpCallback;
+import nomore.NoMoreDataHolder;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -353,8 +353,8 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditViewModel>
                     // the list's two completion methods.
                     super.onAfter();
                     showSuccess();
-                    mXrecyclerView.v();
-                    mXrecyclerView.x();
+                    mXrecyclerView.loadMoreComplete();
+                    mXrecyclerView.refreshComplete();
                 }
             });
         }

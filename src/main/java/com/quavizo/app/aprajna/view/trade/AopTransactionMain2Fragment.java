@@ -39,17 +39,17 @@ import app.audit.detail.TradeRulesFragment;
 import app.audit.viewmodel3.AuditViewModel;
 import app.trade2.AuditCertFragment;
 import verify.AuditVerifyFragment;
-import emptyview.EmptyDataHolder;
-import footer.NoMoreDataHolder;
+import holder.EmptyDataHolder;
+import nomore.NoMoreDataHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import callback.HttpCallback;
-import util.ScreenUtils;
-import util.ToastUtils;
+import http.HttpCallback;
+import utils.ScreenUtils;
+import utils.ToastUtils;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragment;
@@ -162,7 +162,7 @@ public class AopTransactionMain2Fragment extends BaseFragment<AuditViewModel> im
         mTabTransactionNew.setOnClickListener(this);
         mTabTransactionScreening.setOnClickListener(this);
         mTabTransactionScreeningPrice.setOnClickListener(this);
-        if (AppConfig.hideGameScreening) {
+        if (AppConfig.hideTransactionScreening) {
             mTabTransactionScreening.setVisibility(View.GONE);
         }
     }
@@ -252,12 +252,12 @@ public class AopTransactionMain2Fragment extends BaseFragment<AuditViewModel> im
                                                         imageView.setLayoutParams(new LinearLayout.LayoutParams(
                                                                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                                                         imageList.add(imageView);
-                                                        Glide.y(_mActivity)
-                                                                .b()
-                                                                .L0(bannerVo.getPic())
-                                                                .Y(R.mipmap.img_placeholder_v_2)
-                                                                .c()
-                                                                .E0(imageView);
+                                                        Glide.with(_mActivity)
+                                                                .asBitmap()
+                                                                .load(bannerVo.getPic())
+                                                                .placeholder(R.mipmap.img_placeholder_v_2)
+                                                                .centerCrop()
+                                                                .into(imageView);
                                                     }
                                                 }
                                                 return imageList;
@@ -403,8 +403,8 @@ public class AopTransactionMain2Fragment extends BaseFragment<AuditViewModel> im
                 @Override
                 public void onAfter() {
                     super.onAfter();
-                    mXrecyclerView.v();
-                    mXrecyclerView.x();
+                    mXrecyclerView.loadMoreComplete();
+                    mXrecyclerView.refreshComplete();
                 }
             });
         }

@@ -22,8 +22,8 @@ import com.branelix.games.R;
 
 import app.audit.detail.TradeDetailFragment;
 import app.audit.viewmodel3.AuditViewModel;
-import empty.EmptyDataHolder;
-import network.HttpCallback;
+import holder.EmptyDataHolder;
+import http.HttpCallback;
 import utils.ToastUtils;
 import nomore.NoMoreDataHolder;
 
@@ -245,8 +245,8 @@ public class AopTransactionMain3Fragment extends BaseFragment<AuditViewModel> {
                 public void onAfter() {
                     super.onAfter();
                     showSuccess();
-                    mXrecyclerView.v();
-                    mXrecyclerView.x();
+                    mXrecyclerView.loadMoreComplete();
+                    mXrecyclerView.refreshComplete();
                     // Each response puts the outer scroll view back at its top.
                     scrollView.scrollTo(0, 0);
                 }

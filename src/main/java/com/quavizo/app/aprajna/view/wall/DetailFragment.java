@@ -27,9 +27,9 @@ import density.DensityUtils;
 
 import provider.FileProviderUtils;
 
-import screen.ScreenUtils;
+import utils.ScreenUtils;
 
-import storage.StorageUtils;
+import storage.StorageManager;
 
 import target.BitmapTarget;
 
@@ -115,7 +115,7 @@ public class DetailFragment extends BaseFragment {
 
     private void loadPic(String url) {
         Glide.with(activity).asBitmap().load(url)
-                .n0(new RoundedCornersTransform2(activity, 5))
+                .transform(new RoundedCornersTransform2(activity, 5))
                 .into(new BitmapTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
@@ -147,7 +147,7 @@ public class DetailFragment extends BaseFragment {
      * media scanner to index it. Returns the FileProvider uri, or null on IOException.
      */
     public static Uri saveBitmap(Context context, Bitmap mBitmap, String save) {
-        String savePath = StorageUtils.getRootDir();
+        String savePath = StorageManager.getRootDir();
         File filePic;
         File dir = new File(savePath, "image");
         if (!dir.exists()) {

@@ -21,7 +21,7 @@ import java.util.List;
 
 import density.DensityUtils;
 
-import screen.ScreenUtils;
+import utils.ScreenUtils;
 
 import target.BitmapTarget;
 
@@ -63,8 +63,8 @@ public class PicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
     private void initPic(Context context, String url, ImageView img) {
         Glide.with(context).asBitmap().load(url)
-                .Y(R.mipmap.aop_bg_static_3)
-                .n0(new RoundedCornersTransform2(context, 5))
+                .placeholder(R.mipmap.aop_bg_static_3)
+                .transform(new RoundedCornersTransform2(context, 5))
                 .into(new BitmapTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {

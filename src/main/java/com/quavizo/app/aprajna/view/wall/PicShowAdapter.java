@@ -22,7 +22,7 @@ import java.util.List;
 
 import density.DensityUtils;
 
-import screen.ScreenUtils;
+import utils.ScreenUtils;
 
 import target.BitmapTarget;
 
@@ -67,8 +67,8 @@ public class PicShowAdapter extends CustomRecyclerView.BaseAdapter2 {
         // unchanged.
         if (url.contains("http:")) url = url.replace("http:", "https:");
         Glide.with(context).asBitmap().load(url)
-                .Y(R.mipmap.aop_bg_static_3)
-                .n0(new RoundedCornersTransform2(context, 5))
+                .placeholder(R.mipmap.aop_bg_static_3)
+                .transform(new RoundedCornersTransform2(context, 5))
                 .into(new BitmapTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import common.BaseViewModel;
-import common.ColorUtils;
+import com.mvvm.base.BaseViewModel;
+import color.ColorUtils;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.quavizo.app.App;
@@ -23,11 +23,11 @@ import com.branelix.games.R;
 
 import java.util.List;
 
-import dimens.DensityUtils;
+import density.DensityUtils;
 
-import display.ScreenUtils;
+import utils.ScreenUtils;
 
-import imageload.ImageLoader2;
+import imageloader.ImageLoader2;
 
 /**
  * Builds the wall's first page from a WallMainPage, one inflated section per non-empty list. It

@@ -14,7 +14,7 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 import com.quavizo.app.base.holder.ViewHolderAdapter;
 import com.branelix.games.R;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 public class BannerItem extends ViewHolderAdapter<SubHomeBannerVo, BannerItem.BannerViewHolder> {
 

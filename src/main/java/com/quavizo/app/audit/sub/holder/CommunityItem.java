@@ -26,9 +26,9 @@ import com.branelix.games.R;
 
 import java.util.List;
 
-import display.ScreenUtils;
+import utils.ScreenUtils;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import color.ColorUtils;
 

@@ -14,7 +14,7 @@ import com.quavizo.app.base.holder.ViewHolderAdapter;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.branelix.games.R;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 public class HotPostItem extends ViewHolderAdapter<SubHomeData.DataBean, HotPostItem.HotPostViewHolder> {
 

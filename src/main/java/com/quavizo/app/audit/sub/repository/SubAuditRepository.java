@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import schedulers.RxSchedulers;
-import network.OnNetWorkListener;
+import listener.OnNetWorkListener;
 
 /**
  * Each request puts its parameters in a TreeMap, so keys reach submitParams in sorted order
@@ -296,8 +296,8 @@ public class SubAuditRepository extends AuditRepository {
 
 
         addDisposable(iApiService.commentLike(paramsData)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params) {
                     @Override
                     public void onSuccess(BaseResponseVo apiResponse) {
 

@@ -13,11 +13,11 @@ import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.branelix.games.R;
 
-import event.StateEventKeys;
+import constants.StateEventKeys;
 import app.audit.adapter.CollectionHeaderAdapter;
 import app.audit.adapter2.GameInfoAdapter;
 import http.HttpCallback;
-import nodata.EmptyDataHolder;
+import holder.EmptyDataHolder;
 import app.audit.viewmodel.GameViewModel;
 
 /**

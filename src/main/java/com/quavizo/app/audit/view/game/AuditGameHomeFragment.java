@@ -20,7 +20,7 @@ import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
 import com.branelix.games.R;
 
-import event.StateEventKeys;
+import constants.StateEventKeys;
 import app.audit.adapter2.AuditBannerBinder;
 import app.audit.adapter2.AuditBoutiqueBinder;
 import app.audit.adapter2.AuditGameAlbumBinder;
@@ -30,7 +30,7 @@ import app.audit.adapter2.GameAlbumAdapter;
 import app.audit.adapter2.GameInfoAdapter;
 import http.HttpCallback;
 import nomore.NoMoreDataHolder;
-import util.ToastUtils;
+import utils.ToastUtils;
 import app.audit.viewmodel.GameViewModel;
 
 public class AuditGameHomeFragment extends BaseListFragment<GameViewModel> {

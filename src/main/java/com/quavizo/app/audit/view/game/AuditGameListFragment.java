@@ -16,12 +16,12 @@ import com.branelix.games.R;
 import java.util.Map;
 import java.util.TreeMap;
 
-import event.StateEventKeys;
+import constants.StateEventKeys;
 import app.audit.adapter.CollectionHeaderAdapter;
 import app.audit.adapter.GameListAdapter;
 import http.HttpCallback;
-import nodata.EmptyDataHolder;
-import util.ToastUtils;
+import holder.EmptyDataHolder;
+import utils.ToastUtils;
 import app.audit.viewmodel.GameViewModel;
 
 public class AuditGameListFragment extends BaseListFragment<GameViewModel> {

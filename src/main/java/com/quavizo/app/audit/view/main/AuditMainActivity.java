@@ -11,15 +11,15 @@ import com.quavizo.app.base.BaseActivity;
 import com.quavizo.app.core.view.main.MainActivity;
 import com.quavizo.app.utils.AppExitHelper;
 
-import events.EventBusHelper;
+import eventbus.EventBusHelper;
 
-import flags.FeatureFlags;
+import config.FeatureFlags;
 
 import app.audit.main.AuditMainFragment;
 
 import org.litepal.R;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 /**
  * Entry screen for audit mode. The "index_module" extra decides which root fragment fills the

@@ -21,7 +21,7 @@ import http.HttpCallback;
 import app.audit.recommended.GameTypeAdapter;
 import app.audit.recommended.GenreAdapter;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 import app.viewmodel.MainViewModel;
 

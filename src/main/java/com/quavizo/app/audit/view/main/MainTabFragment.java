@@ -17,7 +17,7 @@ import com.branelix.games.R;
 
 import app.account.AccountCenterFragment;
 
-import colors.ColorUtils;
+import color.ColorUtils;
 
 import constants.StateEventKeys;
 
@@ -28,7 +28,7 @@ import schedule.ServerScheduleFragment;
 import trade.TradeCenterFragment;
 import app.audit.detail.TransactionFragment;
 
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 import app.viewmodel.MainViewModel;
 

@@ -23,7 +23,7 @@ import constants.StateEventKeys;
 
 import http.HttpCallback;
 
-import logging.Logger;
+import log.Logger;
 
 import app.audit.recommended.AmwayWallAdapter;
 import app.audit.recommended.EveryoneWatchingAdapter;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.quavizo.app.base.BaseListFragment;
 import com.quavizo.app.base.MultiTypeAdapter;
-import com.quavizo.app.core.AppJumpAction;
+import com.quavizo.app.core.AppJumpHelper;
 import com.quavizo.app.core.data.model.banner.BannerVo;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.game.GameSelectionItemVo;
@@ -92,9 +92,9 @@ public class GameSelectionFragment extends BaseListFragment<GameSelectionViewMod
                                     coverView.setVisibility(View.GONE);
                                 } else {
                                     coverView.setVisibility(View.VISIBLE);
-                                    Glide.with(_mActivity).b()
+                                    Glide.with(_mActivity).asBitmap()
                                             .load(cover.getPic())
-                                            .Y(R.mipmap.img_placeholder_v_2)
+                                            .placeholder(R.mipmap.img_placeholder_v_2)
                                             .into(new ResourceTarget<Bitmap>() {
                                                 @Override
                                                 public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
@@ -154,7 +154,7 @@ public class GameSelectionFragment extends BaseListFragment<GameSelectionViewMod
             
             private void onCoverClick(BannerVo coverVo, View view) {
                 AppBaseJumpInfoBean jumpInfoBean = new AppBaseJumpInfoBean(coverVo.getPage_type(), coverVo.getParam());
-                new AppJumpAction(_mActivity).jump(jumpInfoBean);
+                new AppJumpHelper(_mActivity).jump(jumpInfoBean);
             }
         });
         

@@ -25,11 +25,11 @@ import com.quavizo.app.core.data.model.kefu.KefuInfoDataVo;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.utils.ClipboardUtils;
 
-import db.AppUrls;
-import network.HttpCallback;
-import toast.ToastUtils;
-import display.DensityUtils;
-import display.ScreenUtils;
+import config.AppUrls;
+import http.HttpCallback;
+import utils.ToastUtils;
+import density.DensityUtils;
+import utils.ScreenUtils;
 import dialog.CenterDialog;
 import holder.KefuQuestionAdapterItem;
 import holder.KefuTypeAdapterItem;
@@ -379,7 +379,7 @@ public class KefuFragment extends BaseFragment<KefuViewModel> {
         // 120 = 960px wide, with the height wrapping the content.
         CenterDialog centerDialog = new CenterDialog(_mActivity, LayoutInflater.from(_mActivity).inflate(R.layout.dialog_vip_kefu, null), ScreenUtils.getScreenWidth(_mActivity) - DensityUtils.dip2px(_mActivity, 40f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         ImageView imageView = centerDialog.findViewById(R.id.iv_dialog_vip_img);
-        Glide.with(_mActivity).b().load(img).into(imageView);
+        Glide.with(_mActivity).asBitmap().load(img).into(imageView);
         centerDialog.findViewById(R.id.btn_dialog_close_forever).setOnClickListener(v -> {dismissDialog(centerDialog, v);});
         centerDialog.findViewById(R.id.tv_dialog_confirm).setOnClickListener(v -> {openWechatAndDismiss(centerDialog, v);});
         centerDialog.show();

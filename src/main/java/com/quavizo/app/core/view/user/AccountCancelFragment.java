@@ -25,8 +25,8 @@ import com.quavizo.app.core.view.browser.BrowserActivity;
 
 import config.AppUrls;
 import viewmodel.AccountCancelViewModel;
-import callback.HttpCallback;
-import toast.ToastUtils;
+import http.HttpCallback;
+import utils.ToastUtils;
 import dialog.CenterDialog;
 import account.UserManager;
 import color.ColorUtils;
@@ -278,7 +278,7 @@ public class AccountCancelFragment extends BaseFragment<AccountCancelViewModel> 
     public void openAgreement() {
         Intent intent = new Intent(_mActivity, BrowserActivity.class);
         // BrowserActivity receives the agreement address under the "url" extra.
-        intent.putExtra("url", AppUrls.URL_ACCOUNT_CANCEL_AGREEMENT);
+        intent.putExtra("url", AppUrls.CANCELLATION_AGREEMENT_URL);
         startActivity(intent);
     }
 

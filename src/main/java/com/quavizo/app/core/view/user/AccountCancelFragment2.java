@@ -24,10 +24,10 @@ import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.main.MainActivity;
 
 import account.UserManager;
-import callback.HttpCallback;
+import http.HttpCallback;
 import config.AppUrls;
 import dialog.CenterDialog;
-import ui.ColorUtils;
+import color.ColorUtils;
 import utils.ToastUtils;
 import viewmodel.AccountCancelViewModel;
 

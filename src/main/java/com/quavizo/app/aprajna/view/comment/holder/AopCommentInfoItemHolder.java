@@ -21,7 +21,7 @@ import com.branelix.games.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import screen.ScreenUtils;
+import utils.ScreenUtils;
 
 import imageloader.ImageLoader2;
 
@@ -140,13 +140,13 @@ public class AopCommentInfoItemHolder extends BaseItemHolder<AuditCommentVo, Aop
             ArrayList<Image> imageList = new ArrayList<>();
             for (AuditGameItemListVo.PicBean pictureBean : picList) {
                 Image image = new Image();
-                image.F(1);
-                image.i(pictureBean.getHigh_pic_path());
+                image.setType(1);
+                image.setPath(pictureBean.getHigh_pic_path());
                 imageList.add(image);
             }
             // With no fragment attached the tap does nothing.
             if (_mFragment != null) {
-                PreviewActivity.y(_mFragment.getActivity(), imageList, true, position, true);
+                PreviewActivity.openActivity(_mFragment.getActivity(), imageList, true, position, true);
             }
         });
 

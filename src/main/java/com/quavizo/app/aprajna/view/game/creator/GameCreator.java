@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import screen.ScreenUtils;
+import utils.ScreenUtils;
 
 import config.FeatureFlags;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import colorutil.ColorUtils;
+import color.ColorUtils;
 
 import com.bumptech.glide.Glide;
 import com.google.android.flexbox.FlexboxLayout;
@@ -33,10 +33,10 @@ import com.branelix.games.R;
 
 import java.util.HashMap;
 
-import screenutil.ScreenUtils;
+import utils.ScreenUtils;
 
 import imageloader.ImageLoader2;
-import imageloader.RoundedCornersTransform2;
+import transform.RoundedCornersTransform2;
 
 /**
  * This class builds standalone item views for genre, game-type, server, comment, info and
@@ -309,13 +309,13 @@ public class GameItem {
         // The cover load is skipped for an activity that fails this check, which leaves the cover
         // unset. The title, count and click still bind.
         if (ActivityUtils.isActivityValid(activity)) {
-            Glide.u(activity)
-                    .b()
-                    .L0(info.pic)
-                    .c()
-                    .n0(new RoundedCornersTransform2(activity, 5))
-                    .Y(R.mipmap.img_placeholder_v_1)
-                    .E0(ivCover);
+            Glide.with(activity)
+                    .asBitmap()
+                    .load(info.pic)
+                    .centerCrop()
+                    .transform(new RoundedCornersTransform2(activity, 5))
+                    .placeholder(R.mipmap.img_placeholder_v_1)
+                    .into(ivCover);
         }
         tvTitle.setText(info.title);
         tvnum.setText(ClipboardUtils.formatCount(info.num)+"人阅读");
@@ -332,13 +332,13 @@ public class GameItem {
         ImageView ivCover = view.findViewById(R.id.iv_cover);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         if (ActivityUtils.isActivityValid(activity)) {
-            Glide.u(activity)
-                    .b()
-                    .L0(data.pic)
-                    .c()
-                    .n0(new RoundedCornersTransform2(activity, 5))
-                    .Y(R.mipmap.img_placeholder_v_1)
-                    .E0(ivCover);
+            Glide.with(activity)
+                    .asBitmap()
+                    .load(data.pic)
+                    .centerCrop()
+                    .transform(new RoundedCornersTransform2(activity, 5))
+                    .placeholder(R.mipmap.img_placeholder_v_1)
+                    .into(ivCover);
         }
         // The label is always hidden for this card.
         label.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ import com.branelix.games.R;
 
 import java.util.List;
 
-import screen.ScreenUtils;
+import utils.ScreenUtils;
 
 import transform.RoundedCornersTransform2;
 
@@ -62,10 +62,10 @@ public class VideoCreator {
         // The image load is skipped for an invalid activity, since Glide cannot start a load for a
         // destroyed one. The name and count are still filled in.
         if(ActivityUtils.isActivityValid(activity)){
-            Glide.with(activity).b().L0(item.pic)
-                    .c()
-                    .n0(new RoundedCornersTransform2(activity, 5))
-                    .Y(R.mipmap.img_placeholder_v_1)
+            Glide.with(activity).asBitmap().load(item.pic)
+                    .centerCrop()
+                    .transform(new RoundedCornersTransform2(activity, 5))
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(ivGameIco);
         }
 
@@ -95,10 +95,10 @@ public class VideoCreator {
         TextView tvGameNum = listItems.findViewById(R.id.tv_game_num);
         TextView tvGameDesc = listItems.findViewById(R.id.tv_game_desc);
         if(ActivityUtils.isActivityValid(activity)){
-            Glide.with(activity).b().L0(item.pic)
-                    .c()
-                    .n0(new RoundedCornersTransform2(activity, 5))
-                    .Y(R.mipmap.img_placeholder_v_1)
+            Glide.with(activity).asBitmap().load(item.pic)
+                    .centerCrop()
+                    .transform(new RoundedCornersTransform2(activity, 5))
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(ivGameIco);
         }
 
@@ -128,10 +128,10 @@ public class VideoCreator {
         TextView tvGameName = listItems.findViewById(R.id.tv_game_name);
         TextView tvGameNum = listItems.findViewById(R.id.tv_game_num);
         if(ActivityUtils.isActivityValid(activity)){
-            Glide.with(activity).b().L0(item.pic)
-                    .c()
-                    .n0(new RoundedCornersTransform2(activity, 5))
-                    .Y(R.mipmap.img_placeholder_v_1)
+            Glide.with(activity).asBitmap().load(item.pic)
+                    .centerCrop()
+                    .transform(new RoundedCornersTransform2(activity, 5))
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(ivGameIco);
         }
         tvGameName.setText(item.getGamename());

@@ -30,7 +30,7 @@ import com.branelix.games.R;
 
 import java.util.List;
 
-import compat.ColorUtils;
+import color.ColorUtils;
 import utils.ScreenUtils;
 
 /**
@@ -305,11 +305,11 @@ public class AopCoupon1topItemHolder extends BaseItemHolder<AopGameListVo, AopCo
             View view = View.inflate(context, R.layout.item_protocol_1_holder_item, null);
             ImageView img = (ImageView) view.findViewById(R.id.cv_icon);
             Glide.with(mContext)
-                    .b()
+                    .asBitmap()
                     .load(data.getBg_pic())
-                    .Y(R.mipmap.img_placeholder_v_2)
-                    .k(R.mipmap.img_placeholder_v_2)
-                    .c()
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .error(R.mipmap.img_placeholder_v_2)
+                    .centerCrop()
                     .into(img);
 
             view.setOnClickListener(new View.OnClickListener() {

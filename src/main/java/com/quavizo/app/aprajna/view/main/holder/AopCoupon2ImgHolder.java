@@ -34,11 +34,11 @@ public class AopCoupon2ImgHolder extends BaseItemHolder<AopGameInfoVo, AopCoupon
     protected void onBindViewHolder(ViewHolder holder, AopGameInfoVo data) {
 
         Glide.with(mContext)
-                .b()
+                .asBitmap()
                 .load(data.getGame_icon())
-                .Y(R.mipmap.ic_placeholder)
-                .k(R.mipmap.ic_placeholder)
-                .c()
+                .placeholder(R.mipmap.ic_placeholder)
+                .error(R.mipmap.ic_placeholder)
+                .centerCrop()
                 .into(holder.icon);
 
 

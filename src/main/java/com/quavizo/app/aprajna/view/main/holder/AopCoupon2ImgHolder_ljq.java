@@ -42,11 +42,11 @@ public class AopCoupon2ImgHolder_ljq extends BaseItemHolder<AopGameInfoVo, AopCo
             holder.icon.setImageResource(GameIconUtils.replaceGameIcon(mContext,data.getGameid()));
         } else {
             Glide.with(mContext)
-                    .b()
+                    .asBitmap()
                     .load(data.getGame_icon())
-                    .Y(R.mipmap.ic_placeholder)
-                    .k(R.mipmap.ic_placeholder)
-                    .c()
+                    .placeholder(R.mipmap.ic_placeholder)
+                    .error(R.mipmap.ic_placeholder)
+                    .centerCrop()
                     .into(holder.icon);
         }
 

@@ -32,7 +32,7 @@ import com.branelix.games.R;
 import java.util.List;
 
 import color.ColorUtils;
-import screen.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * 购号-顶部游戏轮播(带指示器)
@@ -221,8 +221,8 @@ public class AopGetAcc1topItemHolder_ljq_trade extends BaseItemHolder<GameListVo
 
             String vipTags = vo.getGamename();
 
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).b().load(vo.getBg_pic())
-                    .Y(R.mipmap.img_placeholder_v_2)).k(R.mipmap.img_placeholder_v_2)).c())
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).asBitmap().load(vo.getBg_pic())
+                    .placeholder(R.mipmap.img_placeholder_v_2)).error(R.mipmap.img_placeholder_v_2)).centerCrop())
                     .into(image);
 
             //<editor-fold defaultstate="collapsed" desc="onClick">

@@ -33,7 +33,7 @@ import com.branelix.games.R;
 import java.util.List;
 
 import color.ColorUtils;
-import screen.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * 购号-顶部游戏轮播(带图标、标签和指示器)
@@ -209,13 +209,13 @@ public class AopGetAcc2topItemHolder extends BaseItemHolder<GameListVo, AopGetAc
             TextView titleTextView = (TextView) view.findViewById(R.id.tv_game_title);
 
             ShapeableImageView game_icon = view.findViewById(com.mobile.auth.R.id.icon);
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).b().load(vo.getGame_icon())
-                    .Y(R.mipmap.ic_placeholder)).k(R.mipmap.ic_placeholder)).c())
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).asBitmap().load(vo.getGame_icon())
+                    .placeholder(R.mipmap.ic_placeholder)).error(R.mipmap.ic_placeholder)).centerCrop())
                     .into(game_icon);
             TextView contentTextView =view.findViewById(R.id.tv_game_color);
 
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).b().load(vo.getBg_pic())
-                    .Y(R.mipmap.img_placeholder_v_2)).k(R.mipmap.img_placeholder_v_2)).c())
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).asBitmap().load(vo.getBg_pic())
+                    .placeholder(R.mipmap.img_placeholder_v_2)).error(R.mipmap.img_placeholder_v_2)).centerCrop())
                     .into(image);
 
             //<editor-fold defaultstate="collapsed" desc="onClick">

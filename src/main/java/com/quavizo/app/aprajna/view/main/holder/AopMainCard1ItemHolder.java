@@ -37,8 +37,8 @@ public class AopMainCard1ItemHolder extends BaseItemHolder<AopGameInfoVo, AopMai
     protected void onBindViewHolder(ViewHolder holder, AopGameInfoVo data) {
         holder.game_name.setText(data.getGamename());
         holder.game_tip.setText(data.getOtherGameName());
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).b().L0(data.getBg_pic()).Y(R.mipmap.img_placeholder_v_1))
-                .k(R.mipmap.img_placeholder_v_1)).c()).into(holder.big_image);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).asBitmap().load(data.getBg_pic()).placeholder(R.mipmap.img_placeholder_v_1))
+                .error(R.mipmap.img_placeholder_v_1)).centerCrop()).into(holder.big_image);
         // Both branches set all three properties because a recycled holder keeps whatever the last
         // bound item left on it.
         if (data.isSelect()) {

@@ -12,7 +12,7 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 import com.quavizo.app.base.holder.BaseItemHolder;
 import com.branelix.games.R;
 
-import images.ImageLoader2;
+import imageloader.ImageLoader2;
 
 /**
  * Game row with a background picture, an icon, and a count and tip taken from the card list.
@@ -48,8 +48,8 @@ public class AopMainCard2DisItemHolder extends BaseItemHolder<AopGameInfoVo, Aop
             holder.card_count.setText("0");
             holder.card_tips.setText("");
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).b().L0(data.getBg_pic()).Y(R.mipmap.img_placeholder_v_1))
-                .k(R.mipmap.img_placeholder_v_1)).c()).into(holder.big_image);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).asBitmap().load(data.getBg_pic()).placeholder(R.mipmap.img_placeholder_v_1))
+                .error(R.mipmap.img_placeholder_v_1)).centerCrop()).into(holder.big_image);
         // The icon is loaded into first_game_icon separately from the background picture above.
         ImageLoader2.load(mContext, data.getGameicon(), holder.first_game_icon);
     }

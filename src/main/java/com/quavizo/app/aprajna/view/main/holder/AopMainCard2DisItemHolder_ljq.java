@@ -11,7 +11,7 @@ import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
 import com.branelix.games.R;
 
-import images.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import config.FeatureFlags;
 

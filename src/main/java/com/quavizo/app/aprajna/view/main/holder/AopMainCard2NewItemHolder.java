@@ -12,7 +12,7 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 import com.quavizo.app.base.holder.BaseItemHolder;
 import com.branelix.games.R;
 
-import images.ImageLoader2;
+import imageloader.ImageLoader2;
 
 /**
  * Game row with a discount tag, an optional brief, and up to two cards shown as name and content

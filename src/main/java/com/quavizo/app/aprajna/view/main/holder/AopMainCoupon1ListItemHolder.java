@@ -11,7 +11,7 @@ import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.utils.ClipboardUtils;
 import com.branelix.games.R;
 
-import images.ImageLoader2;
+import imageloader.ImageLoader2;
 
 /**
  * Coupon row showing the game name, a discount tag or summary, server info, the pft value and a

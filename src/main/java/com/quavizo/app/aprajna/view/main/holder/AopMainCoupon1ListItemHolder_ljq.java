@@ -12,7 +12,7 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 import com.quavizo.app.utils.ClipboardUtils;
 import com.branelix.games.R;
 
-import images.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import config.FeatureFlags;
 

@@ -42,9 +42,9 @@ public class AopMainCoupon2List648temHolder extends BaseItemHolder<AopGameInfoVo
         holder.first_game_price1.setText("满"+ ((int) Float.parseFloat(data.getPft())) +"可用");
         Glide.with(mContext)
                 .load(data.getGameicon())
-                .Y(R.mipmap.ic_placeholder)
-                .k(R.mipmap.ic_placeholder)
-                .c()
+                .placeholder(R.mipmap.ic_placeholder)
+                .error(R.mipmap.ic_placeholder)
+                .centerCrop()
                 .into(holder.first_game_icon);
     }
 

@@ -13,11 +13,11 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 import com.quavizo.app.utils.ClipboardUtils;
 import com.branelix.games.R;
 
-import wf.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * Coupon row for AopCouponInfoVo on the _ljq layout. The icon comes either from a local resource
- * or from the network, chosen on each bind by FeatureFlags.useLocalIcon.
+ * or from the network, chosen on each bind by FeatureFlags.useLocalGameIcon.
  */
 public class AopMainCoupon2List648temHolder1_ljq extends BaseItemHolder<AopCouponInfoVo,AopMainCoupon2List648temHolder1_ljq.ViewHolder>{
 
@@ -44,15 +44,15 @@ public class AopMainCoupon2List648temHolder1_ljq extends BaseItemHolder<AopCoupo
         holder.first_game_price1.setText("满"+ ((int) Float.parseFloat(data.getPft())) +"可用");
         // The flag is read on every bind, so changing it affects rows as they are rebound. The
         // local path needs getGameid() to be a decimal integer string, or Integer.parseInt throws.
-        if (FeatureFlags.useLocalIcon) {
+        if (FeatureFlags.useLocalGameIcon) {
             // ✅ 使用本地图标
             holder.first_game_icon.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));
         } else {
             Glide.with(mContext)
                     .load(data.getGameicon())
-                    .Y(R.mipmap.ic_placeholder)
-                    .k(R.mipmap.ic_placeholder)
-                    .c()
+                    .placeholder(R.mipmap.ic_placeholder)
+                    .error(R.mipmap.ic_placeholder)
+                    .centerCrop()
                     .into(holder.first_game_icon);
         }
     }

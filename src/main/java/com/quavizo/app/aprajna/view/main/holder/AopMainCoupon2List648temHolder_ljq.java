@@ -12,7 +12,7 @@ import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
 import com.branelix.games.R;
 
-import wf.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * AopGameInfoVo counterpart of AopMainCoupon2List648temHolder1_ljq, sharing its layout and view
@@ -43,15 +43,15 @@ public class AopMainCoupon2List648temHolder_ljq extends BaseItemHolder<AopGameIn
         holder.first_game_price1.setText("满"+ ((int) Float.parseFloat(data.getPft())) +"可用");
         // Unlike the AopCouponInfoVo variant, getGameid() is passed to replaceGameIcon without
         // Integer.parseInt. With the flag off, Glide loads getGameicon().
-        if (FeatureFlags.useLocalIcon) {
+        if (FeatureFlags.useLocalGameIcon) {
             // ✅ 使用本地图标
             holder.first_game_icon.setImageResource(GameIconUtils.replaceGameIcon(mContext, data.getGameid()));
         } else {
             Glide.with(mContext)
                     .load(data.getGameicon())
-                    .Y(R.mipmap.ic_placeholder)
-                    .k(R.mipmap.ic_placeholder)
-                    .c()
+                    .placeholder(R.mipmap.ic_placeholder)
+                    .error(R.mipmap.ic_placeholder)
+                    .centerCrop()
                     .into(holder.first_game_icon);
         }
     }

@@ -11,9 +11,9 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.branelix.games.R;
 
-import qf.ImageLoader2;
+import imageloader.ImageLoader2;
 
-import wf.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * Hot-list row for GameInfoVo. AppConfig.rmbPricing decides whether the row shows an hourly rent
@@ -63,7 +63,7 @@ public class AopMainGetAcc2HotItemHolder    extends BaseItemHolder<GameInfoVo,Ao
             }
             // Throws if getNeed_rmb() is null or not numeric. The product prints in Java's default
             // decimal form, so "2.5" at a rate of 2 gives "5.0元/时".
-            holder.tv_server_info.setText(Float.parseFloat(data.getNeed_rmb()) * AppConfig.rmbRate + "元/时");
+            holder.tv_server_info.setText(Float.parseFloat(data.getNeed_rmb()) * AppConfig.rmbPerHourRate + "元/时");
             holder.tv_tip.setVisibility(View.GONE);
         } else {
             holder.tv_goods_price.setText("领0.1折");

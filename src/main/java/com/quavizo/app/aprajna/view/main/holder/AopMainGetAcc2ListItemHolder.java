@@ -13,7 +13,7 @@ import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
 import com.branelix.games.R;
 
-import wf.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * Account list row for AopTradeGoodInfoVo1 with an icon, an optional background picture and a
@@ -48,10 +48,10 @@ public class AopMainGetAcc2ListItemHolder extends BaseItemHolder<AopTradeGoodInf
             holder.tv_goods_price.setVisibility(View.GONE);
         }
         Glide.with(mContext)
-                .b()
+                .asBitmap()
                 .load(data.getGameicon())
-                .Y(R.mipmap.ic_placeholder)
-                .k(R.mipmap.ic_placeholder)
+                .placeholder(R.mipmap.ic_placeholder)
+                .error(R.mipmap.ic_placeholder)
                 .into(holder.gameIconIV);
         holder.tag_flow.setText(data.getGame_summary());
 
@@ -61,11 +61,11 @@ public class AopMainGetAcc2ListItemHolder extends BaseItemHolder<AopTradeGoodInf
         // row does not keep the previous item's picture showing.
         if (null != data.getBg_pic() && !data.getBg_pic().isEmpty()) {
             Glide.with(mContext)
-                    .b()
+                    .asBitmap()
                     .load(data.getBg_pic())
-                    .Y(R.mipmap.img_placeholder_v_2)
-                    .k(R.mipmap.img_placeholder_v_2)
-                    .c()
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .error(R.mipmap.img_placeholder_v_2)
+                    .centerCrop()
                     .into(holder.iv_image);
             holder.iv_image.setVisibility(View.VISIBLE);
         } else {
@@ -82,7 +82,7 @@ public class AopMainGetAcc2ListItemHolder extends BaseItemHolder<AopTradeGoodInf
             }
             // Throws if getNeed_rmb() is null or non-numeric. For example, "3" at a rate of 2
             // prints "6.0元/时". In this mode tag_flow is hidden; the other branch shows it again.
-            holder.tv_game_brief.setText(Float.parseFloat(data.getNeed_rmb()) * AppConfig.rmbRate + "元/时");
+            holder.tv_game_brief.setText(Float.parseFloat(data.getNeed_rmb()) * AppConfig.rmbPerHourRate + "元/时");
             holder.tag_flow.setVisibility(View.GONE);
         } else {
             holder.tv_goods_price.setText("领0.1折");

@@ -14,7 +14,7 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.branelix.games.R;
 
-import wf.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * Top-of-list card for GameInfoVo with an icon, a large picture, a label line and a discount or
@@ -41,18 +41,18 @@ public class AopMainGetAcc2ListTopItemHolder    extends BaseItemHolder<GameInfoV
         Log.d("tag1","onBindViewHolder>>"+holder.itemView.toString()+"   "+holder.getLayoutPosition()+"  "+holder.getAdapterPosition());
 
         Glide.with(mContext)
-                .b()
+                .asBitmap()
                 .load(data.getGame_icon())
-                .Y(R.mipmap.ic_placeholder)
-                .k(R.mipmap.ic_placeholder)
+                .placeholder(R.mipmap.ic_placeholder)
+                .error(R.mipmap.ic_placeholder)
                 .into(holder.icon);
 
         Glide.with(mContext)
-                .b()
+                .asBitmap()
                 .load(data.getNew_pic())
-                .Y(R.mipmap.img_placeholder_v_2)
-                .k(R.mipmap.img_placeholder_v_2)
-                .c()
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .error(R.mipmap.img_placeholder_v_2)
+                .centerCrop()
                 .into(holder.mIvImage);
 
         String gamename = data.getGamename();

@@ -10,7 +10,7 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 import com.quavizo.app.base.holder.BaseItemHolder;
 import com.branelix.games.R;
 
-import qf.ImageLoader2;
+import imageloader.ImageLoader2;
 
 /**
  * Minimal discount-list row that binds only the game name and icon from AopTradeGoodInfoVo1,
@@ -36,7 +36,7 @@ public class AopMainGetAccDiscountItemHolder extends BaseItemHolder<AopTradeGood
     protected void onBindViewHolder(ViewHolder holder, AopTradeGoodInfoVo1 data) {
         holder.tv_game_name.setText(data.getGamename());
         // The _ljq variant of this holder chooses between this loader and a local icon using
-        // FeatureFlags.useLocalIcon.
+        // FeatureFlags.useLocalGameIcon.
         ImageLoader2.load(mContext,data.getGameicon(),holder.gameIconIV);
     }
 

@@ -11,9 +11,9 @@ import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
 import com.branelix.games.R;
 
-import qf.ImageLoader2;
+import imageloader.ImageLoader2;
 
-import wf.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * Discount-list row like AopMainGetAccDiscountItemHolder, but on the _ljq layout and with a
@@ -41,7 +41,7 @@ public class AopMainGetAccDiscountItemHolder_ljq extends BaseItemHolder<AopTrade
         // The flag is read on every bind. The local path parses getGameid() with Integer.parseInt,
         // so a null or non-numeric id throws. A valid id is passed to GameIconUtils, whose result
         // is set as the image resource.
-        if (FeatureFlags.useLocalIcon) {
+        if (FeatureFlags.useLocalGameIcon) {
             // ✅ 使用本地图标
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));
         } else {

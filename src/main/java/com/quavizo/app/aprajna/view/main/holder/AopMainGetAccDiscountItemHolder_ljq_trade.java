@@ -14,7 +14,7 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 
 import imageloader.ImageLoader2;
 
-import flags.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * 折扣 item
@@ -44,7 +44,7 @@ public class AopMainGetAccDiscountItemHolder_ljq_trade extends BaseItemHolder<Ao
 
         holder.tv_game_name.setText(data.getGamename());
 
-        if(FeatureFlags.useNativeGameIcon){
+        if(FeatureFlags.useLocalGameIcon){
             // With the native-icon flag on, the game id must be a decimal integer string, or
             // Integer.parseInt throws NumberFormatException.
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));

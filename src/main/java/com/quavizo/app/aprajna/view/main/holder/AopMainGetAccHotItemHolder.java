@@ -13,7 +13,7 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 
 import imageloader.ImageLoader2;
 
-import flags.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * 热门推荐游戏 item

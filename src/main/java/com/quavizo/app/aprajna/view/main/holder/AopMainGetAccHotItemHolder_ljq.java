@@ -14,7 +14,7 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 
 import imageloader.ImageLoader2;
 
-import flags.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * 热门推荐游戏 item
@@ -64,7 +64,7 @@ public class AopMainGetAccHotItemHolder_ljq extends BaseItemHolder<AopTradeGoodI
             holder.tv_goods_price.setText("领0.1折");
         }
 
-        if(FeatureFlags.useNativeGameIcon){
+        if(FeatureFlags.useLocalGameIcon){
             // With the native-icon flag on, the game id must be a decimal integer string, or
             // Integer.parseInt throws NumberFormatException.
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));

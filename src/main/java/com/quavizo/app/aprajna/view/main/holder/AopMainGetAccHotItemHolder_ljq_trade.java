@@ -13,7 +13,7 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 
 import imageloader.ImageLoader2;
 
-import flags.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * 热门推荐游戏 item
@@ -54,7 +54,7 @@ public class AopMainGetAccHotItemHolder_ljq_trade extends BaseItemHolder<AopTrad
         }
         holder.tv_goods_price.setText("0.01折");
 
-        if(FeatureFlags.useNativeGameIcon){
+        if(FeatureFlags.useLocalGameIcon){
             // With the native-icon flag on, the game id must be a decimal integer string, or
             // Integer.parseInt throws NumberFormatException.
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));

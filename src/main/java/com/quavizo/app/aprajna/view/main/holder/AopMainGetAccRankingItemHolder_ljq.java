@@ -20,7 +20,7 @@ import com.quavizo.app.core.data.model.game.GameInfoVo;
 
 import imageloader.ImageLoader2;
 
-import flags.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * 排行榜 item
@@ -51,7 +51,7 @@ public class AopMainGetAccRankingItemHolder_ljq extends BaseItemHolder<GameInfoV
 
         holder.tv_tip.setText(data.getPlay_count() + "人");
 
-        if(FeatureFlags.useNativeGameIcon){
+        if(FeatureFlags.useLocalGameIcon){
             // Unlike the other holders, the game id is passed to replaceGameIcon without parsing.
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, data.getGameid()));
         }else{

@@ -19,7 +19,7 @@ import com.quavizo.app.core.data.model.game.GameInfoVo;
 
 import imageloader.ImageLoader2;
 
-import flags.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * 排行榜 item
@@ -50,7 +50,7 @@ public class AopMainGetAccRankingItemHolder_ljq_trade extends BaseItemHolder<Gam
 
         holder.tv_tip.setText(data.getPlay_count() + "人");
 
-        if (FeatureFlags.useNativeGameIcon) {
+        if (FeatureFlags.useLocalGameIcon) {
             // The game id is passed to replaceGameIcon as it is, without parsing.
             holder.gameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, data.getGameid()));
         }else{

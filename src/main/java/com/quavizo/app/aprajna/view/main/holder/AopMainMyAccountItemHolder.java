@@ -16,11 +16,11 @@ import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
 import com.quavizo.app.utils.ClipboardUtils;
 
-import mb.ToastUtils;
+import utils.ToastUtils;
 
-import n9.AuditConfig;
+import config.AuditConfig;
 
-import qf.ImageLoader2;
+import imageloader.ImageLoader2;
 
 /**
  * Binds one account record: game icon and name, credentials, server, log time, an optional

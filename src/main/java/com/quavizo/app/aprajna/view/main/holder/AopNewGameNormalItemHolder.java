@@ -24,13 +24,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import mb.ScreenUtils;
+import utils.ScreenUtils;
 
-import qf.ImageLoader2;
+import imageloader.ImageLoader2;
 
-import uf.EventReporter;
+import analytics.EventReporter;
 
-import wf.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * Binds one game row: icon, name, labels or summary, tags, genre and discount badges. Tapping the

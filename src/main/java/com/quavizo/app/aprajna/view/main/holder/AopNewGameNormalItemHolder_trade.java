@@ -25,9 +25,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import display.ScreenUtils;
+import utils.ScreenUtils;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import analytics.EventReporter;
 
@@ -113,7 +113,7 @@ public class AopNewGameNormalItemHolder_trade extends BaseItemHolder<GameInfoVo,
         maxGameNameTextLength = 240 - leftSidleWidthDP;
 
 
-        if (FeatureFlags.replaceGameIcon) {
+        if (FeatureFlags.useLocalGameIcon) {
             // With the flag on, the icon comes from a local resource chosen by game id and no URL
             // is loaded.
             holder.mGameIconIV.setImageResource(GameIconUtils.replaceGameIcon(mContext, vo.getGameid()));

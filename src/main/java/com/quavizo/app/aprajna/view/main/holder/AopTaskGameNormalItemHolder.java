@@ -21,9 +21,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import display.ScreenUtils;
+import utils.ScreenUtils;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 /**
  * Binds a plain game row with icon, name, genre and an optional second line. The other views in

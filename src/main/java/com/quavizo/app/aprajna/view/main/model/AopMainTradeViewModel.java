@@ -3,11 +3,11 @@ package com.quavizo.app.aprajna.view.main.model;
 import android.app.Application;
 
 import com.quavizo.app.aprajna.request.AopMainTradeRepository;
-import com.quavizo.app.core.vm.BaseViewModel;
+import com.mvvm.base.BaseViewModel;
 
 import java.util.Map;
 
-import network.OnNetWorkListener;
+import listener.OnNetWorkListener;
 
 /**
  * Trade screen view model with the same forwarding pattern: each call reaches the repository only

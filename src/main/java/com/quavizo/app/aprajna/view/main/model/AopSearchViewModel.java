@@ -6,7 +6,7 @@ import com.quavizo.app.aprajna.request.AopSearchGameRepository;
 
 import java.util.Map;
 
-import network.OnNetWorkListener;
+import listener.OnNetWorkListener;
 
 /**
  * The repository type is fixed to AopSearchGameRepository, so the search calls below resolve on

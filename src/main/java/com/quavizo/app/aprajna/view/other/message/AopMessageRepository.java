@@ -10,14 +10,14 @@ import com.quavizo.app.network.ApiService;
 import com.quavizo.app.network.rx.RxResponseObserver;
 
 import config.ApiConfig;
-import config.StateEventKeys;
+import constants.StateEventKeys;
 
 import http.RetrofitClient;
 
 import java.util.Map;
 import java.util.TreeMap;
 
-import callback.OnNetWorkListener;
+import listener.OnNetWorkListener;
 
 import schedulers.RxSchedulers;
 
@@ -46,7 +46,7 @@ public class AopMessageRepository extends AuditRepository {
         addDisposable(RetrofitClient.getInstance().createService(
                         ApiConfig.getBaseUrl(),
                         ApiService.class).postAuditData(ApiConfig.buildUrl(map), data)
-                .b(RxSchedulers.applySchedulers()).r(
+                .compose(RxSchedulers.applySchedulers()).subscribeWith(
                         new RxResponseObserver<BaseResponseVo>(map) {
                             @Override
                             public void onSuccess(BaseResponseVo baseVo) {
@@ -99,7 +99,7 @@ public class AopMessageRepository extends AuditRepository {
         addDisposable(RetrofitClient.getInstance().createService(
                         ApiConfig.getBaseUrl(),
                         ApiService.class).postAuditData(ApiConfig.buildUrl(map), data)
-                .b(RxSchedulers.applySchedulers()).r(
+                .compose(RxSchedulers.applySchedulers()).subscribeWith(
                         new RxResponseObserver<BaseResponseVo>(map) {
                             @Override
                             public void onSuccess(BaseResponseVo baseVo) {
@@ -139,8 +139,8 @@ public class AopMessageRepository extends AuditRepository {
                         ApiConfig.getBaseUrl(),
                         ApiService.class)
                 .postAuditData(ApiConfig.buildUrl(map), data)
-                .b(RxSchedulers.applySchedulers())
-                .r(
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(
                         new RxResponseObserver<BaseResponseVo>(map) {
                             @Override
                             public void onSuccess(BaseResponseVo baseVo) {

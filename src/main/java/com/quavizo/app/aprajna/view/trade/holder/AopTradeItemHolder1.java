@@ -14,7 +14,7 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 import com.quavizo.app.utils.ClipboardUtils;
 import com.branelix.games.R;
 
-import flags.FeatureFlags;
+import config.FeatureFlags;
 import imageloader.ImageLoader2;
 
 /**
@@ -58,7 +58,7 @@ public class AopTradeItemHolder1 extends AuditGameBaseHolder<AuditTradeGoodInfoV
         // With the flag on, the icon is a local resource chosen by numeric game id. An empty or
         // non-numeric id leaves whatever icon the view already holds, because there is no else
         // branch.
-        if (FeatureFlags.enabled) {
+        if (FeatureFlags.useLocalGameIcon) {
             if (!TextUtils.isEmpty(data.getGameid())) {
                 // Integer.parseInt throws NumberFormatException on non-numeric ids. Any failure
                 // here is dropped and the icon is left unchanged.

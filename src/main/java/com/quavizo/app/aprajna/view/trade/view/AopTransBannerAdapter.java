@@ -17,7 +17,7 @@ import com.branelix.games.R;
 
 import java.util.List;
 
-import imageloader.RoundedCornersTransform2;
+import transform.RoundedCornersTransform2;
 
 /**
  * Looping banner adapter. It reports Integer.MAX_VALUE pages and maps each page onto dataList by
@@ -53,12 +53,12 @@ public class AopTransBannerAdapter extends PagerAdapter {
 
         TextView game_name = view.findViewById(R.id.game_name);
 
-        RequestBuilder<?> request = Glide.v(view.getContext()).b().L0
-                (item.pic).c();
+        RequestBuilder<?> request = Glide.with(view.getContext()).asBitmap().load
+                (item.pic).centerCrop();
 
-        request = request.n0(new RoundedCornersTransform2(view.getContext(), 5));
+        request = request.transform(new RoundedCornersTransform2(view.getContext(), 5));
 
-        request.Y(R.mipmap.img_placeholder_v_2).into(imageView);
+        request.placeholder(R.mipmap.img_placeholder_v_2).into(imageView);
 
         game_name.setVisibility(View.GONE);
 

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rxschedulers.BackgroundSchedulers;
-import screen.ScreenUtils;
+import utils.ScreenUtils;
 import uischedulers.UiSchedulers;
 
 /**

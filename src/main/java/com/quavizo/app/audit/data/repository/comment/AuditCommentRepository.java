@@ -122,8 +122,8 @@ public class AuditCommentRepository extends AuditRepository {
         addDisposable( RetrofitClient.getInstance().getService(ApiConfig.getBaseUrl(), ApiService.class).postRequest(
                 ApiConfig.getRequestPath(params),
                 createAuditPostData(params))
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params) {
                     @Override
                     public void onFailure(String msg) {
                     }

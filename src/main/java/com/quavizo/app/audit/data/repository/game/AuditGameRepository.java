@@ -26,7 +26,7 @@ import config.ApiConfig;
 
 import http.RetrofitClient;
 import schedulers.RxSchedulers;
-import logging.Logger;
+import log.Logger;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -51,8 +51,8 @@ public class AuditGameRepository extends AuditRepository {
                 ApiConfig.getRequestPath(params),
                 postData
                 )
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params) {
                     @Override
                     public void onFailure(String msg) {
                     }
@@ -267,8 +267,8 @@ public class AuditGameRepository extends AuditRepository {
         addDisposable(RetrofitClient.getInstance().getService(ApiConfig.getBaseUrl(), ApiService.class).postRequest(
                 ApiConfig.getRequestPath(params),postData
         )
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params) {
                     @Override
                     protected void onNoNetWork() {
                         super.onNoNetWork();
@@ -350,8 +350,8 @@ public class AuditGameRepository extends AuditRepository {
         String postData = createPostData(params);
 
         addDisposable(RetrofitClient.getInstance().createService("https://tradeapi.example/", ApiService.class).postTradeRequest(postData)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params) {
 
                     @Override
                     public void onFailure(String msg) {
@@ -383,8 +383,8 @@ public class AuditGameRepository extends AuditRepository {
                 ApiConfig.getRequestPath(params),
                 postData
                 )
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params) {
                     @Override
                     protected void onNoNetWork() {
                         super.onNoNetWork();
@@ -435,8 +435,8 @@ public class AuditGameRepository extends AuditRepository {
                 ApiConfig.getRequestPath(params),
                 postData
                 )
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params) {
                     @Override
                     protected void onNoNetWork() {
                         super.onNoNetWork();
@@ -473,8 +473,8 @@ public class AuditGameRepository extends AuditRepository {
                 ApiConfig.getRequestPath(params),
                 postData
                 )
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params) {
                     @Override
                     protected void onNoNetWork() {
                         super.onNoNetWork();
@@ -510,8 +510,8 @@ public class AuditGameRepository extends AuditRepository {
         addDisposable(RetrofitClient.getInstance().getService(ApiConfig.getBaseUrl(), ApiService.class).postRequest(
                 ApiConfig.getRequestPath(params),
                 postData)
-                .b(RxSchedulers.applySchedulers())
-                .r(new RxResponseObserver<BaseResponseVo>(params) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new RxResponseObserver<BaseResponseVo>(params) {
 
                     @Override
                     public void onFailure(String msg) {

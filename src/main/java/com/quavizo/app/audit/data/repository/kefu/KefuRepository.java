@@ -11,7 +11,7 @@ import com.quavizo.app.core.data.model.BaseVo;
 import java.util.Map;
 import java.util.TreeMap;
 
-import jb.OnNetWorkListener;
+import listener.OnNetWorkListener;
 
 /**
  * @Description : 客服模块

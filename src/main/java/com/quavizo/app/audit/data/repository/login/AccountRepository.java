@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.TreeMap;
 
-import jb.OnNetWorkListener;
+import listener.OnNetWorkListener;
 
 /**
  * @Description : 账户信息网络请求

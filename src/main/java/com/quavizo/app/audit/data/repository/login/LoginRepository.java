@@ -10,7 +10,7 @@ import com.quavizo.app.core.data.model.BaseVo;
 import java.util.Map;
 import java.util.TreeMap;
 
-import jb.OnNetWorkListener;
+import listener.OnNetWorkListener;
 
 /**
  * @Description : 用户模块

@@ -12,7 +12,7 @@ import com.quavizo.app.core.data.model.BaseVo;
 import java.util.Map;
 import java.util.TreeMap;
 
-import jb.OnNetWorkListener;
+import listener.OnNetWorkListener;
 
 /**
  * @Description : 市场推广版 后台 Repository

@@ -123,7 +123,7 @@ public class AuditQaRepository extends AuditRepository {
         params.put("gameid", String.valueOf(game_id));
         // The text is Base64-encoded from the platform default charset, which is UTF-8 on Android.
         // A null str_content throws here, before any request is made.
-        params.put("content",codec.Base64Util.encode(str_content.getBytes()));
+        params.put("content",encoding.Base64Util.encode(str_content.getBytes()));
         submitParams(params, onNetWorkListener, new AuditResponseCallback() {
             @Override
             protected void onResponse(String jsonResult) {

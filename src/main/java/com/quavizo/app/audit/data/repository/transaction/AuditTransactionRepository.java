@@ -22,7 +22,7 @@ import com.quavizo.app.network.rx.RxObserver;
 import config.ApiConfig;
 
 import http.RetrofitClient;
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import io.reactivex.Observable;
 
@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.TreeMap;
 
-import trade.AuditTradeResultVo;
+import app.audit.data.AuditTradeResultVo;
 import listener.OnNetWorkListener;
 import log.Logger;
 

@@ -21,12 +21,12 @@ import com.quavizo.app.utils.AppExitHelper;
 import com.branelix.games.R;
 
 import app.account.AccountCenterFragment;
-import callback.HttpCallback;
+import http.HttpCallback;
 import app.trade2.AuditCertFragment;
 import app.audit.ui.AuditMainFragment;
 import app.audit.ui.TradeListFragment;
 import res.ResUtils;
-import util.ToastUtils;
+import utils.ToastUtils;
 import app.audit.viewmodel3.AuditViewModel;
 
 public class AuditNextMainActivity extends BaseActivity<AuditViewModel> {

@@ -14,10 +14,10 @@ import com.quavizo.app.base.holder.ViewHolderAdapter;
 import com.quavizo.app.utils.ClipboardUtils;
 import com.branelix.games.R;
 
-import compat.ColorUtils;
-import image.ImageLoader2;
+import color.ColorUtils;
+import imageloader.ImageLoader2;
 import app.audit.detail.TradeDetailFragment;
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * Binds one trade listing row. The row shows time, image, title, game, price and the top-up total,

@@ -17,17 +17,17 @@ import com.quavizo.app.core.data.model.game.GameListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.branelix.games.R;
 
-import db.StateEventKeys;
+import constants.StateEventKeys;
 
-import if_.GameWelfareViewModel;
+import viewmodel.GameWelfareViewModel;
 
-import jb.HttpCallback;
+import http.HttpCallback;
 
-import ke.EmptyDataHolder;
+import holder.EmptyDataHolder;
 
-import mb.ScreenUtils;
+import utils.ScreenUtils;
 
-import mb.ToastUtils;
+import utils.ToastUtils;
 
 import xc.GameInfoViewHolder;
 

@@ -41,8 +41,8 @@ import viewmodel.GameWelfareViewModel;
 
 import java.util.List;
 
-import network.HttpCallback;
-import network.OnNetWorkListener;
+import http.HttpCallback;
+import listener.OnNetWorkListener;
 
 import appbar.AppBarOffsetListener;
 
@@ -244,7 +244,7 @@ public class MemberCardFragment extends BaseMvvmFragment<GameWelfareViewModel> {
             }
 
             @Override
-            public void onStateChanged(AppBarLayout appBarLayout, State state) {
+            public void onStateChanged(AppBarLayout appBarLayout, OffsetState state) {
             }
         });
 
@@ -339,11 +339,11 @@ public class MemberCardFragment extends BaseMvvmFragment<GameWelfareViewModel> {
             if(userInfoVo != null){
                 if(!TextUtils.isEmpty(userInfoVo.getUser_icon())){
                     Glide.with(_mActivity)
-                            .b()
+                            .asBitmap()
                             .load(userInfoVo.getUser_icon())
-                            .Y(R.mipmap.ic_user_login_new_sign)
-                            .k(R.mipmap.ic_user_login_new_sign)
-                            .n0(new CircleCropTransform(_mActivity,(int) (ScreenUtils.getDensity(_mActivity)*3.0F)))
+                            .placeholder(R.mipmap.ic_user_login_new_sign)
+                            .error(R.mipmap.ic_user_login_new_sign)
+                            .transform(new CircleCropTransform(_mActivity,(int) (ScreenUtils.getDensity(_mActivity)*3.0F)))
                             .into(ivOne_header_user_icon);
                 }else{
                     ivOne_header_user_icon.setImageResource(R.mipmap.ic_user_login_new_sign);

@@ -65,13 +65,13 @@ import app.vip.adapter.LotteryLogAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.HttpCallback;
-import callback.OnNetWorkListener;
+import http.HttpCallback;
+import listener.OnNetWorkListener;
 
 import appbar.AppBarOffsetListener;
 
-import util.ScreenUtils;
-import util.ToastUtils;
+import utils.ScreenUtils;
+import utils.ToastUtils;
 
 import dialog.CenterDialog;
 
@@ -829,9 +829,9 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
                     RoundedCornersTransform2 roundedCornersTransform = new RoundedCornersTransform2(_mActivity, radius);
                     Glide.with(_mActivity)
                             .load(adSwiperBean.getPic())
-                            .Y(R.mipmap.img_placeholder_v_load)
-                            .k(R.mipmap.img_placeholder_v_load)
-                            .n0(roundedCornersTransform)
+                            .placeholder(R.mipmap.img_placeholder_v_load)
+                            .error(R.mipmap.img_placeholder_v_load)
+                            .transform(roundedCornersTransform)
                             .into(imageView);
                 }
             });
@@ -997,9 +997,9 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
                     RoundedCornersTransform2 roundedCornersTransform = new RoundedCornersTransform2(_mActivity, radius);
                     Glide.with(_mActivity)
                             .load(adSwiperBean.getPic())
-                            .Y(R.mipmap.img_placeholder_v_load)
-                            .k(R.mipmap.img_placeholder_v_load)
-                            .n0(roundedCornersTransform)
+                            .placeholder(R.mipmap.img_placeholder_v_load)
+                            .error(R.mipmap.img_placeholder_v_load)
+                            .transform(roundedCornersTransform)
                             .into(imageView);
                 }
             });
@@ -1228,11 +1228,11 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
             UserInfoVo.DataBean userData = UserManager.getInstance().getUserData();
             if (!TextUtils.isEmpty(userData.getUser_icon())) {
                 Glide.with(_mActivity)
-                        .b()
+                        .asBitmap()
                         .load(userData.getUser_icon())
-                        .Y(R.mipmap.ic_user_login_new_sign)
-                        .k(R.mipmap.ic_user_login_new_sign)
-                        .n0(new CircleCropTransform(_mActivity, (int) (3 * ScreenUtils.getScreenDensity(_mActivity))))
+                        .placeholder(R.mipmap.ic_user_login_new_sign)
+                        .error(R.mipmap.ic_user_login_new_sign)
+                        .transform(new CircleCropTransform(_mActivity, (int) (3 * ScreenUtils.getScreenDensity(_mActivity))))
                         .into(userIcon);
             } else {
                 userIcon.setImageResource(R.mipmap.ic_user_login_new_sign);
@@ -1351,9 +1351,9 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
                                         IconHolder iconHolder = (IconHolder) holder;
                                         MemberIndexVo.AdInfo adInfo = memberIndex.getHd_info().get(position);
                                         Glide.with(_mActivity)
-                                                .b()
+                                                .asBitmap()
                                                 .load(adInfo.getPic())
-                                                .Y(R.mipmap.ic_placeholder)
+                                                .placeholder(R.mipmap.ic_placeholder)
                                                 .into(iconHolder.iconView);
                                         iconHolder.titleText.setText(adInfo.getTitle());
                                         iconHolder.itemView.setOnClickListener(v -> onAdInfoClick(adInfo, v));
@@ -1433,9 +1433,9 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
                                         BenefitHolder benefitHolder = (BenefitHolder) holder;
                                         GameInfoVo gameInfoVo = memberIndex.getBenefit_list().get(position);
                                         Glide.with(_mActivity)
-                                                .b()
+                                                .asBitmap()
                                                 .load(gameInfoVo.getGame_icon())
-                                                .Y(R.mipmap.ic_placeholder)
+                                                .placeholder(R.mipmap.ic_placeholder)
                                                 .into(benefitHolder.iconView);
                                         benefitHolder.nameText.setText(gameInfoVo.getGamename());
                                         benefitHolder.itemView.setOnClickListener(v -> goGameDetail(gameInfoVo.getGameid(), gameInfoVo.getGame_type()));
@@ -1501,7 +1501,7 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
                                         //设置圆角图片
                                         Glide.with(_mActivity)
                                                 .load(adInfo.getPic())
-                                                .n0(new RoundedCornersTransform2(_mActivity, 10))
+                                                .transform(new RoundedCornersTransform2(_mActivity, 10))
                                                 .into(hdMoreHolder.coverImage);
                                         if (TextUtils.isEmpty(adInfo.getTitle())) {
                                             hdMoreHolder.subTitleText.setVisibility(View.GONE);
@@ -1612,7 +1612,7 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
             //设置圆角图片
             Glide.with(_mActivity)
                     .load(adInfo.getPic_new()) //AD位图片
-                    .n0(new RoundedCornersTransform2(_mActivity, 10))
+                    .transform(new RoundedCornersTransform2(_mActivity, 10))
                     .into(coverImage);
             if (TextUtils.isEmpty(adInfo.getTitle())) {
                 subTitleText.setVisibility(View.GONE);

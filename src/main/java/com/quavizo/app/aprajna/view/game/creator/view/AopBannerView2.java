@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import display.ScreenUtils;
+import utils.ScreenUtils;
 
 /**
  * Banner of VideoItems with dot indicators and a name label, inflated from pager_yw_banner_view.
@@ -69,8 +69,8 @@ public class AopBannerView2 extends RelativeLayout {
         compositeSubscription = new CompositeDisposable();
         isStopScroll = false;
         // The result is delivered on the main thread because setCurrentItem touches views.
-        Disposable disposable = Observable.timer(delayTime, TimeUnit.SECONDS).subscribeOn(scheduler.BackgroundSchedulers.background()).
-                unsubscribeOn(scheduler.BackgroundSchedulers.background()).observeOn(mainthread.MainThreadSchedulers.mainThread()).subscribe(aLong ->
+        Disposable disposable = Observable.timer(delayTime, TimeUnit.SECONDS).subscribeOn(rxschedulers.BackgroundSchedulers.background()).
+                unsubscribeOn(rxschedulers.BackgroundSchedulers.background()).observeOn(uischedulers.UiSchedulers.mainThread()).subscribe(aLong ->
         {
             if (isStopScroll) {
                 return;

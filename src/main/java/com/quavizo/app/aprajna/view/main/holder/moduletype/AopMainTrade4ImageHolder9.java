@@ -9,7 +9,7 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.widget.imageview.ClipRoundImageView;
 
-import loader.ImageLoader2;
+import imageloader.ImageLoader2;
 
 /**
  * Binds one picture of a horizontal strip. The item at layout position 0 goes into the large view

@@ -9,7 +9,7 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.widget.imageview.ClipRoundImageView;
 
-import loader.ImageLoader2;
+import imageloader.ImageLoader2;
 
 /**
  * Binds one picture into the icon view only. Unlike the 9 variant, the layout position plays no

@@ -17,9 +17,9 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import loader.ImageLoader2;
+import imageloader.ImageLoader2;
 
-import settings.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * Trade row. The show flag decides whether tv_goods_price holds the price or a fixed label.

@@ -18,9 +18,9 @@ import com.quavizo.app.widget.imageview.ClipRoundImageView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import loader.ImageLoader2;
+import imageloader.ImageLoader2;
 
-import settings.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * Trade row with a large cover picture. The show flag switches between two separate price views

@@ -17,9 +17,9 @@ import com.quavizo.app.base.holder.SparseViewHolder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import loader.ImageLoader2;
+import imageloader.ImageLoader2;
 
-import settings.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * Trade row with a description line. With show set it displays the goods description and the

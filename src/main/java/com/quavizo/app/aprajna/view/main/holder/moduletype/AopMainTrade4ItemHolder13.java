@@ -21,9 +21,9 @@ import com.quavizo.app.base.MultiTypeAdapter;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import loader.ImageLoader2;
+import imageloader.ImageLoader2;
 
-import settings.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * Trade row with a horizontal picture strip. The pictures are bound with

@@ -22,9 +22,9 @@ import com.quavizo.app.base.MultiTypeAdapter;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
-import flags.FeatureFlags;
+import config.FeatureFlags;
 
 /**
  * Home-page trade item showing a game's icon, name, price and a horizontal picture strip.
@@ -79,14 +79,14 @@ public class AopMainTrade4ItemHolder9 extends BaseItemHolder<MainPage.BlockItemV
         if (show) {
             holder.tv_goods_price.setText("¥" + goods_price);
         } else {
-            if(AppConfig.rentMode) {
+            if(AppConfig.isRentMode) {
                 holder.tv_goods_price.setText("租号");
             }else{
                 holder.tv_goods_price.setText("领号");
             }
         }
 
-        if (AppConfig.rentMode) {
+        if (AppConfig.isRentMode) {
             holder.tv_discount.setVisibility(View.VISIBLE);
             ((TextView)holder.findViewById(R.id.tv_discount_txt)).setText("极品号");
             ((TextView)holder.findViewById(R.id.tv_discount_number)).setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class AopMainTrade4ItemHolder9 extends BaseItemHolder<MainPage.BlockItemV
             adapter.addAllData(model.getPic());
             adapter.setOnItemClickListener(new MultiTypeAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClickListener(View itemView, int position, Object o) {
+                public void onItemClick(View itemView, int position, Object o) {
                     // A tap on any picture is turned into a click on the whole item, so the item's
                     // click listener handles it.
                     holder.itemView.performClick();

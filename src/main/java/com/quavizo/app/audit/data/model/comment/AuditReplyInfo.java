@@ -1,0 +1,4 @@
+package com.quavizo.app.audit.data.model.comment;
+
+public class AuditReplyInfo {
+}

@@ -1,0 +1,17 @@
+package com.quavizo.app.audit.data.model.game;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AuditGameDesVo implements Serializable {
+    private String game_description;
+    private List<String> screenshot;
+
+    public String getGame_description() {
+        return game_description;
+    }
+
+    public List<String> getScreenshot() {
+        return screenshot;
+    }
+}

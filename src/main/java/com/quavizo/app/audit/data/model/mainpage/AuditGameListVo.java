@@ -1,0 +1,6 @@
+package com.quavizo.app.audit.data.model.mainpage;
+
+import com.quavizo.app.core.data.model.BaseVo;
+
+public class AuditGameListVo extends BaseVo {
+}

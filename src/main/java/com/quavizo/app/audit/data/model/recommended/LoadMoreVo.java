@@ -1,0 +1,4 @@
+package com.quavizo.app.audit.data.model.recommended;
+
+public class LoadMoreVo {
+}

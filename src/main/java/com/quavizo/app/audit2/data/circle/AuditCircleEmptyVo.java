@@ -1,0 +1,4 @@
+package com.quavizo.app.audit2.data.circle;
+
+public class AuditCircleEmptyVo {
+}

@@ -1,0 +1,4 @@
+package com.quavizo.app.audit2.data.main;
+
+public class Audit2MainVo {
+}

@@ -1,0 +1,32 @@
+package com.quavizo.app.core;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.quavizo.app.core.data.model.jump.AppBaseJumpInfoBean;
+import com.quavizo.app.core.view.browser.BrowserActivity;
+
+/**
+ * The app's router: opens the page that a jump bean (page_type and param) names.
+ */
+public class AppJumpHelper {
+
+    /** page_type of a game's detail page (param: gameid, game_type). */
+    public static final int PAGE_GAME_DETAIL = 1;
+
+    private final Activity activity;
+
+    public AppJumpHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void jump(AppBaseJumpInfoBean jumpInfo) {
+        if (activity == null || jumpInfo == null || jumpInfo.getParam() == null) {
+            return;
+        }
+        AppBaseJumpInfoBean.ParamBean param = jumpInfo.getParam();
+        if (!TextUtils.isEmpty(param.getTarget_url())) {
+            BrowserActivity.start(activity, param.getTarget_url());
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.quavizo.app.core.data.model;
+
+public class RealNameCheckVo extends BaseVo {
+}

@@ -1,0 +1,4 @@
+package com.quavizo.app.core.data.model.community.qa;
+
+public class QaCenterQuestionListVo {
+}

@@ -1,0 +1,39 @@
+package com.quavizo.app.core.data.model.community.qa;
+
+public class UserQaCenterInfoVo {
+    public static class DataBean {
+    }
+
+    public static class QaCenterQuestionVo {
+        private int a_count;
+        private int add_time;
+        private String content;
+        private String gameicon;
+        private String gamename;
+        private int qid;
+
+        public int getA_count() {
+            return a_count;
+        }
+
+        public int getAdd_time() {
+            return add_time;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getGameicon() {
+            return gameicon;
+        }
+
+        public String getGamename() {
+            return gamename;
+        }
+
+        public int getQid() {
+            return qid;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.quavizo.app.core.data.model.splash;
+
+public class AppStyleConfigs {
+    public static String BUTTON_GAME_COLOR;
+}

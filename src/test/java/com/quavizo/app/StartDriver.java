@@ -1,0 +1,98 @@
+package com.quavizo.app;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Paths;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command's host part (README): starts the stub server, launches the manifest's launcher
+ * activity, or the one named by -Dstart.activity with -Dstart.extras=key=value,..., the way
+ * `am start -n` would, runs the main looper until the screen has loaded, writes target/start.png
+ * and prints the texts on screen. Kept out of the plain test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartDriver {
+
+    @Test
+    public void start() throws Exception {
+        String data = System.getProperty("start.data", "");
+        StubServer server = StubServer.start(0, Paths.get(data.isEmpty() ? "stubs/server/data.json" : data));
+        System.setProperty("api.base.url", server.baseUrl());
+        try {
+            Intent intent = launchIntent();
+            Activity activity = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = activity.getWindow().getDecorView();
+            File png = new File("target/start.png");
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screen: " + activity.getClass().getName() + " -> " + png.getAbsolutePath());
+            printTexts(root);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static Intent launchIntent() {
+        String name = System.getProperty("start.activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        } else {
+            intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
+        }
+        String extras = System.getProperty("start.extras", "");
+        for (String pair : extras.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return intent;
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,1144 @@
+// Stand-in for the app's backend: the "api" handlers of the stub server, each computing its reply from
+// the in-memory data and the request. Not the real service.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import static stubserver.StubServer.str;
+
+class Api {
+    /** A handler's refusal; its message becomes the error reply's msg. */
+    static class Fail extends RuntimeException {
+        Fail(String msg) {
+            super(msg);
+        }
+    }
+
+    interface H {
+        JsonElement run(Map<String, String> p);
+    }
+
+    final JsonObject db;
+    final String mode;
+    String base = "";
+    int uploads = 1;
+    private final Map<String, H> h = new HashMap<>();
+    /** Id field of each collection. */
+    private static final Map<String, String> ID = Map.ofEntries(Map.entry("games", "gameid"), Map.entry("users", "uid"),
+            Map.entry("comments", "cid"), Map.entry("replies", "rid"), Map.entry("questions", "qid"), Map.entry("answers", "aid"),
+            Map.entry("goods", "gid"), Map.entry("coupons", "coupon_id"), Map.entry("cards", "cardid"), Map.entry("news", "id"),
+            Map.entry("servers", "id"), Map.entry("messages", "id"), Map.entry("tasks", "tid"), Map.entry("pics", "id"),
+            Map.entry("accounts", "id"), Map.entry("xh", "id"), Map.entry("collections", "id"), Map.entry("swipers", "id"),
+            Map.entry("integral", "id"), Map.entry("orders", "orderid"), Map.entry("rents", "id"), Map.entry("tryplay", "flag_id"));
+
+    /** Page apis that serve another api's page. */
+    private static final Map<String, String> ALIAS = Map.of("marketv2_recommend_page2", "marketv2_recommend_page",
+            "market2024_jx_home_page", "jx_home_page");
+
+    Api(JsonObject db, String mode) {
+        this.db = db;
+        this.mode = mode;
+        register();
+    }
+
+    JsonObject call(Map<String, String> p) {
+        String name = p.getOrDefault("api", "");
+        H handler = h.get(name);
+        try {
+            if (handler == null) throw new Fail("unknown api: " + name);
+            JsonElement r = handler.run(p);
+            JsonObject o = isReply(r) ? (JsonObject) r : ok(r);
+            return (JsonObject) abs(o);
+        } catch (Fail f) {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "error");
+            o.addProperty("msg", f.getMessage());
+            return o;
+        }
+    }
+
+    // ---------------------------------------------------------------- the api table
+
+    private void register() {
+        // Pages of the main modules: the data file's template, with "@coll:ids" references filled from the data.
+        for (String a : List.of("marketv2_recommend_page", "marketv2_recommend_page2", "marketv2_tuku_index",
+                "marketv2_shiping_page", "marketv2_kaifu", "marketv2_game_group", "marketv2_trading_page", "market_index_page",
+                "market_recommend_page", "market_group_page", "jx_home_page", "market2024_jx_home_page", "market2024_trade_home1",
+                "market2024_trade_home2", "market2024_trade_home3", "market2024_trade_home_module", "trade_search_page",
+                "game_hall_config", "module_circle_data", "kefu_info", "market_kefu", "member_index", "game_selection_list")) {
+            h.put(a, p -> page(a, p));
+        }
+        // The same paged listing on different collections: api -> collection, request field=item field filters.
+        table("gamelist", "games", "genre_id", "game_type", "keyword=gamename");
+        for (String a : List.of("gamelist_page", "market2024_gamelist_page", "gamelist_jx", "market2024_gamelist_jx")) {
+            table(a, "games", "genre_id", "game_type", "keyword=gamename", "search=gamename", "gamename");
+        }
+        table("coupon_648", "games", "genre_id", "game_type", "has_648");
+        table("market_coupon_list", "coupons", "gameid", "genre_id");
+        h.put("market_game_card", p -> pageOf(all("games", g -> match(g, p, "gameid", "genre_id", "game_type")
+                && count("cards", "gameid", s(g, "gameid")) > 0), "games", p));
+        table("gameinfo_part_coupon", "coupons", "gameid");
+        table("coupon_list", "coupons", "gameid");
+        table("comment_game_list", "comments", "gameid", "user_id=uid");
+        table("comment_reply_list", "replies", "cid");
+        table("market_content_reply_list", "replies", "cid");
+        table("comment_my_question_list", "questions", "user_id=uid");
+        table("market_game_news", "news");
+        table("market_game_news_qq", "news", "typeid");
+        table("serverlist", "servers", "dt", "game_type", "gameid");
+        table("marketv2_tuku_list", "pics");
+        table("ad_swiper_list", "swipers", "id=group");
+        for (String a : List.of("bt_game_index", "cg_game_index", "h5_game_index", "dj_game_index")) {
+            int type = List.of("bt", "cg", "h5", "dj").indexOf(a.substring(0, 2)) + 1;
+            h.put(a, p -> gameIndex(a, type, p));
+        }
+        h.put("market_qa_ranking", p -> { // games by how much is asked about them
+            List<JsonObject> gs = all("games", g -> true);
+            gs.sort(Comparator.comparingInt(g -> -count("questions", "gameid", s(g, "gameid"))));
+            return pageOf(gs, "games", p);
+        });
+        h.put("sub_home_page_data", p -> {
+            JsonObject d = (JsonObject) expand(db.getAsJsonObject("pages").get("sub_home_page_data"), p);
+            JsonArray posts = new JsonArray();
+            for (JsonElement e : pageOf(all("games", g -> true), "games", p)) {
+                JsonObject g = e.getAsJsonObject(), o = new JsonObject();
+                for (String[] f : new String[][]{{"gameid", "gameid"}, {"gamename", "gamename"}, {"pic", "bg_pic"}, {"title", "game_summary"}, {"url", "game_download_url"}, {"comment_count", "comment_count"}}) o.add(f[0], g.get(f[1]));
+                o.addProperty("praise_count", all("comments", c -> s(c, "gameid").equals(s(g, "gameid"))).stream().mapToInt(c -> i(c, "like_count")).sum());
+                posts.add(o);
+            }
+            d.add("data", posts);
+            return d;
+        });
+        h.put("sub_community_page_data", p -> { // comments newest first, or most liked with sort=hot
+            List<JsonObject> cs = all("comments", c -> match(c, p, "gameid"));
+            cs.sort(Comparator.comparingLong(c -> "hot".equals(p.get("sort")) ? -i(c, "like_count") : -i(c, "add_time")));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : pageOf(cs, "comments", p)) {
+                JsonObject c = e.getAsJsonObject(), o = new JsonObject(), ui = c.getAsJsonObject("community_info").deepCopy();
+                ui.add("username", find("users", s(c, "uid")).get("username"));
+                o.add("user_info", ui);
+                JsonObject g = first("games", x -> s(x, "gameid").equals(s(c, "gameid"))); // none for circle posts
+                if (g != null) o.add("gameinfo", view("games", g, p));
+                o.add("comment_info", c);
+                list.add(o);
+            }
+            return list;
+        });
+
+        // Look-ups by id.
+        h.put("gameinfo", this::gameInfo);
+        h.put("market2024_gameinfo", this::gameInfo);
+        h.put("game_container", p -> {
+            JsonObject c = find("collections", need(p, "id"));
+            JsonObject d = new JsonObject();
+            d.add("title", c.get("title"));
+            d.add("description", c.get("description"));
+            d.add("list", expand(c.get("games"), p));
+            return d;
+        });
+        h.put("comment_info", p -> view("comments", find("comments", need(p, "cid")), p));
+        h.put("comment_question_info", p -> {
+            JsonObject q = view("questions", find("questions", need(p, "qid")), p);
+            q.add("answerlist", pageOf(all("answers", a -> s(a, "qid").equals(p.get("qid"))), "answers", p));
+            return q;
+        });
+        h.put("comment_game_question_list", p -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("can_question", 1);
+            d.addProperty("answer_count", all("answers", a -> s(find("questions", s(a, "qid")), "gameid").equals(p.get("gameid"))).size());
+            d.add("question_list", pageOf(all("questions", q -> s(q, "gameid").equals(need(p, "gameid"))), "questions", p));
+            return d;
+        });
+        h.put("trade_goods_info", p -> view("goods", find("goods", need(p, "gid")), p));
+        h.put("community_user_center", p -> {
+            JsonObject x = find("users", p.getOrDefault("user_id", p.getOrDefault("uid", ""))), u = view("users", x, p);
+            u.add("community_info", ci(x, optUser(p)));
+            JsonArray track = new JsonArray();
+            arrOf(x, "favorites").forEach(id -> track.add(view("games", find("games", id.getAsString()), p)));
+            u.add("game_track_list", track);
+            u.addProperty("game_track_count", track.size());
+            return u;
+        });
+        h.put("comment_user_list", p -> {
+            String uid = p.getOrDefault("user_id", p.get("uid"));
+            JsonObject d = new JsonObject();
+            d.add("community_info", pub(find("users", uid)));
+            List<JsonObject> mine = all("comments", c -> s(c, "uid").equals(uid));
+            d.addProperty("count", mine.size());
+            d.add("list", pageOf(mine, "comments", p));
+            return d;
+        });
+        h.put("comment_question_answer_center", p -> {
+            String uid = p.getOrDefault("user_id", p.get("uid"));
+            JsonObject d = new JsonObject();
+            d.addProperty("question_count", count("questions", "uid", uid));
+            d.addProperty("answer_count", count("answers", "uid", uid));
+            d.add("question_list", pageOf(all("questions", q -> s(q, "uid").equals(uid)), "questions", p));
+            return d;
+        });
+        h.put("realname_check", p -> {
+            JsonObject u = user(p), d = new JsonObject();
+            boolean has = !s(u, "real_name").isEmpty();
+            d.addProperty("status", has ? 1 : 0);
+            d.addProperty("real_name", s(u, "real_name"));
+            d.addProperty("id_card", s(u, "idcard"));
+            return d;
+        });
+
+        // Users: login, register, passwords, profile.
+        h.put("login", p -> {
+            String name = need(p, "username"), pwd = need(p, "password");
+            JsonObject u = first("users", x -> name.equals(s(x, "username")) || name.equals(s(x, "mobile")));
+            if (u == null) throw new Fail("用户不存在");
+            if (!pwd.equals(s(u, "password"))) throw new Fail("密码错误");
+            return session(u);
+        });
+        h.put("auto_login", p -> {
+            JsonObject u = find("users", need(p, "uid"));
+            if (!need(p, "auth").equals(s(u, "auth"))) throw new Fail("登录已过期，请重新登录");
+            return session(u);
+        });
+        h.put("account_register", p -> {
+            String name = need(p, "username"), pwd = need(p, "password");
+            if (p.containsKey("repassword") && !pwd.equals(p.get("repassword"))) throw new Fail("两次密码不一致");
+            return session(newUser(name, "", pwd));
+        });
+        h.put("mobile_register", p -> {
+            String mobile = need(p, "mobile");
+            code(p);
+            return session(newUser(mobile, mobile, need(p, "password")));
+        });
+        h.put("send_code", p -> {
+            String mobile = need(p, "mobile");
+            if (!mobile.matches("1\\d{10}")) throw new Fail("手机号格式不正确");
+            JsonObject d = new JsonObject();
+            d.addProperty("mobile", mobile);
+            d.addProperty("expire", 60);
+            return d;
+        });
+        h.put("get_pwd", p -> {
+            String mobile = need(p, "mobile");
+            code(p);
+            JsonObject u = first("users", x -> mobile.equals(s(x, "mobile")));
+            if (u == null) throw new Fail("该手机号未绑定账号");
+            u.addProperty("password", pwd(p.getOrDefault("newpwd", p.get("password"))));
+            return msg("密码已重置");
+        });
+        h.put("bound_mobile", p -> {
+            JsonObject u = user(p);
+            String mobile = need(p, "mobile");
+            code(p);
+            if (first("users", x -> mobile.equals(s(x, "mobile")) && x != u) != null) throw new Fail("该手机号已绑定其他账号");
+            u.addProperty("mobile", mobile);
+            return msg("绑定成功");
+        });
+        h.put("cert_add", p -> {
+            JsonObject u = user(p);
+            String name = need(p, "real_name"), id = need(p, "idcard");
+            if (!id.matches("\\d{17}[\\dXx]")) throw new Fail("身份证号格式不正确");
+            u.addProperty("real_name", name);
+            u.addProperty("idcard", id);
+            return msg("实名认证成功");
+        });
+        h.put("user_nick_apply", p -> {
+            user(p).addProperty("nickname", need(p, "nickname"));
+            return msg("昵称已修改");
+        });
+        h.put("user_icon_apply", p -> {
+            user(p).addProperty("user_icon", need(p, "upload_user_icon"));
+            return msg("头像已修改");
+        });
+        h.put("user_info", p -> {
+            JsonObject u = user(p), d = pub(u);
+            d.add("token", u.get("token"));
+            d.add("auth", u.get("auth"));
+            return d;
+        });
+
+        // Favourites, likes, comments, questions, replies.
+        h.put("game_favorite", p -> toggle(user(p), "favorites", find("games", need(p, "gameid")).get("gameid"), true, "已收藏"));
+        h.put("game_favorite_cancel", p -> toggle(user(p), "favorites", find("games", need(p, "gameid")).get("gameid"), false, "已取消收藏"));
+        h.put("comment_like", p -> {
+            JsonObject c = find("comments", need(p, "cid"));
+            JsonObject r = toggle(user(p), "likes", c.get("cid"), true, "点赞成功");
+            c.addProperty("like_count", i(c, "like_count") + 1);
+            return r;
+        });
+        h.put("comment_add", p -> add("comments", user(p), p, "cid", need(p, "gameid").equals(s(db, "circle_gameid"))
+                ? db.get("circle_gameid") : find("games", p.get("gameid")).get("gameid"), "gameid", "content", "pic_list"));
+        h.put("comment_del", p -> {
+            JsonObject c = mine(user(p), find("comments", need(p, "cid")));
+            db.getAsJsonArray("comments").remove(c);
+            all("replies", r -> s(r, "cid").equals(s(c, "cid"))).forEach(db.getAsJsonArray("replies")::remove);
+            return msg("已删除");
+        });
+        h.put("comment_question_add", p -> add("questions", user(p), p, "qid", find("games", need(p, "gameid")).get("gameid"),
+                "gameid", "content"));
+        h.put("comment_question_answer", p -> add("answers", user(p), p, "aid", find("questions", need(p, "qid")).get("qid"),
+                "qid", "content"));
+        for (String a : List.of("comment_reply_add", "market_content_reply_add")) {
+            h.put(a, p -> {
+                JsonObject u = user(p);
+                String to = p.getOrDefault("to_rid", p.getOrDefault("rid", ""));
+                JsonObject r = add("replies", u, p, "rid", find("comments", need(p, "cid")).get("cid"), "cid", "content");
+                if (!to.isEmpty() && !"0".equals(to)) last("replies").addProperty("to_uid", s(find("replies", to), "uid"));
+                return r;
+            });
+        }
+
+        // Sign-in, tasks, integral.
+        for (String a : List.of("community_sign_page", "community_sign_page_v2")) h.put(a, p -> signPage(user(p)));
+        for (String a : List.of("community_sign", "community_sign_v2")) {
+            h.put(a, p -> {
+                JsonObject u = user(p);
+                String today = LocalDate.now().toString();
+                if (has(u, "signs", new JsonPrimitive(today))) throw new Fail("今天已经签到过了");
+                arrOf(u, "signs").add(today);
+                int reward = db.getAsJsonObject("sign").get("reward").getAsInt();
+                integral(u, reward, "每日签到");
+                JsonObject d = signPage(u);
+                d.addProperty("reward_integral", reward);
+                return d;
+            });
+        }
+        h.put("community_newbie_tasklist", p -> {
+            JsonObject u = user(p);
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonObject t : all("tasks", t -> true)) {
+                JsonObject v = t.deepCopy();
+                v.addProperty("status", state(u, t));
+                list.add(v);
+            }
+            return StubServer.arr(list);
+        });
+        h.put("community_finished_task", p -> {
+            JsonObject u = user(p), t = find("tasks", need(p, "tid"));
+            if (state(u, t) == 0) obj(u, "tasks").addProperty(s(t, "tid"), 1);
+            return msg("任务已完成");
+        });
+        h.put("community_task_reward", p -> {
+            JsonObject u = user(p), t = find("tasks", need(p, "tid"));
+            int st = state(u, t);
+            if (st == 0) throw new Fail("任务尚未完成");
+            if (st == 2) throw new Fail("奖励已领取");
+            obj(u, "tasks").addProperty(s(t, "tid"), 2);
+            integral(u, i(t, "integral"), s(t, "title"));
+            return msg("领取成功，获得" + i(t, "integral") + "积分");
+        });
+        h.put("community_integral_balance", p -> {
+            JsonObject u = user(p);
+            String type = p.getOrDefault("type", "0");
+            JsonObject d = new JsonObject();
+            d.addProperty("integral", i(u, "integral"));
+            d.add("list", pageOf(all("integral", x -> s(x, "uid").equals(s(u, "uid"))
+                    && ("0".equals(type) || type.equals(i(x, "integral") > 0 ? "1" : "2"))), "integral", p));
+            return d;
+        });
+
+        // Cards and game accounts.
+        h.put("getcard", p -> {
+            JsonObject u = user(p), c = find("cards", need(p, "cardid"));
+            JsonObject got = obj(u, "cards");
+            if (!got.has(s(c, "cardid"))) {
+                JsonArray codes = arrOf(c, "codes");
+                if (codes.size() == 0) throw new Fail("礼包已领完");
+                got.add(s(c, "cardid"), codes.remove(0));
+                c.addProperty("libaokucun", codes.size());
+            }
+            JsonObject r = ok(got.get(s(c, "cardid")));
+            r.add("msg", c.get("cardname"));
+            return r;
+        });
+        h.put("market_get_account", p -> {
+            JsonObject g = find("games", need(p, "gameid"));
+            if (p.containsKey("hire_hour")) {
+                user(p);
+                if (first("accounts", a -> s(a, "gameid").equals(s(g, "gameid")) && s(a, "hire_hour").equals(p.get("hire_hour"))) == null) {
+                    throw new Fail("没有该时长的账号");
+                }
+                return unpaid();
+            }
+            JsonObject d = view("games", g, p);
+            List<JsonObject> hire = all("accounts", a -> s(a, "gameid").equals(s(g, "gameid")));
+            if (!hire.isEmpty()) hire.get(0).entrySet().forEach(e -> d.add(e.getKey().startsWith("hire_") ? e.getKey() : "account_" + e.getKey(), e.getValue()));
+            d.add("hire_list", StubServer.arr(hire));
+            return d;
+        });
+        h.put("market_get_account_log", p -> {
+            JsonObject u = user(p);
+            return pageOf(all("rents", r -> s(r, "uid").equals(s(u, "uid"))), "rents", p);
+        });
+
+        // Trade: goods list, sell (check, code, add, edit, off), order and pay.
+        h.put("trade_goods_list", p -> {
+            String uid = "1".equals(p.get("type")) || "my".equals(p.get("scene")) ? s(user(p), "uid") : null;
+            return pageOf(all("goods", g -> !"off".equals(s(g, "status")) && match(g, p, "gameid", "genre_id", "goods_type")
+                    && (uid == null ? !p.containsKey("scene") || s(g, "scene").equals(p.get("scene")) : s(g, "uid").equals(uid))
+                    && (!p.containsKey("keyword") || s(g, "goods_title").contains(p.get("keyword")))), "goods", p);
+        });
+        h.put("trade_user_game", p -> {
+            JsonObject u = user(p);
+            return StubServer.arr(all("games", g -> first("xh", x -> s(x, "uid").equals(s(u, "uid"))
+                    && s(x, "gameid").equals(s(g, "gameid"))) != null).stream().map(g -> (JsonElement) view("games", g, p)).toList());
+        });
+        h.put("trade_user_xhlist", p -> {
+            JsonObject u = user(p);
+            return StubServer.arr(all("xh", x -> s(x, "uid").equals(s(u, "uid")) && s(x, "gameid").equals(need(p, "gameid"))));
+        });
+        h.put("trade_add_check", p -> {
+            if (s(user(p), "real_name").isEmpty()) throw new Fail("请先完成实名认证");
+            return msg("可以出售");
+        });
+        h.put("trade_get_code", p -> {
+            user(p);
+            find("games", need(p, "gameid"));
+            JsonObject d = new JsonObject();
+            d.add("code", db.get("sms_code"));
+            return d;
+        });
+        h.put("trade_goods_add", p -> sell(p, null));
+        h.put("trade_goods_edit", p -> sell(p, find("goods", need(p, "gid"))));
+        h.put("trade_goods_off", p -> {
+            JsonObject g = mine(user(p), find("goods", need(p, "gid")));
+            g.addProperty("status", "off");
+            return msg("已下架");
+        });
+        h.put("trade_goods_order", p -> {
+            JsonObject u = user(p), g = find("goods", need(p, "gid"));
+            if (!"on".equals(s(g, "status"))) throw new Fail("商品已售出或已下架");
+            if (s(g, "uid").equals(s(u, "uid"))) throw new Fail("不能购买自己的商品");
+            JsonObject o = new JsonObject();
+            o.addProperty("orderid", "T" + (db.getAsJsonArray("orders").size() + 1001));
+            o.add("gid", g.get("gid"));
+            o.add("uid", u.get("uid"));
+            o.add("amount", g.get("goods_price"));
+            o.addProperty("pay_status", "unpaid");
+            db.getAsJsonArray("orders").add(o);
+            JsonObject d = unpaid();
+            d.getAsJsonObject("data").add("orderid", o.get("orderid"));
+            return d;
+        });
+        h.put("trade_pay_cancel", p -> {
+            JsonObject o = find("orders", need(p, "orderid"));
+            if (!s(o, "uid").equals(s(user(p), "uid"))) throw new Fail("订单不存在");
+            o.addProperty("pay_status", "cancelled");
+            return msg("订单已取消");
+        });
+        // Other payments: money card, member card - the pay stand-in answers unpaid.
+        for (String a : List.of("money_card_buy", "member_card_buy")) h.put(a, p -> {
+            user(p);
+            return unpaid();
+        });
+
+        // VIP centre, member card, lottery, money card, birthday reward, account cancellation.
+        h.put("member_card_info", p -> {
+            JsonObject u = user(p), d = new JsonObject();
+            d.add("card_info", db.getAsJsonObject("vip").get("card_info"));
+            d.addProperty("status", s(u, "vip_expiry").isEmpty() ? 0 : 1);
+            d.addProperty("expiry", s(u, "vip_expiry"));
+            d.addProperty("month_status", has(u, "month_coupons", str(LocalDate.now().toString().substring(0, 7))) ? 1 : 0);
+            return d;
+        });
+        h.put("month_coupon", p -> {
+            JsonObject u = user(p);
+            if (s(u, "vip_expiry").isEmpty()) throw new Fail("请先开通会员卡");
+            JsonElement month = str(LocalDate.now().toString().substring(0, 7));
+            if (has(u, "month_coupons", month)) throw new Fail("本月已领取");
+            arrOf(u, "month_coupons").add(month);
+            return msg("领取成功");
+        });
+        h.put("member_lottery", p -> {
+            JsonObject u = user(p), vip = db.getAsJsonObject("vip");
+            int cost = i(vip, "lottery_cost");
+            if (i(u, "integral") < cost) throw new Fail("积分不足");
+            JsonArray prizes = vip.getAsJsonArray("lottery"), log = arrOf(u, "lottery_log");
+            JsonObject prize = prizes.get(log.size() % prizes.size()).getAsJsonObject().deepCopy();
+            integral(u, -cost, "抽奖");
+            prize.addProperty("add_time", now());
+            log.add(prize);
+            return prize;
+        });
+        h.put("member_lottery_log", p -> arrOf(user(p), "lottery_log").deepCopy());
+        h.put("money_card_info", p -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("user_card_expiry_time", s(user(p), "money_card_expiry"));
+            return d;
+        });
+        h.put("birthday_reward", p -> {
+            JsonObject u = user(p);
+            if (u.has("birthday_reward")) throw new Fail("生日礼包已领取");
+            int amount = i(db.getAsJsonObject("vip"), "birthday_integral");
+            u.addProperty("birthday_reward", LocalDate.now().toString());
+            integral(u, amount, "生日礼包");
+            JsonObject d = new JsonObject();
+            d.addProperty("title", "生日礼包");
+            d.addProperty("amount", amount);
+            return d;
+        });
+        h.put("account_cancel", p -> {
+            JsonObject u = user(p);
+            u.addProperty("cancelled", LocalDate.now().toString());
+            u.remove("token");
+            return msg("账号已注销");
+        });
+
+        // Messages and friends.
+        h.put("comment_user_interaction", p -> {
+            JsonObject u = user(p);
+            return pageOf(all("messages", m -> "interactive".equals(s(m, "kind")) && s(m, "uid").equals(s(u, "uid"))), "messages", p);
+        });
+        h.put("msg_gamechange", p -> {
+            long since = Long.parseLong(p.getOrDefault("logtime", "0"));
+            return pageOf(all("messages", m -> "game".equals(s(m, "kind")) && i(m, "logtime") > since), "messages", p);
+        });
+        h.put("msg_kefumsg", p -> pageOf(all("messages", m -> "kefu".equals(s(m, "kind"))
+                && (!p.containsKey("id") || s(m, "type").equals(p.get("id")))), "messages", p));
+        h.put("market_my_friends", p -> {
+            JsonObject u = user(p);
+            return ranked(pageOf(all("users", x -> has(u, "friends", x.get("uid"))), "users", p), p);
+        });
+        h.put("market_friend_recommend_list", p -> {
+            JsonObject u = user(p);
+            return ranked(pageOf(all("users", x -> x != u && !has(u, "friends", x.get("uid"))), "users", p), p);
+        });
+        h.put("market_friend_add", p -> {
+            JsonObject f = find("users", need(p, "friend_uid"));
+            return toggle(user(p), "friends", f.get("uid"), !"0".equals(p.getOrDefault("type", "1")) && !"2".equals(p.get("type")),
+                    "操作成功");
+        });
+
+        // Try-play: the tasks of a game's try-play, its gifts and coupons to claim, the user's record and reward notice.
+        h.put("tryplay_info", p -> view("tryplay", find("tryplay", need(p, "flag_id")), p));
+        h.put("tryplay_gifts", p -> {
+            JsonObject t = first("tryplay", x -> s(x, "flaginfo_id").equals(need(p, "flaginfo_id")) && s(x, "gameid").equals(need(p, "gameid")));
+            if (t == null) throw new Fail("该游戏没有试玩活动");
+            return expand(t.get("gifts"), p);
+        });
+        h.put("tryplay_coupons", p -> {
+            JsonObject t = first("tryplay", x -> s(x, "gameid").equals(need(p, "gameid")));
+            if (t == null) throw new Fail("该游戏没有试玩活动");
+            return expand(t.get("coupons"), p);
+        });
+        h.put("tryplay_coupon_list", p -> { // status 0: to claim, 1: claimed
+                user(p);
+            List<JsonObject> cs = new ArrayList<>();
+            for (JsonObject t : all("tryplay", x -> true)) {
+                for (JsonElement c : expand(t.get("coupons"), p).getAsJsonArray()) {
+                    if ((i(c.getAsJsonObject(), "has_get") == 1) == "1".equals(p.getOrDefault("status", "0"))) cs.add(find("coupons", s(c.getAsJsonObject(), "coupon_id")));
+                }
+            }
+            return pageOf(cs, "coupons", p);
+        });
+        h.put("tryplay_record", p -> {
+            JsonObject u = user(p);
+            return pageOf(all("tryplay", t -> t.getAsJsonArray("tasks").asList().stream()
+                    .anyMatch(k -> has(u, "tryplay_done", k.getAsJsonObject().get("id")))), "tryplay", p);
+        });
+        h.put("tryplay_reward_notice", p -> {
+            JsonArray notes = new JsonArray();
+            for (JsonObject u : all("users", x -> x.has("tryplay_done"))) {
+                for (JsonObject t : all("tryplay", x -> true)) {
+                    for (JsonElement k : t.getAsJsonArray("tasks")) {
+                        if (has(u, "tryplay_done", k.getAsJsonObject().get("id"))) {
+                            notes.add(u.get("nickname").getAsString() + " 完成「" + s(t, "title") + "」获得" + s(k.getAsJsonObject(), "reward"));
+                        }
+                    }
+                }
+            }
+            return notes;
+        });
+
+        // Start: market init (mode chosen by the data file or the start argument) and version.
+        h.put("market_init", p -> {
+            JsonObject init = db.getAsJsonObject("market_init");
+            String m = mode != null ? mode : p.getOrDefault("mode", s(init, "mode"));
+            JsonObject d = init.getAsJsonObject("modes").getAsJsonObject(m);
+            if (d == null) throw new Fail("unknown mode: " + m);
+            d = d.deepCopy();
+            d.addProperty("mode", m);
+            d.addProperty("audit", "normal".equals(m) ? 0 : 1);
+            return d;
+        });
+        h.put("version", p -> {
+            JsonObject v = db.getAsJsonObject("version").deepCopy();
+            int have = Integer.parseInt(p.getOrDefault("version_code", "0"));
+            v.addProperty("need_update", i(v, "version_code") > have ? 1 : 0);
+            return v;
+        });
+    }
+
+    /** Numbers the rows of a page from the page's first place on. */
+    private static JsonArray ranked(JsonArray page, Map<String, String> p) {
+        int first = (Math.max(1, num(p, 1, "page")) - 1) * Math.max(1, num(p, 10, "pagecount"));
+        for (int k = 0; k < page.size(); k++) page.get(k).getAsJsonObject().addProperty("ranking", first + k + 1);
+        return page;
+    }
+
+    /** Registers a paged listing of a collection; each spec is "field" or "requestField=itemField". */
+    private void table(String api, String coll, String... specs) {
+        h.put(api, p -> pageOf(all(coll, x -> match(x, p, specs)), coll, p));
+    }
+
+    private boolean match(JsonObject x, Map<String, String> p, String... specs) {
+        for (String spec : specs) {
+            String[] kv = spec.split("=");
+            String want = p.get(kv[0]), field = kv.length > 1 ? kv[1] : kv[0];
+            if (want == null || want.isEmpty() || "0".equals(want) || "all".equals(want)) continue;
+            JsonElement v = x.get(field);
+            if (v == null) return false;
+            if (kv[0].equals("keyword") || kv[0].equals("search")) {
+                if (!s(x, field).contains(want)) return false;
+            } else if (v.isJsonArray() ? !v.toString().matches(".*[\\[,\"]" + java.util.regex.Pattern.quote(want) + "[\\],\"].*")
+                    : !s(x, field).equals(want)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // ---------------------------------------------------------------- family handlers
+
+    private JsonElement page(String api, Map<String, String> p) {
+        JsonElement t = db.getAsJsonObject("pages").get(ALIAS.getOrDefault(api, api));
+        if (t == null) throw new Fail("page not configured: " + api);
+        return expand(t, p);
+    }
+
+    /** Audit game home by game type: page 1 = the index page; with pagecount = the hot list of that type, paged. */
+    private JsonElement gameIndex(String api, int type, Map<String, String> p) {
+        List<JsonObject> games = all("games", g -> i(g, "game_type") == type);
+        if (p.containsKey("pagecount")) {
+            games.sort(Comparator.comparingInt(g -> -i(g, "play_count")));
+            JsonObject d = new JsonObject();
+            d.add("list", pageOf(games, "games", p));
+            d.add("selected_list", d.get("list"));
+            return d;
+        }
+        JsonElement t = db.getAsJsonObject("pages").get("game_index");
+        JsonObject d = (JsonObject) expand(t, p);
+        JsonArray all = new JsonArray();
+        games.forEach(g -> all.add(view("games", g, p)));
+        d.add("selected_list", all);
+        d.addProperty("max_gameid", games.stream().mapToInt(g -> i(g, "gameid")).max().orElse(0));
+        d.addProperty("game_type", type);
+        return d;
+    }
+
+    private JsonElement gameInfo(Map<String, String> p) {
+        JsonObject g = view("games", find("games", need(p, "gameid")), p);
+        JsonArray like = new JsonArray(); // games of the same type
+        all("games", x -> i(x, "game_type") == i(g, "game_type") && !x.get("gameid").equals(g.get("gameid")))
+                .forEach(x -> like.add(view("games", x, p)));
+        g.add("like_game_list", like);
+        return g;
+    }
+
+    private JsonObject signPage(JsonObject u) {
+        JsonObject d = db.getAsJsonObject("sign").deepCopy();
+        String today = LocalDate.now().toString();
+        d.addProperty("today_sign", has(u, "signs", new JsonPrimitive(today)) ? 1 : 0);
+        d.addProperty("sign_days", arrOf(u, "signs").size());
+        d.addProperty("integral", i(u, "integral"));
+        return d;
+    }
+
+    private JsonElement sell(Map<String, String> p, JsonObject g) {
+        JsonObject u = user(p);
+        if (s(u, "real_name").isEmpty()) throw new Fail("请先完成实名认证");
+        if (g == null) {
+            for (String f : List.of("gameid", "game_account", "game_password", "price")) need(p, f);
+            g = new JsonObject();
+            g.addProperty("gid", nextId("goods"));
+            g.add("uid", u.get("uid"));
+            g.addProperty("status", "on");
+            g.addProperty("scene", "normal");
+            g.addProperty("show_time", now());
+            db.getAsJsonArray("goods").add(g);
+        } else {
+            mine(u, g);
+        }
+        if (p.containsKey("price") && !p.get("price").matches("\\d+(\\.\\d+)?")) throw new Fail("价格格式不正确");
+        for (String f : List.of("gameid", "game_account", "game_password", "game_name", "game_server", "pay_amount", "price", "title", "description")) {
+            if (p.containsKey(f)) g.addProperty(f, p.get(f));
+        }
+        if (p.containsKey("gameid")) g.add("gameid", find("games", p.get("gameid")).get("gameid"));
+        if (p.containsKey("price")) g.addProperty("goods_price", p.get("price"));
+        if (p.containsKey("title")) g.addProperty("goods_title", p.get("title"));
+        if (!g.has("goods_title")) g.addProperty("goods_title", p.getOrDefault("game_name", "") + " " + p.getOrDefault("game_server", ""));
+        if (p.containsKey("description")) g.addProperty("goods_description", p.get("description"));
+        if (p.containsKey("pay_amount")) g.addProperty("xh_pay_total", p.get("pay_amount"));
+        JsonArray pics = arrOf(g, "pics");
+        if (p.containsKey("d_pids")) {
+            List<String> drop = List.of(p.get("d_pids").split(","));
+            for (int i = pics.size() - 1; i >= 0; i--) {
+                if (drop.contains(s(pics.get(i).getAsJsonObject(), "pid"))) pics.remove(i);
+            }
+        }
+        for (String path : uploads(p)) {
+            JsonObject pic = new JsonObject();
+            pic.addProperty("pid", String.valueOf(uploads * 10 + pics.size()));
+            pic.addProperty("pic_path", path);
+            pic.addProperty("high_pic_path", path);
+            pics.add(pic);
+        }
+        JsonObject r = ok(view("goods", g, p));
+        r.addProperty("msg", "提交成功");
+        return r;
+    }
+
+    // ---------------------------------------------------------------- users
+
+    private JsonObject optUser(Map<String, String> p) {
+        String uid = p.get("uid"), token = p.get("token");
+        if (uid == null || uid.isEmpty() || token == null || token.isEmpty()) return null;
+        JsonObject u = first("users", x -> s(x, "uid").equals(uid));
+        return u != null && token.equals(s(u, "token")) ? u : null;
+    }
+
+    /** The user of a user call: uid + token must match a stored session. */
+    private JsonObject user(Map<String, String> p) {
+        if (p.getOrDefault("uid", "").isEmpty() || p.getOrDefault("token", "").isEmpty()) throw new Fail("请先登录");
+        JsonObject u = optUser(p);
+        if (u == null) throw new Fail("登录已失效，请重新登录");
+        return u;
+    }
+
+    private JsonObject newUser(String name, String mobile, String pwd) {
+        if (!name.matches("[A-Za-z0-9_]{4,20}")) throw new Fail("用户名需为4-20位字母或数字");
+        pwd(pwd);
+        if (first("users", x -> name.equals(s(x, "username")) || name.equals(s(x, "mobile"))) != null) throw new Fail("用户名已存在");
+        JsonObject u = new JsonObject();
+        u.addProperty("uid", nextId("users"));
+        u.addProperty("username", name);
+        u.addProperty("mobile", mobile);
+        u.addProperty("password", pwd);
+        u.addProperty("nickname", name);
+        u.addProperty("user_icon", "/img/user_" + name + ".png");
+        u.addProperty("integral", 0);
+        u.addProperty("real_name", "");
+        u.addProperty("idcard", "");
+        db.getAsJsonArray("users").add(u);
+        return u;
+    }
+
+    private static String pwd(String pwd) {
+        if (pwd == null || pwd.length() < 6) throw new Fail("密码至少6位");
+        return pwd;
+    }
+
+    /** Hands out a fresh token and answers the user's data. */
+    private JsonObject session(JsonObject u) {
+        if (u.has("cancelled")) throw new Fail("账号已注销");
+        String token = u.has("token") ? s(u, "token") : Long.toHexString(Double.doubleToLongBits(Math.random())) + s(u, "uid");
+        u.addProperty("token", token);
+        u.addProperty("auth", "auth" + token);
+        JsonObject d = pub(u);
+        d.addProperty("token", token);
+        d.addProperty("auth", s(u, "auth"));
+        JsonObject r = ok(d);
+        r.addProperty("msg", "登录成功");
+        return r;
+    }
+
+    /** What others may see of a user (no password, no token). */
+    private JsonObject pub(JsonObject u) {
+        JsonObject d = new JsonObject();
+        for (String f : List.of("uid", "username", "mobile", "nickname", "user_icon", "integral", "real_name", "idcard", "vip_level", "is_seller")) {
+            if (u.has(f)) d.add(f, u.get(f));
+        }
+        d.add("user_nickname", u.get("nickname"));
+        d.add("user_id", u.get("uid"));
+        d.add("id_card", u.get("idcard"));
+        d.addProperty("has_cert", s(u, "real_name").isEmpty() ? 0 : 1);
+        JsonObject stat = new JsonObject();
+        stat.addProperty("comment_verify_count", count("comments", "uid", s(u, "uid")));
+        stat.addProperty("answer_verify_count", count("answers", "uid", s(u, "uid")));
+        stat.addProperty("faxian_count", count("questions", "uid", s(u, "uid")));
+        int praised = 0;
+        for (JsonObject c : all("comments", c -> s(c, "uid").equals(s(u, "uid")))) praised += i(c, "like_count");
+        stat.addProperty("be_praised_count", praised);
+        d.add("community_stat", stat);
+        d.addProperty("friend_count", arrOf(u, "friends").size());
+        return d;
+    }
+
+    private void code(Map<String, String> p) {
+        String code = need(p, "code");
+        JsonElement want = db.getAsJsonObject("codes").get(p.getOrDefault("mobile", ""));
+        if (!code.equals(want != null ? want.getAsString() : s(db, "sms_code"))) throw new Fail("验证码错误");
+    }
+
+    private void integral(JsonObject u, int amount, String title) {
+        u.addProperty("integral", i(u, "integral") + amount);
+        JsonObject e = new JsonObject();
+        e.addProperty("id", nextId("integral"));
+        e.add("uid", u.get("uid"));
+        e.addProperty("title", title);
+        e.addProperty("integral", amount);
+        e.addProperty("add_time", now());
+        db.getAsJsonArray("integral").add(e);
+    }
+
+    private int state(JsonObject u, JsonObject t) {
+        JsonElement v = obj(u, "tasks").get(s(t, "tid"));
+        return v == null ? 0 : v.getAsInt();
+    }
+
+    private JsonObject toggle(JsonObject u, String list, JsonElement id, boolean on, String done) {
+        JsonArray a = arrOf(u, list);
+        boolean in = a.contains(id);
+        if (on && in) throw new Fail("favorites".equals(list) ? "已经收藏过了" : "likes".equals(list) ? "已经点过赞了" : "已经是好友了");
+        if (!on && !in) throw new Fail("favorites".equals(list) ? "尚未收藏" : "不是好友");
+        if (on) a.add(id); else a.remove(id);
+        return msg(done);
+    }
+
+    private JsonObject mine(JsonObject u, JsonObject item) {
+        if (!s(item, "uid").equals(s(u, "uid"))) throw new Fail("无权操作");
+        return item;
+    }
+
+    /** Adds an item owned by the user under the parent id; content may come Base64-encoded. */
+    private JsonObject add(String coll, JsonObject u, Map<String, String> p, String idField, JsonElement parent, String parentField, String... fields) {
+        String content = need(p, "content");
+        try {
+            String d = new String(java.util.Base64.getDecoder().decode(content), java.nio.charset.StandardCharsets.UTF_8);
+            if (!d.contains("\uFFFD") && content.length() % 4 == 0 && content.length() >= 4) content = d;
+        } catch (IllegalArgumentException ignored) {
+            // plain text
+        }
+        if (content.trim().isEmpty()) throw new Fail("内容不能为空");
+        JsonObject o = new JsonObject();
+        o.addProperty(idField, nextId(coll));
+        o.add(parentField, parent);
+        o.add("uid", u.get("uid"));
+        o.addProperty("content", content);
+        o.addProperty("add_time", now());
+        if (List.of(fields).contains("pic_list")) o.add("pic_list", StubServer.arr(uploads(p).stream().map(s -> (JsonElement) str(s)).toList()));
+        db.getAsJsonArray(coll).add(o);
+        JsonObject r = ok(view(coll, o, p));
+        r.addProperty("msg", "发布成功");
+        return r;
+    }
+
+    // ---------------------------------------------------------------- views
+
+    /** An item as the app reads it: the stored fields plus those derived from related data. */
+    JsonObject view(String coll, JsonObject x, Map<String, String> p) {
+        JsonObject v = x.deepCopy();
+        JsonObject me = optUser(p);
+        switch (coll) {
+            case "games" -> {
+                v.addProperty("is_favorite", me != null && has(me, "favorites", x.get("gameid")) ? 1 : 0);
+                v.add("game_intro", x.get("game_summary"));
+                v.add("genre_name_str", x.get("genre_str"));
+                v.addProperty("comment_count", count("comments", "gameid", s(x, "gameid")));
+                v.add("user_followed", v.get("is_favorite"));
+                v.add("pic", x.get("bg_pic"));
+                v.add("label_name", x.getAsJsonObject("first_label").get("label_name"));
+                v.add("game_label", v.get("label_name"));
+                JsonArray cards = new JsonArray();
+                all("cards", c -> s(c, "gameid").equals(s(x, "gameid"))).forEach(c -> cards.add(view("cards", c, p)));
+                v.add("cardlist", cards);
+            }
+            case "users" -> {
+                v = pub(x);
+                v.addProperty("friend", me != null && has(me, "friends", x.get("uid")));
+                v.addProperty("is_friend", me != null && has(me, "friends", x.get("uid")) ? 1 : 0);
+            }
+            case "news" -> v.addProperty("date", java.time.Instant.ofEpochSecond(i(x, "add_time")).atZone(java.time.ZoneOffset.ofHours(8)).toLocalDate().toString());
+            case "messages" -> {
+                v.add("create_time", x.get("add_time"));
+                JsonObject from = first("users", y -> s(y, "uid").equals(s(x, "from_uid")));
+                if (from != null) v.add("community_info", ci(from, me));
+            }
+            case "comments", "questions", "answers", "replies", "goods", "coupons", "cards", "servers", "xh", "rents", "tryplay" -> {
+                JsonObject g = x.has("gameid") ? first("games", y -> s(y, "gameid").equals(s(x, "gameid"))) : null;
+                if (g != null) {
+                    for (String f : List.of("gamename", "gameicon", "game_summary", "genre_str", "game_type", "genre_id", "play_count", "server_str")) {
+                        if (!v.has(f) && g.has(f)) v.add(f, g.get(f));
+                    }
+                }
+                JsonObject u = x.has("uid") ? first("users", y -> s(y, "uid").equals(s(x, "uid"))) : null;
+                if (u != null && !"goods".equals(coll)) {
+                    v.add("community_info", ci(u, me));
+                    v.add("user_icon", u.get("user_icon"));
+                    v.add("user_nickname", u.get("nickname"));
+                    v.add("nickname", u.get("nickname"));
+                }
+                views(coll, x, v, me, p);
+            }
+            default -> { }
+        }
+        return v;
+    }
+
+    private void views(String coll, JsonObject x, JsonObject v, JsonObject me, Map<String, String> p) {
+        switch (coll) {
+            case "comments" -> {
+                List<JsonObject> rs = all("replies", r -> s(r, "cid").equals(s(x, "cid")));
+                v.addProperty("reply_count", rs.size());
+                v.addProperty("me_like", me != null && has(me, "likes", x.get("cid")) ? 1 : 0);
+                v.add("release_time", x.get("add_time"));
+                v.add("comment_time", x.get("add_time"));
+                v.add("genre_name", v.get("genre_str"));
+                JsonArray pics = new JsonArray();
+                arrOf(x, "pic_list").forEach(u -> {
+                    JsonObject pic = new JsonObject();
+                    pic.add("pic_path", u);
+                    pic.add("high_pic_path", u);
+                    pics.add(pic);
+                });
+                v.add("pics", pics);
+                JsonArray rl = new JsonArray();
+                rs.stream().limit(3).forEach(r -> rl.add(view("replies", r, p)));
+                v.add("reply_list", rl);
+            }
+            case "replies" -> {
+                v.add("reply_time", x.get("add_time"));
+                JsonObject to = x.has("to_uid") ? first("users", y -> s(y, "uid").equals(s(x, "to_uid"))) : null;
+                if (to != null) {
+                    JsonObject ci = new JsonObject();
+                    ci.add("user_icon", to.get("user_icon"));
+                    ci.add("user_nickname", to.get("nickname"));
+                    v.add("to_community_info", ci);
+                    v.add("tonickname", to.get("nickname"));
+                }
+            }
+            case "questions" -> {
+                List<JsonObject> as = all("answers", a -> s(a, "qid").equals(s(x, "qid")));
+                v.addProperty("a_count", as.size());
+                v.addProperty("answer_count", as.size());
+                JsonArray al = new JsonArray();
+                as.stream().limit(3).forEach(a -> al.add(view("answers", a, p)));
+                v.add("answer_list", al);
+            }
+            case "coupons" -> v.addProperty("has_get", me != null && has(me, "coupons", x.get("coupon_id")) ? 1 : 0);
+            case "cards" -> {
+                v.addProperty("is_get_card", me != null && obj(me, "cards").has(s(x, "cardid")) ? 1 : 0);
+                if (me != null && obj(me, "cards").has(s(x, "cardid"))) v.add("card", obj(me, "cards").get(s(x, "cardid")));
+                v.addProperty("libaokucun", arrOf(x, "codes").size());
+                v.remove("codes");
+            }
+            case "goods" -> {
+                v.addProperty("isSelled", "sold".equals(s(x, "status")) ? 1 : 0);
+                v.addProperty("goods_status", "on".equals(s(x, "status")) ? 1 : "sold".equals(s(x, "status")) ? 2 : 0);
+                v.addProperty("is_seller", me != null && s(me, "uid").equals(s(x, "uid")) ? 1 : 0);
+                v.remove("game_password");
+                JsonArray pics = arrOf(x, "pics"), camel = new JsonArray();
+                v.add("pic_list", pics.deepCopy());
+                for (int k = 0; k < 3; k++) v.addProperty(k == 0 ? "goods_pic" : "goods_pic" + k, k < pics.size() ? s(pics.get(k).getAsJsonObject(), "pic_path") : "");
+                v.add("trade_time", x.get("show_time"));
+                v.add("verify_time", x.get("show_time"));
+                v.add("game_suffix", x.get("server_info"));
+                v.add("genre_list", v.get("genre_str"));
+                if (p.containsKey("pic")) { // the trade host's list: camel-case names, pictures as picPath
+                    for (String[] f : new String[][]{{"goodsTitle", "goods_title"}, {"goodsPrice", "goods_price"}, {"serverInfo", "server_info"}, {"xhPayGameTotal", "xh_pay_total"}}) v.add(f[0], x.get(f[1]));
+                }
+                pics.forEach(pic -> { // as pic_path and, for the trade host's list, picPath
+                    JsonObject c = pic.getAsJsonObject().deepCopy();
+                    c.add("picPath", c.get("pic_path"));
+                    camel.add(c);
+                });
+                v.add("pic", camel);
+            }
+            case "tryplay" -> {
+                v.remove("gifts");
+                v.remove("coupons");
+                for (JsonElement k : v.getAsJsonArray("tasks")) {
+                    JsonObject task = k.getAsJsonObject();
+                    task.addProperty("status", me != null && has(me, "tryplay_done", task.get("id")) ? 1 : 0);
+                }
+            }
+            case "rents" -> {
+                JsonObject a = first("accounts", y -> s(y, "gameid").equals(s(x, "gameid")) && s(y, "hire_hour").equals(s(x, "hire_hour")));
+                if (a != null) for (String f : List.of("hire_price", "hire_time")) v.add(f, a.get(f));
+                v.add("game_download_url", first("games", y -> s(y, "gameid").equals(s(x, "gameid"))).get("game_download_url"));
+            }
+            default -> { }
+        }
+    }
+
+    /** Fills "@coll" (all), "@coll:id,id" (those) and "@coll=id" (one) references of a page template. */
+    JsonElement expand(JsonElement t, Map<String, String> p) {
+        if (t == null) return null;
+        if (t.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            t.getAsJsonArray().forEach(e -> a.add(expand(e, p)));
+            return a;
+        }
+        if (t.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            t.getAsJsonObject().entrySet().forEach(e -> o.add(e.getKey(), expand(e.getValue(), p)));
+            return o;
+        }
+        String s = t.isJsonPrimitive() && t.getAsJsonPrimitive().isString() ? t.getAsString() : "";
+        if (!s.startsWith("@")) return t.deepCopy();
+        String[] kv = s.substring(1).split("[:=]", 2);
+        if (!ID.containsKey(kv[0])) return t.deepCopy();
+        if (s.contains("=")) return view(kv[0], find(kv[0], kv[1]), p);
+        List<String> ids = kv.length > 1 ? List.of(kv[1].split(",")) : null;
+        JsonArray a = new JsonArray();
+        all(kv[0], x -> ids == null || ids.contains(s(x, ID.get(kv[0])))).forEach(x -> a.add(view(kv[0], x, p)));
+        return a;
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** Uploaded picture URLs: file parts pic1..n (or upload_pic1..n). */
+    private static List<String> uploads(Map<String, String> p) {
+        List<String> l = new ArrayList<>();
+        for (String k : List.of("pic", "upload_pic")) for (int i = 1; p.containsKey(k + i); i++) l.add(p.get(k + i));
+        return l;
+    }
+
+    /** A user's community card as others see it. */
+    private JsonObject ci(JsonObject u, JsonObject me) {
+        JsonObject ci = new JsonObject();
+        ci.add("uid", u.get("uid"));
+        ci.add("user_icon", u.get("user_icon"));
+        ci.add("user_nickname", u.get("nickname"));
+        ci.addProperty("friend", me != null && has(me, "friends", u.get("uid")));
+        return ci;
+    }
+
+    /** Server-relative image and file paths become absolute URLs on this server. */
+    private JsonElement abs(JsonElement e) {
+        if (e.isJsonObject()) e.getAsJsonObject().entrySet().forEach(x -> x.setValue(abs(x.getValue())));
+        else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) a.set(i, abs(a.get(i)));
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()
+                && (e.getAsString().startsWith("/img/") || e.getAsString().startsWith("/files/"))) {
+            return new JsonPrimitive(base + e.getAsString());
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber()) {
+            return str(e.getAsNumber()); // numbers go as strings: beans read them as int or String alike
+        }
+        return e;
+    }
+
+    // ---------------------------------------------------------------- data helpers
+
+    JsonArray pageOf(List<JsonObject> items, String coll, Map<String, String> p) {
+        int page = Math.max(1, num(p, 1, "page"));
+        int size = Math.max(1, num(p, 10, "pagecount", "pageCount", "page_count", "pagesize", "pageSize"));
+        JsonArray a = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) a.add(view(coll, items.get(i), p));
+        return a;
+    }
+
+    private static int num(Map<String, String> p, int def, String... keys) {
+        for (String k : keys) {
+            String v = p.get(k);
+            if (v != null && v.matches("\\d+")) return Integer.parseInt(v);
+        }
+        return def;
+    }
+
+    List<JsonObject> all(String coll, Predicate<JsonObject> f) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray a = db.getAsJsonArray(coll);
+        if (a != null) a.forEach(e -> {
+            if (f.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
+        });
+        return out;
+    }
+
+    private JsonObject first(String coll, Predicate<JsonObject> f) {
+        List<JsonObject> l = all(coll, f);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    private JsonObject last(String coll) {
+        JsonArray a = db.getAsJsonArray(coll);
+        return a.get(a.size() - 1).getAsJsonObject();
+    }
+
+    /** The item with that id, or an error naming it. */
+    JsonObject find(String coll, String id) {
+        JsonObject x = first(coll, o -> s(o, ID.get(coll)).equals(id));
+        if (x == null) throw new Fail("不存在的" + ID.get(coll) + ": " + id);
+        return x;
+    }
+
+    private int count(String coll, String field, String value) {
+        return all(coll, x -> s(x, field).equals(value)).size();
+    }
+
+    private int nextId(String coll) {
+        return all(coll, x -> true).stream().mapToInt(x -> i(x, ID.get(coll))).max().orElse(0) + 1;
+    }
+
+    private static String need(Map<String, String> p, String key) {
+        String v = p.get(key);
+        if (v == null || v.trim().isEmpty()) throw new Fail("缺少参数: " + key);
+        return v.trim();
+    }
+
+    static String s(JsonObject o, String f) {
+        JsonElement e = o.get(f);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static int i(JsonObject o, String f) {
+        String v = s(o, f);
+        return v.matches("-?\\d+") ? Integer.parseInt(v) : 0;
+    }
+
+    private static boolean has(JsonObject o, String list, JsonElement v) {
+        return arrOf(o, list).contains(v);
+    }
+
+    private static JsonArray arrOf(JsonObject o, String f) {
+        if (!o.has(f) || !o.get(f).isJsonArray()) o.add(f, new JsonArray());
+        return o.getAsJsonArray(f);
+    }
+
+    private static JsonObject obj(JsonObject o, String f) {
+        if (!o.has(f) || !o.get(f).isJsonObject()) o.add(f, new JsonObject());
+        return o.getAsJsonObject(f);
+    }
+
+    /** A complete reply as built by ok(): exactly status, msg and data. */
+    private static boolean isReply(JsonElement r) {
+        return r instanceof JsonObject o && o.size() == 3 && o.has("status") && o.has("msg") && o.has("data");
+    }
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "ok");
+        o.addProperty("msg", "");
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject msg(String m) {
+        JsonObject o = ok(new JsonObject());
+        o.addProperty("msg", m);
+        return o;
+    }
+
+    /** Payment stand-in: the order stays unpaid and no pay URL is handed out. */
+    private static JsonObject unpaid() {
+        JsonObject d = new JsonObject();
+        d.addProperty("status", "unpaid");
+        d.addProperty("pay_status", "unpaid");
+        d.addProperty("pay_url", "");
+        JsonObject o = ok(d);
+        o.addProperty("msg", "支付暂不可用");
+        return o;
+    }
+}
