@@ -173,8 +173,10 @@ class Api {
         h.put("comment_user_list", p -> {
             String uid = p.getOrDefault("user_id", p.get("uid"));
             JsonObject d = new JsonObject();
-            d.add("community_info", pub(find("users", uid)));
             List<JsonObject> mine = all("comments", c -> s(c, "uid").equals(uid));
+            JsonObject info = pub(find("users", uid));
+            info.addProperty("comment_count", mine.size());
+            d.add("community_info", info);
             d.addProperty("count", mine.size());
             d.add("list", pageOf(mine, "comments", p));
             return d;
@@ -184,6 +186,9 @@ class Api {
             JsonObject d = new JsonObject();
             d.addProperty("question_count", count("questions", "uid", uid));
             d.addProperty("answer_count", count("answers", "uid", uid));
+            JsonObject info = new JsonObject();
+            info.addProperty("question_verify_count", count("questions", "uid", uid));
+            d.add("community_info", info);
             d.add("question_list", pageOf(all("questions", q -> s(q, "uid").equals(uid)), "questions", p));
             return d;
         });
@@ -222,6 +227,7 @@ class Api {
         h.put("send_code", p -> {
             String mobile = need(p, "mobile");
             if (!mobile.matches("1\\d{10}")) throw new Fail("手机号格式不正确");
+            if ("2".equals(p.get("type")) && first("users", x -> mobile.equals(s(x, "mobile"))) == null) throw new Fail("该手机号未绑定账号");
             JsonObject d = new JsonObject();
             d.addProperty("mobile", mobile);
             d.addProperty("expire", 60);
@@ -466,13 +472,15 @@ class Api {
             JsonObject prize = prizes.get(log.size() % prizes.size()).getAsJsonObject().deepCopy();
             integral(u, -cost, "抽奖");
             prize.addProperty("add_time", now());
+            prize.add("uid", u.get("uid"));
+            prize.add("user_nickname", u.get("nickname"));
             log.add(prize);
             return prize;
         });
         h.put("member_lottery_log", p -> arrOf(user(p), "lottery_log").deepCopy());
         h.put("money_card_info", p -> {
             JsonObject d = new JsonObject();
-            d.addProperty("user_card_expiry_time", s(user(p), "money_card_expiry"));
+            d.addProperty("user_card_expiry_time", i(user(p), "money_card_expiry"));
             return d;
         });
         h.put("birthday_reward", p -> {
@@ -486,8 +494,22 @@ class Api {
             d.addProperty("amount", amount);
             return d;
         });
+        h.put("super_birthday_reward", p -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("status", user(p).has("birthday_reward") ? "is_get" : "not_get");
+            d.add("info", db.getAsJsonObject("vip").get("birthday_info"));
+            return d;
+        });
+        h.put("coupon_get", p -> {
+            JsonObject u = user(p);
+            JsonElement id = find("coupons", need(p, "coupon_id")).get("coupon_id");
+            if (has(u, "coupons", id)) throw new Fail("优惠券已领取");
+            arrOf(u, "coupons").add(id);
+            return msg("领取成功");
+        });
         h.put("account_cancel", p -> {
             JsonObject u = user(p);
+            if (p.containsKey("code")) code(need(p, "code"), s(u, "mobile"));
             u.addProperty("cancelled", LocalDate.now().toString());
             u.remove("token");
             return msg("账号已注销");
@@ -568,6 +590,7 @@ class Api {
             d = d.deepCopy();
             d.addProperty("mode", m);
             d.addProperty("audit", "normal".equals(m) ? 0 : 1);
+            d.addProperty("index_model_type", List.of("normal", "audit", "audit2", "next").indexOf(m));
             return d;
         });
         h.put("version", p -> {
@@ -774,8 +797,12 @@ class Api {
     }
 
     private void code(Map<String, String> p) {
-        String code = need(p, "code");
-        JsonElement want = db.getAsJsonObject("codes").get(p.getOrDefault("mobile", ""));
+        code(need(p, "code"), p.getOrDefault("mobile", ""));
+    }
+
+    /** The code must be the one sent to that mobile: its own from the data, else the common one. */
+    private void code(String code, String mobile) {
+        JsonElement want = db.getAsJsonObject("codes").get(mobile);
         if (!code.equals(want != null ? want.getAsString() : s(db, "sms_code"))) throw new Fail("验证码错误");
     }
 

@@ -11,6 +11,7 @@ public class MarketInitVo extends BaseVo {
 
     public static class DataBean {
         private String mode;
+        private int index_model_type;
         private String[] index_module;
         private String[] index_module_title;
         private String nav_color;
@@ -23,6 +24,10 @@ public class MarketInitVo extends BaseVo {
 
         public String getMode() {
             return mode;
+        }
+
+        public int getIndex_model_type() {
+            return index_model_type;
         }
 
         public String[] getIndex_module() {

@@ -1,7 +1,14 @@
 package com.quavizo.app.core.data.model.community.qa;
 
+import com.quavizo.app.core.data.model.community.CommunityInfoVo;
+
 public class UserQaCenterInfoVo {
     public static class DataBean {
+        private CommunityInfoVo community_info;
+
+        public CommunityInfoVo getCommunity_info() {
+            return community_info;
+        }
     }
 
     public static class QaCenterQuestionVo {
