@@ -65,6 +65,8 @@ public class ToastUtils {
 
     public static void showWarning(Context context, CharSequence msg) { show(context, msg); }
 
+    public static void showWarning(Context context, int resId) { showResId(context, resId); }
+
     public static void warning(CharSequence msg) { show(msg); }
 
     public static void warning(Context context, CharSequence msg) { show(context, msg); }
