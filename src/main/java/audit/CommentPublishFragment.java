@@ -44,7 +44,7 @@ import files.SizeUnit;
 import compress.CompressListener2;
 import compress.ImageCompressor;
 
-import thumbnail.ThumbnailAdapter;
+import adapter.ThumbnailAdapter;
 
 import color.ColorUtils;
 

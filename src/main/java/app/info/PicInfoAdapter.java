@@ -20,8 +20,8 @@ import com.branelix.games.R;
 
 import java.util.List;
 
-import target.BitmapTarget;
-import transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import utils.ScreenUtils;
 
 /**
@@ -71,7 +71,7 @@ public class PicInfoAdapter extends CustomRecyclerView.BaseAdapter2 {
      * bind time.
      */
     private void initPic(Context activity, String url, ImageView picture) {
-        Glide.with(activity).asBitmap().load(url).into(new BitmapTarget<Bitmap>() {
+        Glide.with(activity).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // The cast holds only while the picture's parent in item_info is a LinearLayout.

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command's host part (README): starts the stub server, launches the manifest's launcher
- * activity, or the one named by -Dstart.activity with -Dstart.extras=key=value,..., the way
+ * activity, or the one named by -Dstart.activity with -Dstart.extras=key=value,... (bundle.key=value
+ * for a Bundle extra), the way
  * `am start -n` would, runs the main looper until the screen has loaded, writes target/start.png
  * and prints the texts on screen. Kept out of the plain test run.
  */
@@ -75,8 +77,19 @@ public class StartDriver {
         String extras = System.getProperty("start.extras", "");
         for (String pair : extras.split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            if (eq <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq);
+            int dot = key.indexOf('.');
+            if (dot > 0) {
+                // bundle.key=value goes into the Bundle extra "bundle".
+                Bundle bundle = intent.getBundleExtra(key.substring(0, dot));
+                bundle = bundle == null ? new Bundle() : bundle;
+                bundle.putString(key.substring(dot + 1), pair.substring(eq + 1));
+                intent.putExtra(key.substring(0, dot), bundle);
+            } else {
+                intent.putExtra(key, pair.substring(eq + 1));
             }
         }
         return intent;

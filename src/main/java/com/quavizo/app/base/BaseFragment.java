@@ -31,6 +31,7 @@ import com.donkingliang.imageselector.PreviewActivity;
 import com.quavizo.app.audit.model.UserSession;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.core.AppJumpHelper;
+import com.quavizo.app.core.data.repository.user.BaseRepository;
 import com.quavizo.app.core.data.model.jump.AppBaseJumpInfoBean;
 import com.quavizo.app.core.data.model.jump.AppJumpInfoBean;
 import com.quavizo.app.core.view.browser.BrowserActivity;
@@ -466,5 +467,18 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
     }
 
     protected void onAuditUserReLogin() {
+    }
+
+    /** Page states that repositories post under this page's state event key: "4" loaded, "1" no network, others failed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPageState(BaseRepository.PageState pageState) {
+        if (pageState.key == null || !pageState.key.equals(getStateEventKey())) {
+            return;
+        }
+        if ("4".equals(pageState.state)) {
+            showSuccess();
+        } else if (stateView != null) {
+            stateView.showError(pageState.state);
+        }
     }
 }

@@ -32,9 +32,9 @@ import dialog.CenterDialog;
 
 import okhttp3.ResponseBody;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import storage.StorageManager;
 
@@ -154,9 +154,9 @@ public class DownDialogUtil  {
             ImageView close=dialog.findViewById(R.id.iv_close);
             buttons.setText(App.getActionText());
 
-            BitmapTarget<Bitmap> target = new BitmapTarget<Bitmap>() {
+            SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ImageTransition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
                     int screenWidth = ScreenUtils.getScreenWidth(activity);

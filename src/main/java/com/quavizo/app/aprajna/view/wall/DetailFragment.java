@@ -31,11 +31,11 @@ import utils.ScreenUtils;
 
 import storage.StorageManager;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import transform.RoundedCornersTransform2;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows one picture with its download and watch counters. The down button saves whichever bitmap
@@ -116,7 +116,7 @@ public class DetailFragment extends BaseFragment {
     private void loadPic(String url) {
         Glide.with(activity).asBitmap().load(url)
                 .transform(new RoundedCornersTransform2(activity, 5))
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         // The retry check and the save button both read this field.

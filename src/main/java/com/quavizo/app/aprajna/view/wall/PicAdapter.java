@@ -23,11 +23,11 @@ import density.DensityUtils;
 
 import utils.ScreenUtils;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import transform.RoundedCornersTransform2;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Picture grid adapter. Each item's height is set from its bitmap once it loads.
@@ -65,7 +65,7 @@ public class PicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Glide.with(context).asBitmap().load(url)
                 .placeholder(R.mipmap.aop_bg_static_3)
                 .transform(new RoundedCornersTransform2(context, 5))
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) img.getLayoutParams();

@@ -24,11 +24,11 @@ import density.DensityUtils;
 
 import utils.ScreenUtils;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import transform.RoundedCornersTransform2;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Same item layout and sizing as PicAdapter, but built on CustomRecyclerView.BaseAdapter2, which
@@ -69,7 +69,7 @@ public class PicShowAdapter extends CustomRecyclerView.BaseAdapter2 {
         Glide.with(context).asBitmap().load(url)
                 .placeholder(R.mipmap.aop_bg_static_3)
                 .transform(new RoundedCornersTransform2(context, 5))
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) img.getLayoutParams();

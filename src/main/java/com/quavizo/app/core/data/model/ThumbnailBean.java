@@ -6,6 +6,7 @@ public class ThumbnailBean {
     private String localUrl;
     private String pic_id;
     private int type;
+    private int imageResId;
 
     public String getHttpUrl() {
         return httpUrl;
@@ -37,5 +38,13 @@ public class ThumbnailBean {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public int getImageResId() {
+        return imageResId;
+    }
+
+    public void setImageResId(int imageResId) {
+        this.imageResId = imageResId;
     }
 }

@@ -26,8 +26,8 @@ import com.branelix.games.R;
 import callback.DataCallback;
 import gameitem.GameItemHolder;
 import nodata.EmptyItemHolder;
-import target.ResourceTarget;
-import transition.ResourceTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import utils.ScreenUtils;
 import utils.ToastUtils;
 import viewmodel.GameSelectionViewModel;
@@ -95,9 +95,9 @@ public class GameSelectionFragment extends BaseListFragment<GameSelectionViewMod
                                     Glide.with(_mActivity).asBitmap()
                                             .load(cover.getPic())
                                             .placeholder(R.mipmap.img_placeholder_v_2)
-                                            .into(new ResourceTarget<Bitmap>() {
+                                            .into(new SimpleTarget<Bitmap>() {
                                                 @Override
-                                                public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                                     // Both the bitmap and the existing layout params are
                                                     // needed, because the size is written into the
                                                     // current params rather than new ones.

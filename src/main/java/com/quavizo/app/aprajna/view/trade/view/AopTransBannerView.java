@@ -21,7 +21,7 @@ import com.branelix.games.R;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class AopTransBannerView extends RelativeLayout {
     private void startScroll() {
         compositeSubscription = new CompositeDisposable();
         isStopScroll = false;
-        Disposable subscribe = m_2.timer(delayTime, TimeUnit.SECONDS)
+        Disposable subscribe = Observable.timer(delayTime, TimeUnit.SECONDS)
                 .subscribeOn(BackgroundSchedulers.background())
                 .unsubscribeOn(BackgroundSchedulers.background())
                 .observeOn(UiSchedulers.mainThread())
@@ -101,7 +101,7 @@ public class AopTransBannerView extends RelativeLayout {
                             isStopScroll = true;
                             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                         });
-        compositeSubscription.b(subscribe);
+        compositeSubscription.add(subscribe);
     }
 
     private void stopScroll() {
@@ -168,7 +168,7 @@ public class AopTransBannerView extends RelativeLayout {
 
         viewPager.clearOnPageChangeListeners();
         viewPager.setOffscreenPageLimit(3);
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -210,7 +210,7 @@ public class AopTransBannerView extends RelativeLayout {
                     case ViewPager.SCROLL_STATE_DRAGGING:
                         stopScroll();
                         if (compositeSubscription != null) {
-                            compositeSubscription.d();
+                            compositeSubscription.dispose();
                         }
                         break;
                     case ViewPager.SCROLL_STATE_IDLE:
@@ -262,7 +262,7 @@ public class AopTransBannerView extends RelativeLayout {
     public void destroy() {
 
         if (compositeSubscription != null) {
-            compositeSubscription.d();
+            compositeSubscription.dispose();
         }
     }
 
