@@ -11,7 +11,7 @@ import com.quavizo.app.core.data.model.user.MoneyCardInfoVo;
 import com.quavizo.app.core.data.model.user.PayInfoVo;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.view.BaseMvvmFragment;
-import com.quavizo.app.core.view.user.LoginFragment2;
+import app.register.LoginFragment;
 import com.branelix.games.R;
 
 import viewmodel.MoneyCardViewModel;
@@ -104,14 +104,14 @@ public class MoneyCardBuyFragment extends BaseMvvmFragment<MoneyCardViewModel> {
 
     /**
      * A click does nothing when there is no user info. A missing ID card or real name opens
-     * LoginFragment2 instead of paying. Only an adult flag of exactly "yes" reaches requestPay;
+     * LoginFragment instead of paying. Only an adult flag of exactly "yes" reaches requestPay;
      * any other value, including null, shows the age toast.
      */
     private void onBuyClick(View v) {
         UserInfoVo.DataBean dataBean = UserManager.getInstance().getUserInfo();
         if (dataBean != null ) {
             if (TextUtils.isEmpty(dataBean.getId_card())||TextUtils.isEmpty(dataBean.getReal_name())) {
-                startFragment(LoginFragment2.newInstance());
+                startFragment(LoginFragment.newInstance());
             }
             else if("yes".equals(dataBean.getAdult())){
                 requestPay();

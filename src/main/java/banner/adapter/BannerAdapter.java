@@ -92,7 +92,7 @@ public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder> exten
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        VH holder = createViewHolder(parent, viewType);
+        VH holder = onCreateHolder(parent, viewType);
         holder.itemView.setOnClickListener(v -> {
             dispatchTagClick(holder, v);
         });

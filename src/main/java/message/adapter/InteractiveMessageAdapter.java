@@ -20,9 +20,9 @@ import com.quavizo.app.core.AppJumpHelper;
 import com.quavizo.app.utils.ClipboardUtils;
 import com.branelix.games.R;
 
-import comment.CommentDetailFragment;
+import audit.comment.CommentDetailFragment;
 
-import qa.QaDetailFragment;
+import com.quavizo.app.aprajna.view.comment.AopGameQADetailFragment;
 
 import utils.ScreenUtils;
 import utils.ToastUtils;
@@ -140,10 +140,10 @@ public class InteractiveMessageAdapter extends BaseItemHolder<MessageItem,
                 case 1:
                 case 2:
                 case 3:
-                    _mFragment.start(CommentDetailFragment.newInstance(item.getComment_id()));
+                    _mFragment.start(CommentDetailFragment.newInstance(String.valueOf(item.getComment_id())));
                     break;
                 case 4:
-                    _mFragment.start(QaDetailFragment.newInstance(item.getQuestion_id()));
+                    _mFragment.start(AopGameQADetailFragment.newInstance(String.valueOf(item.getQuestion_id())));
                     break;
             }
         }

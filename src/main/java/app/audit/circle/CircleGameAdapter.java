@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import gamedetail.GameDetailFragment;
 
 import com.quavizo.app.audit2.data.circle.AuditCircleGameVo;
 import com.quavizo.app.base.holder.BaseItemHolder;
@@ -43,7 +42,7 @@ public class CircleGameAdapter extends BaseItemHolder<AuditCircleGameVo, CircleG
     private void onGameClick(AuditCircleGameVo item, View v) {
         // Does nothing when the holder has no fragment to start from.
         if (_mFragment != null) {
-            _mFragment.startFragment(GameDetailFragment.newInstance(item.getGameid()));
+            _mFragment.goAuditGameDetail(item.getGameid(), 1);
         }
     }
 

@@ -24,7 +24,7 @@ import app.audit.verify.AuditVerifyFragment;
 import app.audit.viewmodel3.AuditViewModel;
 import http.HttpCallback;
 import utils.ToastUtils;
-import app.trade2.AuditCertFragment;
+import app.trade2.SellAccountFragment;
 
 /**
  * List screen built from one request: a banner row, then "最新推荐" and "成交动态" sections, each led by a
@@ -133,7 +133,7 @@ public class TransactionFragment extends BaseListFragment<AuditViewModel> {
                         if (data.isStateOK()) {
                             // Login is checked again when the response arrives, not only on click.
                             if (checkAuditLogin()) {
-                                startFragment(AuditCertFragment.newInstance());
+                                startFragment(new SellAccountFragment());
                             }
                         } else {
                             ToastUtils.showMessage(data.getMsg());

@@ -14,9 +14,8 @@ import com.quavizo.app.audit2.view.Audit2MainActivity;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 
-import ec.AnswerListFragment;
+import com.quavizo.app.aprajna.view.comment.AopMyCommentCenterFragment;
 
-import audit.UserChatFragment;
 
 import http.HttpCallback;
 
@@ -51,14 +50,14 @@ public class MessageCenterFragment extends BaseFragment<AuditViewModel> {
 
     /**
      * Casting the tag to int needs the Integer tag set in showCommunityStats. Until that runs,
-     * this handler is not attached. On the viewer's own page it opens the chat list and replaces
+     * this handler is not attached. On the viewer's own page it opens the own comment centre and replaces
      * userId with the logged-in uid. Otherwise it only toasts the count.
      */
     private void onCommentClick(String userNickname, View v) {
         if (checkAuditLogin()) {
             if (isSelfPage && UserSession.getInstance().getUserInfo() != null) {
                 userId = UserSession.getInstance().getUserInfo().getUid();
-                startFragment(UserChatFragment.newInstance(userId,userNickname));
+                startFragment(AopMyCommentCenterFragment.newInstance(0, 1));
             } else {
                 int tag = (int) v.getTag();
                 if (tag > 0) {
@@ -74,7 +73,7 @@ public class MessageCenterFragment extends BaseFragment<AuditViewModel> {
         if (checkAuditLogin()) {
             if (isSelfPage && UserSession.getInstance().getUserInfo() != null) {
                 userId = UserSession.getInstance().getUserInfo().getUid();
-                startFragment(AnswerListFragment.newInstance(2, userId));
+                startFragment(AopMyCommentCenterFragment.newInstance(1, 1));
             } else {
                 int tag = (int) v.getTag();
                 if (tag > 0) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.audit.detail.TradeDetailFragment;
+import app.audit.detail.AuditGoodDetailFragment;
 import imageloader.ImageLoader2;
 import utils.ScreenUtils;
 import com.quavizo.app.audit.data.model.MainData;
@@ -92,6 +92,6 @@ public class MainBuyListBinder {
 
     public void openDetail(MainData.BuyData rmItem) {
         // AuditMainFragment checks for 1382 to reload after the detail screen returns.
-        fragment.startFragmentForResult(TradeDetailFragment.newInstance(String.valueOf(rmItem.gid), rmItem.gameid, rmItem.goods_price), 1382);
+        fragment.startFragmentForResult(AuditGoodDetailFragment.newInstance(String.valueOf(rmItem.gid), String.valueOf(rmItem.gameid), rmItem.goods_price), 1382);
     }
 }

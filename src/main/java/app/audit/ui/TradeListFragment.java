@@ -30,11 +30,11 @@ import com.branelix.games.R;
 
 import app.audit.detail.AuditRecordFragment;
 import app.audit.detail.GameSelectFragment;
-import app.audit.detail.TradeDetailFragment;
+import app.audit.detail.AuditGoodDetailFragment;
 import app.audit.detail.TradeRulesFragment;
 import app.audit.viewmodel3.AuditViewModel;
 import app.trade.TradeGoodViewBinder;
-import app.trade2.AuditCertFragment;
+import app.trade2.SellAccountFragment;
 import selection.list.SelectableAdapter;
 
 import color.ColorUtils;
@@ -247,7 +247,7 @@ public class TradeListFragment extends BaseFragment<AuditViewModel> implements V
                     if (vo != null) {
                         if (vo.isStateOK()) {
                             if (checkAuditLogin()) {
-                                startFragment(AuditCertFragment.newInstance());
+                                startFragment(new SellAccountFragment());
                             }
                         } else {
                             ToastUtils.show(vo.getMsg());
@@ -359,7 +359,7 @@ public class TradeListFragment extends BaseFragment<AuditViewModel> implements V
                     }
                     if (data instanceof AuditTradeGoodInfoVo) {
                         AuditTradeGoodInfoVo vo = (AuditTradeGoodInfoVo) data;
-                        startFragmentForResult(TradeDetailFragment.newInstance(vo.getGid(), vo.getGameid(), vo.getGoods_pic()), REQUEST_TRADE_DETAIL);
+                        startFragmentForResult(AuditGoodDetailFragment.newInstance(vo.getGid(), vo.getGameid(), vo.getGoods_pic()), REQUEST_TRADE_DETAIL);
                     }
                 });
     }

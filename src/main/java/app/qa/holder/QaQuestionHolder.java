@@ -16,7 +16,7 @@ import com.quavizo.app.utils.ClipboardUtils;
 import com.branelix.games.R;
 
 import imageloader.ImageLoader2;
-import app.qa.detail.QaDetailFragment;
+import com.quavizo.app.aprajna.view.comment.AopGameQADetailFragment;
 import color.ColorUtils;
 
 /**
@@ -66,7 +66,7 @@ public class QaQuestionHolder extends BaseItemHolder<UserQaCenterInfoVo.QaCenter
     private void openQuestion(UserQaCenterInfoVo.QaCenterQuestionVo data, View v) {
         // The click does nothing when the holder has no fragment.
         if (_mFragment != null) {
-            _mFragment.start(QaDetailFragment.newInstance(data.getQid()));
+            _mFragment.start(AopGameQADetailFragment.newInstance(String.valueOf(data.getQid())));
         }
     }
 

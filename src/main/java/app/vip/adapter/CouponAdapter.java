@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
 import com.quavizo.app.core.data.model.user.newvip.SuperUserInfoVo;
-import com.quavizo.app.core.view.user.newvip.SuperUserFragment;
+import com.quavizo.app.core.view.user.newvip.VipCenterFragment;
 import com.branelix.games.R;
 
 /**
@@ -26,12 +26,12 @@ public class CouponAdapter extends BaseItemHolder<SuperUserInfoVo.CouponVo, Coup
     }
 
     /**
-     * This claims only when the host is a SuperUserFragment and checkLogin passes. Otherwise the
+     * This claims only when the host is a VipCenterFragment and checkLogin passes. Otherwise the
      * click does nothing.
      */
     private void onCouponClick(SuperUserInfoVo.CouponVo bean, View view) {
-        if (_mFragment!= null && _mFragment instanceof SuperUserFragment && _mFragment.checkLogin()) {
-            SuperUserFragment fragment=(SuperUserFragment) _mFragment;
+        if (_mFragment!= null && _mFragment instanceof VipCenterFragment && _mFragment.checkLogin()) {
+            VipCenterFragment fragment=(VipCenterFragment) _mFragment;
             fragment.receiveCoupon(bean.getCoupon_id());
         }
     }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branelix.games.R;
 import com.quavizo.app.base.holder.BaseItemHolder;
 
 import java.util.ArrayList;
@@ -50,13 +51,47 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    /** Stores a value that every holder finds as a tag on its item view. */
+    /**
+     * Stores a value that every holder finds as a tag on its item view; a page is also stored
+     * under R.id.tag_fragment, where holders look for it.
+     */
     public MultiTypeAdapter setTag(int key, Object value) {
         tags.put(key, value);
+        if (value instanceof BaseFragment) {
+            tags.put(R.id.tag_fragment, value);
+        }
         return this;
     }
 
     public MultiTypeAdapter addClickListener(int key, Object value) {
+        return setTag(key, value);
+    }
+
+    public MultiTypeAdapter setClickListener(int key, Object value) {
+        return setTag(key, value);
+    }
+
+    public MultiTypeAdapter addOnClickListener(int key, Object value) {
+        return setTag(key, value);
+    }
+
+    public MultiTypeAdapter addChildClickListener(int key, Object value) {
+        return setTag(key, value);
+    }
+
+    public MultiTypeAdapter bindClick(int key, Object value) {
+        return setTag(key, value);
+    }
+
+    public MultiTypeAdapter bindItemClick(int key, Object value) {
+        return setTag(key, value);
+    }
+
+    public MultiTypeAdapter setEmptyView(int key, Object value) {
+        return setTag(key, value);
+    }
+
+    public MultiTypeAdapter into(int key, Object value) {
         return setTag(key, value);
     }
 
@@ -139,7 +174,11 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return new RecyclerView.ViewHolder(frame) {
             };
         }
-        return holders.get(viewType).onCreateViewHolder(parent);
+        BaseItemHolder itemHolder = holders.get(viewType);
+        RecyclerView.ViewHolder holder = itemHolder.onCreateViewHolder(parent);
+        itemHolder.initViewHolder(holder, tags);
+        itemHolder.initView(holder.itemView);
+        return holder;
     }
 
     @Override

@@ -3,7 +3,14 @@ package com.quavizo.app.network;
 import com.quavizo.app.ServerTest;
 import com.quavizo.app.aprajna.request.AopMainGetAccountRepository;
 import com.quavizo.app.aprajna.request.AopRequest;
+import com.quavizo.app.aprajna.data.AopCouponListVo;
+import com.quavizo.app.aprajna.data.NewTradeGoodInfoListVo1;
+import com.quavizo.app.aprajna.data.NewTradeGoodInfoVo1;
+import com.quavizo.app.aprajna.view.main.model.AopMainGetAccountViewModel;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
+import com.quavizo.app.audit.data.repository.game.AuditGameRepository;
+import com.quavizo.app.audit.sub.repository.SubAuditRepository;
+import com.quavizo.app.audit2.data.friend.AuditFriendListVo;
 import com.quavizo.app.audit.data.repository.login.LoginRepository;
 import com.quavizo.app.audit.model.UserSession;
 import com.quavizo.app.core.data.model.BaseVo;
@@ -11,6 +18,7 @@ import com.quavizo.app.core.data.model.community.comment.UserCommentInfoVo;
 import com.quavizo.app.core.data.model.game.GameListVo;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,5 +110,40 @@ public class RepositoryTest extends ServerTest {
         await(() -> !got.isEmpty());
         UserCommentInfoVo.DataBean mine = (UserCommentInfoVo.DataBean) got.get(0);
         assertEquals(mine.getList().size(), mine.getCommunity_info().getComment_count());
+    }
+
+    @Test
+    public void friendAddedThroughTheCommunityRepositoryShowsInTheFriendList() {
+        UserSession.getInstance().logout();
+        call(l -> new LoginRepository().login("demo", "demo123", l));
+        await(() -> UserSession.getInstance().isLoggedIn());
+        SubAuditRepository repository = new SubAuditRepository();
+        assertTrue(((BaseVo) call(l -> repository.addFriend(3, 1, l)).get(0)).isStateOK());
+        AuditFriendListVo friends = (AuditFriendListVo) call(l -> repository.getMyFriends(1, 10, l)).get(0);
+        List<Integer> uids = new ArrayList<>();
+        for (AuditFriendListVo.DataBean friend : friends.getData()) {
+            uids.add(friend.getUid());
+        }
+        assertTrue(uids.containsAll(List.of(2, 3)));
+    }
+
+    @Test
+    public void fixedTradeHostIsAnsweredByTheConfiguredServer() {
+        NewTradeGoodInfoListVo1 goods = (NewTradeGoodInfoListVo1) call(l -> new AuditGameRepository().getTradeGoodsList(1, 1, 10, l)).get(0);
+        assertTrue(goods.isStateOK());
+        assertEquals(2, goods.getData().size());
+        for (NewTradeGoodInfoVo1 good : goods.getData()) {
+            assertEquals(1, good.getGameid());
+        }
+    }
+
+    @Test
+    public void viewModelReachesTheServerThroughItsRepository() {
+        AopMainGetAccountViewModel viewModel = new AopMainGetAccountViewModel(RuntimeEnvironment.getApplication());
+        Map<String, String> params = new TreeMap<>();
+        params.put("gameid", "1");
+        AopCouponListVo coupons = (AopCouponListVo) call(l -> viewModel.getCouponList(params, l)).get(0);
+        assertTrue(coupons.isStateOK());
+        assertFalse(coupons.getData().isEmpty());
     }
 }

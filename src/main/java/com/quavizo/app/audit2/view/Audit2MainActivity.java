@@ -32,7 +32,7 @@ import app.audit.main.SubCommunityFragment;
 import app.audit.info.InformationListFragment;
 import app.audit.home.AuditHomeListFragment;
 import app.audit.message.MessageCenterFragment;
-import message.MineFragment;
+import app.audit.main.UserCenterFragment;
 import audit.AuditCircleFragment;
 import audit.CommentPublishFragment;
 import app.viewmodel.MainViewModel;
@@ -218,7 +218,7 @@ public class Audit2MainActivity extends BaseActivity<MainViewModel> implements V
                 break;
             case "8":
                 if (tab8Fragment == null) {
-                    tab8Fragment = new MineFragment();
+                    tab8Fragment = new UserCenterFragment();
                 }
                 switchFragment(tab8Fragment);
                 break;

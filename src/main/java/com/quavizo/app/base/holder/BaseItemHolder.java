@@ -48,6 +48,10 @@ public abstract class BaseItemHolder<T, VH extends RecyclerView.ViewHolder> {
         _mFragment = fragment instanceof BaseFragment ? (BaseFragment) fragment : null;
     }
 
+    /** Called once for each item view the adapter creates, after its tags are set. */
+    public void initView(View itemView) {
+    }
+
     public void bindViewHolder(VH holder, T data, int position) {
         this.position = position;
         onBindViewHolder(holder, data);

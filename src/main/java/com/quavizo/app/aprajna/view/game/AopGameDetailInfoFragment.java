@@ -75,7 +75,7 @@ import storage.StorageManager;
 import androidx.core.content.ContextCompat;
 import tools.ApkInstaller;
 import utils.ToastUtils;
-import app.audit.detail.TradeDetailFragment;
+import app.audit.detail.AuditGoodDetailFragment;
 import tradeholder.TradeGoodInfoHolder;
 import app.audit.viewmodel.GameViewModel;
 
@@ -338,7 +338,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
         mAdapter3.setOnItemClickListener((v, position, data) -> {
             if (data instanceof AuditTradeGoodInfoVo) {
                 AuditTradeGoodInfoVo tradeGoodInfoVo = (AuditTradeGoodInfoVo) data;
-                start(TradeDetailFragment.newInstance(tradeGoodInfoVo.getGid(), tradeGoodInfoVo.getGameid(), tradeGoodInfoVo.getGoods_pic()));
+                start(AuditGoodDetailFragment.newInstance(tradeGoodInfoVo.getGid(), tradeGoodInfoVo.getGameid(), tradeGoodInfoVo.getGoods_pic()));
             }
         });
     }

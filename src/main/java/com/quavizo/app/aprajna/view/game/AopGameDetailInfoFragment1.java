@@ -60,7 +60,7 @@ import app.audit.adapter.AuditGamePriceAdapter;
 import app.audit.adapter.CardListAdapter;
 import app.audit.adapter.CommentAdapter;
 import app.audit.adapter.CouponListAdapter;
-import app.audit.detail.TradeDetailFragment;
+import app.audit.detail.AuditGoodDetailFragment;
 import trade.TradeGoodAdapter;
 
 import color.ColorUtils;
@@ -921,7 +921,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
         mAdapter3.setOnItemClickListener((view, position, data) -> {
             if (data instanceof AuditTradeGoodInfoVo) {
                 AuditTradeGoodInfoVo info = (AuditTradeGoodInfoVo) data;
-                start(TradeDetailFragment.newInstance(info.getGid(), info.getGameid(), info.getGoods_pic()));
+                start(AuditGoodDetailFragment.newInstance(info.getGid(), info.getGameid(), info.getGoods_pic()));
             }
         });
 

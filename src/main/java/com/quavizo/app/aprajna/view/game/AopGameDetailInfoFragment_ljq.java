@@ -93,7 +93,7 @@ import utils.ToastUtils;
 
 import app.audit.detail.AuditGoodDetailFragment;
 
-import tradelist.TradeGoodAdapter;
+import app.trade.TradeGoodAdapter;
 
 import app.audit.viewmodel.GameViewModel;
 

@@ -43,7 +43,7 @@ import com.mobile.auth.R;
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.aprajna.view.comment.AopMyCommentCenterFragment;
 import com.quavizo.app.aprajna.view.comment.AopMyCommentCenterFragment2;
-import com.quavizo.app.aprajna.view.other.message.AopMessageMainFragment;
+import message.MessageCenterFragment;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.model.UserSession;
 import com.quavizo.app.base.BaseFragment;
@@ -298,7 +298,7 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
 
         myMessage.setOnClickListener(v -> {
             if (checkAuditLogin()) {
-                _mActivity.start(new AopMessageMainFragment());
+                _mActivity.start(new MessageCenterFragment());
             }
         });
 

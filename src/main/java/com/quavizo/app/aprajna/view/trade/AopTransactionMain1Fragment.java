@@ -27,10 +27,10 @@ import com.branelix.games.R;
 
 import app.audit.detail.AuditRecordFragment;
 import app.audit.detail.GameSelectFragment;
-import app.audit.detail.TradeDetailFragment;
+import app.audit.detail.AuditGoodDetailFragment;
 import app.audit.detail.TradeRulesFragment;
 import app.audit.viewmodel3.AuditViewModel;
-import app.trade2.AuditCertFragment;
+import app.trade2.SellAccountFragment;
 
 import verify.AuditVerifyFragment;
 import holder.EmptyDataHolder;
@@ -220,7 +220,7 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditViewModel>
             if (data instanceof AuditTradeGoodInfoVo) {
                 AuditTradeGoodInfoVo auditTradeGoodInfoListVo = (AuditTradeGoodInfoVo) data;
 
-                startForResult(TradeDetailFragment.newInstance(auditTradeGoodInfoListVo.getGid(),
+                startForResult(AuditGoodDetailFragment.newInstance(auditTradeGoodInfoListVo.getGid(),
                         auditTradeGoodInfoListVo.getGameid(), auditTradeGoodInfoListVo.getGoods_pic()), action_transaction_good_detail);
             }
 
@@ -452,7 +452,7 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditViewModel>
     }
 
     private void checkTransaction() {
-        start(AuditCertFragment.newInstance());
+        start(new SellAccountFragment());
     }
 
     private void setPriceType(int index) {

@@ -34,10 +34,10 @@ import com.branelix.games.R;
 
 import app.audit.detail.AuditRecordFragment;
 import app.audit.detail.GameSelectFragment;
-import app.audit.detail.TradeDetailFragment;
+import app.audit.detail.AuditGoodDetailFragment;
 import app.audit.detail.TradeRulesFragment;
 import app.audit.viewmodel3.AuditViewModel;
-import app.trade2.AuditCertFragment;
+import app.trade2.SellAccountFragment;
 import verify.AuditVerifyFragment;
 import holder.EmptyDataHolder;
 import nomore.NoMoreDataHolder;
@@ -201,7 +201,7 @@ public class AopTransactionMain2Fragment extends BaseFragment<AuditViewModel> im
         mTransactionListAdapter.setOnItemClickListener((view, position, item) -> {
             if (item != null && item instanceof AuditTradeGoodInfoVo) {
                 AuditTradeGoodInfoVo infoVo = (AuditTradeGoodInfoVo) item;
-                startForResult(TradeDetailFragment.newInstance(infoVo.getGid(), infoVo.getGameid(), infoVo.getGoods_pic()), action_transaction_good_detail);
+                startForResult(AuditGoodDetailFragment.newInstance(infoVo.getGid(), infoVo.getGameid(), infoVo.getGoods_pic()), action_transaction_good_detail);
             }
         });
     }
@@ -529,7 +529,7 @@ public class AopTransactionMain2Fragment extends BaseFragment<AuditViewModel> im
                     if (data != null) {
                         if (data.isStateOK()) {
                             if (checkAuditLogin()) {
-                                start(AuditCertFragment.newInstance());
+                                start(new SellAccountFragment());
                             }
                         } else {
                             ToastUtils.show(data.getMsg());

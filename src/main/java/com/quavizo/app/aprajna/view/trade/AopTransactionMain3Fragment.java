@@ -20,7 +20,7 @@ import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
 import com.branelix.games.R;
 
-import app.audit.detail.TradeDetailFragment;
+import app.audit.detail.AuditGoodDetailFragment;
 import app.audit.viewmodel3.AuditViewModel;
 import holder.EmptyDataHolder;
 import http.HttpCallback;
@@ -129,7 +129,7 @@ public class AopTransactionMain3Fragment extends BaseFragment<AuditViewModel> {
         mTransactionListAdapter.setOnItemClickListener((view, position, data) -> {
             if (data instanceof AuditTradeGoodInfoVo) {
                 AuditTradeGoodInfoVo itemData = (AuditTradeGoodInfoVo) data;
-                startForResult(TradeDetailFragment.newInstance(itemData.getGid(), itemData.getGameid(), itemData.getGoods_pic()), action_transaction_good_detail);
+                startForResult(AuditGoodDetailFragment.newInstance(itemData.getGid(), itemData.getGameid(), itemData.getGoods_pic()), action_transaction_good_detail);
             }
         });
 

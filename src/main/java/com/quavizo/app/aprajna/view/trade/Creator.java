@@ -21,7 +21,7 @@ import com.quavizo.app.core.vm.main.data.MainPageData;
 import com.quavizo.app.utils.ActivityUtils;
 import com.quavizo.app.utils.ClipboardUtils;
 
-import app.audit.detail.TradeDetailFragment;
+import app.audit.detail.AuditGoodDetailFragment;
 
 import java.util.List;
 
@@ -168,6 +168,6 @@ public class Creator {
     private void jump(AuditTradeGoodInfoVo itemData) {
         // 1382 must equal the fragment's action_transaction_good_detail so a RESULT_OK return
         // reloads its list.
-        fragment.startForResult(TradeDetailFragment.newInstance(itemData.getGid(), itemData.getGameid(), itemData.getGoods_pic()), 1382);
+        fragment.startForResult(AuditGoodDetailFragment.newInstance(itemData.getGid(), itemData.getGameid(), itemData.getGoods_pic()), 1382);
     }
 }

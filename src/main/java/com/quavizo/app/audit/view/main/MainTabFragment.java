@@ -25,7 +25,6 @@ import app.ui.kefu.KefuInfoFragment;
 
 import schedule.ServerScheduleFragment;
 
-import trade.TradeCenterFragment;
 import app.audit.detail.TransactionFragment;
 
 import utils.ScreenUtils;
@@ -203,7 +202,7 @@ public class MainTabFragment extends BaseTabFragment<MainViewModel> {
                 } else if ("2".equals(moduleName)) {
                     fragments.add(new GameCircleFragment());
                 } else if ("3".equals(moduleName)) {
-                    fragments.add(TradeCenterFragment.newInstance(true));
+                    fragments.add(TransactionFragment.newInstance(true));
                 } else if ("4".equals(moduleName)) {
                     fragments.add(ServerScheduleFragment.newInstance(1));
                 } else if ("5".equals(moduleName)) {
@@ -215,7 +214,7 @@ public class MainTabFragment extends BaseTabFragment<MainViewModel> {
                 } else if ("8".equals(moduleName)) {
                     fragments.add(AuditGameHomeFragment.newInstanceWithActionBar(4, false));
                 } else if ("9".equals(moduleName)) {
-                    fragments.add(new TradeCenterFragment());
+                    fragments.add(new TransactionFragment());
                 } else if ("10".equals(moduleName)) {
                     fragments.add(new TransactionFragment());
                 }

@@ -46,7 +46,7 @@ import com.quavizo.app.utils.ActivityUtils;
 import com.quavizo.app.widget.banner.BannerController;
 import com.quavizo.app.widget.banner.newtype.NewBannerView;
 
-import app.audit.detail.TradeDetailFragment;
+import app.audit.detail.AuditGoodDetailFragment;
 
 import app.audit.info.InformationListFragment;
 
@@ -958,9 +958,9 @@ public class GameCreator {
                             // Only the first picture's path is passed on. With no pictures, the
                             // else branch passes an empty path.
                             MainPage.PicListBean picListBean = (MainPage.PicListBean) tradeSubListBean.getPic().get(0);
-                            fragment.startFragment(TradeDetailFragment.newInstance(tradeSubListBean.getGid(), tradeSubListBean.getGameid(), picListBean.getPic_path()));
+                            fragment.startFragment(AuditGoodDetailFragment.newInstance(String.valueOf(tradeSubListBean.getGid()), tradeSubListBean.getGameid(), picListBean.getPic_path()));
                         } else {
-                            fragment.startFragment(TradeDetailFragment.newInstance(tradeSubListBean.getGid(), tradeSubListBean.getGameid(), ""));
+                            fragment.startFragment(AuditGoodDetailFragment.newInstance(String.valueOf(tradeSubListBean.getGid()), tradeSubListBean.getGameid(), ""));
                         }
                     } else {
                         fragment.startFragment(AopGameDetailInfoFragment.newInstance(Integer.parseInt(tradeSubListBean.getGameid()), 1));

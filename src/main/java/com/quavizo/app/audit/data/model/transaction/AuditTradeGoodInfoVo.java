@@ -3,7 +3,7 @@ package com.quavizo.app.audit.data.model.transaction;
 public class AuditTradeGoodInfoVo {
     private String gameid;
     private String gamename;
-    private int gid;
+    private String gid;
     private String goods_pic;
     private String goods_price;
     private String goods_title;
@@ -22,7 +22,7 @@ public class AuditTradeGoodInfoVo {
         return gamename;
     }
 
-    public int getGid() {
+    public String getGid() {
         return gid;
     }
 

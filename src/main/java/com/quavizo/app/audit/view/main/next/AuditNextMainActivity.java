@@ -22,7 +22,7 @@ import com.branelix.games.R;
 
 import app.account.AccountCenterFragment;
 import http.HttpCallback;
-import app.trade2.AuditCertFragment;
+import app.trade2.SellAccountFragment;
 import app.audit.ui.AuditMainFragment;
 import app.audit.ui.TradeListFragment;
 import res.ResUtils;
@@ -107,7 +107,7 @@ public class AuditNextMainActivity extends BaseActivity<AuditViewModel> {
                             // Login is checked again because the session is read fresh and may
                             // have ended while the request ran.
                             if (checkLogin()) {
-                                FragmentHolderActivity.startFragment(AuditNextMainActivity.this, AuditCertFragment.newInstance());
+                                FragmentHolderActivity.startFragment(AuditNextMainActivity.this, new SellAccountFragment());
                             }
                         } else {
                             ToastUtils.showError(data.getMsg());
@@ -117,7 +117,7 @@ public class AuditNextMainActivity extends BaseActivity<AuditViewModel> {
             });
         } else {
             if (checkLogin()) {
-                FragmentHolderActivity.startFragment(this, AuditCertFragment.newInstance());
+                FragmentHolderActivity.startFragment(this, new SellAccountFragment());
             }
         }
     }

@@ -16,7 +16,7 @@ import com.branelix.games.R;
 
 import color.ColorUtils;
 import imageloader.ImageLoader2;
-import app.audit.detail.TradeDetailFragment;
+import app.audit.detail.AuditGoodDetailFragment;
 import utils.ScreenUtils;
 
 /**
@@ -39,7 +39,7 @@ public class AuditTradeGoodHolder extends ViewHolderAdapter<AuditTradeGoodInfoVo
      */
     private void openGoodDetail(AuditTradeGoodInfoVo data, View view) {
         if (_mFragment != null) {
-            _mFragment.startFragment(TradeDetailFragment.newInstance(
+            _mFragment.startFragment(AuditGoodDetailFragment.newInstance(
                     data.getGid(), data.getGameid(), data.getGoods_pic()
             ));
         }

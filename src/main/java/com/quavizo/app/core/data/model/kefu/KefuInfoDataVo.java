@@ -12,13 +12,13 @@ public class KefuInfoDataVo extends BaseVo {
     }
 
     public static class DataBean {
-        private String jy_kf;
+        private JyKfBean jy_kf;
         private List<String> online_time;
         private List<QuestionistBean> question_list;
         private String ts_email;
         private List<KefuInfoDataVo.DataBean.TypeListBean> typeList;
 
-        public String getJy_kf() {
+        public JyKfBean getJy_kf() {
             return jy_kf;
         }
 
@@ -38,8 +38,51 @@ public class KefuInfoDataVo extends BaseVo {
             return typeList;
         }
 
+        public static class JyKfBean {
+            private String vip_img;
+            private String qq_num;
+            private String wechat_id;
+            private String wechat_url;
+            private int is_yinxiao;
+            private int yinxiao_jump_type;
+            private String yinxiao_url;
+
+            public String getVip_img() {
+                return vip_img;
+            }
+
+            public String getQq_num() {
+                return qq_num;
+            }
+
+            public String getWechat_id() {
+                return wechat_id;
+            }
+
+            public String getWechat_url() {
+                return wechat_url;
+            }
+
+            public int getIs_yinxiao() {
+                return is_yinxiao;
+            }
+
+            public int getYinxiao_jump_type() {
+                return yinxiao_jump_type;
+            }
+
+            public String getYinxiao_url() {
+                return yinxiao_url;
+            }
+        }
+
         public static class QuestionistBean {
+            private String question;
             private String answer;
+
+            public String getQuestion() {
+                return question;
+            }
 
             public String getAnswer() {
                 return answer;

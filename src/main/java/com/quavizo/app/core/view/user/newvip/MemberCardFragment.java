@@ -32,7 +32,7 @@ import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.data.model.user.newvip.MemberCardInfoVo;
 import com.quavizo.app.core.view.BaseMvvmFragment;
 import com.quavizo.app.core.view.browser.BrowserActivity;
-import com.quavizo.app.core.view.user.LoginFragment2;
+import app.register.LoginFragment;
 import com.branelix.games.R;
 
 import app.vip.adapter.MemberCardAdapter;
@@ -301,14 +301,14 @@ public class MemberCardFragment extends BaseMvvmFragment<GameWelfareViewModel> {
         });
 
         // A purchase needs a logged-in user with non-empty id_card and real_name. Otherwise it
-        // opens LoginFragment2. Adult must also equal "yes". Not logged in, or a null user info,
+        // opens LoginFragment. Adult must also equal "yes". Not logged in, or a null user info,
         // does nothing.
         tvBuy.setOnClickListener(v->{
             if (UserManager.getInstance().isLogined()) {
                 UserInfoVo.DataBean userInfoVo = UserManager.getInstance().getUserInfo();
                 if(userInfoVo != null){
                     if(TextUtils.isEmpty(userInfoVo.getId_card()) || TextUtils.isEmpty(userInfoVo.getReal_name())){
-                        startFragment(LoginFragment2.newInstance());
+                        startFragment(LoginFragment.newInstance());
                     }else{
                         if("yes".equals(userInfoVo.getAdult())){
                             startPay();

@@ -770,7 +770,7 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
         memberCardText.setOnClickListener(v -> {
             if (this.checkLogin()) {
                 //跳转到会员卡页面
-                startFragment(new VipMemberCardFragment());
+                startFragment(new MemberCardFragment());
             }
         });
 
@@ -1185,7 +1185,7 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
     private void onMemberCardClick(View view) {
         //判断是否登录
         if (checkLogin()) {
-            startFragment(new VipMemberCardFragment());
+            startFragment(new MemberCardFragment());
         }
     }
 
