@@ -20,7 +20,7 @@ import com.branelix.games.R;
 
 import app.account.AccountCenterFragment;
 import app.audit.data.AuditTradeResultVo;
-import app.audit.verify.AuditVerifyFragment;
+import verify.AuditVerifyFragment;
 import app.audit.viewmodel3.AuditViewModel;
 import http.HttpCallback;
 import utils.ToastUtils;

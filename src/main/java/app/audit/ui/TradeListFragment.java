@@ -43,7 +43,7 @@ import holder.EmptyDataHolder;
 import http.HttpCallback;
 import nomore.NoMoreDataHolder;
 import utils.ToastUtils;
-import app.verify.AuditVerifyFragment;
+import verify.AuditVerifyFragment;
 
 import java.util.Arrays;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.quavizo.app.utils.ClipboardUtils;
 
 import http.HttpCallback;
 import phone.PhoneUtils;
-import qa.MarketKefuInfoSource;
+import kefu.MarketKefuInfoSource;
 
 /**
  * Shows contact details from the MarketKefuInfoSource view model. The QQ group and phone rows are

@@ -46,6 +46,10 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return register(itemClass, holder);
         }
 
+        public Builder<T> addType(Class<?> itemClass, BaseItemHolder holder) {
+            return register(itemClass, holder);
+        }
+
         public MultiTypeAdapter build() {
             return adapter;
         }

@@ -97,6 +97,10 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         setAdapter(adapter, layoutManager);
     }
 
+    public void setup(RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager layoutManager) {
+        setAdapter(adapter, layoutManager);
+    }
+
     public void setupRecycler(RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager layoutManager) {
         setAdapter(adapter, layoutManager);
     }

@@ -47,7 +47,7 @@ import java.util.TreeMap;
 
 import http.HttpCallback;
 
-import audit.AuditVerifyFragment;
+import verify.AuditVerifyFragment;
 
 import utils.ScreenUtils;
 import utils.ToastUtils;

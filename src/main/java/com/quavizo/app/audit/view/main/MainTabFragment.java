@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.quavizo.app.audit.view.game.AuditGameHomeFragment;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.BaseTabFragment;
@@ -52,24 +54,15 @@ public class MainTabFragment extends BaseTabFragment<MainViewModel> {
         if (mIndicator != null) {
             int colorSelected = ColorUtils.getColor(_mActivity, R.color.color_audit_red);
             int colorNormal = ColorUtils.getColor(_mActivity, R.color.color_audit_green);
-            // Sizes scale with density. At density 3, j is 9, k is 60, e is 60f, d is 45f, l is 6f
-            // and the top padding 15 px.
-            mIndicator.a = 1;
-            mIndicator.f = colorSelected;
-            mIndicator.g = colorNormal;
-            mIndicator.m = colorNormal;
-            mIndicator.n = colorSelected;
-
-            int padding20 = (int) (density * 3f);
-            mIndicator.j = padding20;
-            mIndicator.k = (int) (density * 20);
-            mIndicator.e = density * 20f;
-            mIndicator.d = density * 15f;
-            mIndicator.l = density * 2f;
+            // Fixed tabs, red selected and green normal titles, a 2dp red line under the title
+            // text and 5dp above the strip.
+            mIndicator.setTabMode(TabLayout.MODE_FIXED);
+            mIndicator.setTabTextColors(colorNormal, colorSelected);
+            mIndicator.setSelectedTabIndicatorColor(colorSelected);
+            mIndicator.setTabIndicatorFullWidth(false);
+            mIndicator.setSelectedTabIndicatorHeight((int) (density * 2f));
             int padH = (int) (density * 5f);
-            mIndicator.o = padH;
             mIndicator.setPadding(0, padH, 0, 0);
-            mIndicator.o();
         }
     }
 

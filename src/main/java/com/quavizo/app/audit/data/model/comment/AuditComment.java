@@ -1,11 +1,28 @@
 package com.quavizo.app.audit.data.model.comment;
 
+import com.quavizo.app.audit.data.model.user.AuditCommunityInfoVo;
+
 import java.util.List;
 
 public class AuditComment {
+    private AuditCommunityInfoVo community_info;
+    private String content;
+    private String release_time;
     private int me_like;
     private int reply_count;
     private List<AuditReplyInfo> reply_list;
+
+    public AuditCommunityInfoVo getCommunity_info() {
+        return community_info;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getRelease_time() {
+        return release_time;
+    }
 
     public int getMe_like() {
         return me_like;

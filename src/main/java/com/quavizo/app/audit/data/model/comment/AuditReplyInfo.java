@@ -1,4 +1,5 @@
 package com.quavizo.app.audit.data.model.comment;
 
-public class AuditReplyInfo {
+/** A reply as the comment detail lists it. */
+public class AuditReplyInfo extends AuditReplyInfoVo {
 }

@@ -4,6 +4,16 @@ import java.util.List;
 
 public class DayRrewardListInfoVo {
     public static class DayRewardVo {
+        private String day_label;
+        private String reward_name;
+
+        public String getDay_label() {
+            return day_label;
+        }
+
+        public String getReward_name() {
+            return reward_name;
+        }
     }
 
     public static class RewardVo {
