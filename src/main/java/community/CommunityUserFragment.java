@@ -318,7 +318,7 @@ public class CommunityUserFragment extends BaseFragment<AuditViewModel> {
                     super.onAfter();
                     showSuccess();
                     // Ends the pull-to-refresh spinner once the user header request has finished.
-                    if (refreshLayout != null && refreshLayout.h()) {
+                    if (refreshLayout != null && refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
                     }
                 }

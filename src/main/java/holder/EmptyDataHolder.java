@@ -3,6 +3,9 @@ package holder;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.branelix.games.R;
 import com.quavizo.app.base.holder.BaseItemHolder;
@@ -31,6 +34,17 @@ public class EmptyDataHolder extends BaseItemHolder<EmptyDataVo, SparseViewHolde
         ImageView image = holder.findViewById(R.id.base_empty_image);
         if (data.getImgRes() != 0) {
             image.setImageResource(data.getImgRes());
+        }
+        if (data.getPaddingTop() >= 0) {
+            holder.itemView.setPadding(holder.itemView.getPaddingLeft(), data.getPaddingTop(),
+                    holder.itemView.getPaddingRight(), holder.itemView.getPaddingBottom());
+        }
+        TextView text = holder.findViewById(R.id.base_empty_text);
+        if (data.getEmptyWord() != null) {
+            text.setText(data.getEmptyWord());
+        }
+        if (data.getEmptyWordColor() != 0) {
+            text.setTextColor(ContextCompat.getColor(mContext, data.getEmptyWordColor()));
         }
     }
 }

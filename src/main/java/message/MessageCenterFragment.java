@@ -109,7 +109,7 @@ public class MessageCenterFragment extends BaseFragment<MessageViewModel> {
         InteractiveMessageFragment interactiveFragment = InteractiveMessageFragment.newInstance(2);
         // Both child fragments are added to R.id.container in one transaction. Tab clicks then
         // only switch between these two instances instead of creating new ones.
-        getChildFragmentManager().l().b(R.id.container, systemFragment).b(R.id.container, interactiveFragment).z(systemFragment).q(interactiveFragment).j();
+        getChildFragmentManager().beginTransaction().add(R.id.container, systemFragment).add(R.id.container, interactiveFragment).show(systemFragment).hide(interactiveFragment).commit();
         // The lambdas capture the instances created above, so every tab click acts on the same
         // pair of fragments.
         findViewById(R.id.btn_system_tab).setOnClickListener(v -> this.onSystemTabClicked(systemFragment, interactiveFragment, v));
@@ -172,7 +172,7 @@ public class MessageCenterFragment extends BaseFragment<MessageViewModel> {
         messageType = "system";
         ((TextView) findViewById(R.id.tv_system_tab)).setTextColor(Color.parseColor("#1B9DFE"));
         ((TextView) findViewById(R.id.tv_interact_tab)).setTextColor(Color.parseColor("#333333"));
-        getChildFragmentManager().l().z(systemFragment).q(interactiveFragment).j();
+        getChildFragmentManager().beginTransaction().show(systemFragment).hide(interactiveFragment).commit();
 
     }
 
@@ -180,7 +180,7 @@ public class MessageCenterFragment extends BaseFragment<MessageViewModel> {
         messageType = "interact";
         ((TextView) findViewById(R.id.tv_system_tab)).setTextColor(Color.parseColor("#333333"));
         ((TextView) findViewById(R.id.tv_interact_tab)).setTextColor(Color.parseColor("#1B9DFE"));
-        getChildFragmentManager().l().z(interactiveFragment).q(systemFragment).j();
+        getChildFragmentManager().beginTransaction().show(interactiveFragment).hide(systemFragment).commit();
     }
 
 

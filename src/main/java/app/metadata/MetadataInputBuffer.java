@@ -1,11 +1,11 @@
 package app.metadata;
 
-import decoder.InputBuffer;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 
 /**
  * An input buffer for a {@link MetadataDecoder}.
  */
-public final class MetadataInputBuffer extends InputBuffer {
+public final class MetadataInputBuffer extends DecoderInputBuffer {
 
     /**
      * Value copied from the current input format before decoding.

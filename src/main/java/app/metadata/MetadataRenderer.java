@@ -4,18 +4,22 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.android.exoplayer2.BaseRenderer;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.i_2;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.p_2;
-import com.google.android.exoplayer2.util.i0_2;
+import com.google.android.exoplayer2.FormatHolder;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Arrays;
 
 /**
  * A renderer for metadata.
  */
-public final class MetadataRenderer extends com.google.android.exoplayer2.b_2 implements Handler.Callback {
+public final class MetadataRenderer extends BaseRenderer implements Handler.Callback {
 
     /**
      * The only message what value posted to outputHandler; handleMessage rejects any other.
@@ -30,7 +34,7 @@ public final class MetadataRenderer extends com.google.android.exoplayer2.b_2 im
     private final MetadataOutput output;
     private final Handler outputHandler;
     private final MetadataDecoderFactory decoderFactory;
-    private final p_2 formatHolder;
+    private final FormatHolder formatHolder;
     private final MetadataInputBuffer buffer;
     private final Metadata[] pendingMetadata;
     private final long[] pendingMetadataTimestamps;
@@ -56,23 +60,28 @@ public final class MetadataRenderer extends com.google.android.exoplayer2.b_2 im
      * @param decoderFactory  A decoder factory to be used to create {@link MetadataDecoder}s.
      */
     public MetadataRenderer(MetadataOutput output, Looper outputLooper, MetadataDecoderFactory decoderFactory) {
-        super(4);
-        this.output = com.google.android.exoplayer2.util.a_2.e(output);
+        super(C.TRACK_TYPE_METADATA);
+        this.output = Assertions.checkNotNull(output);
         outputHandler =
-                outputLooper == null ? null : i0_2.q(outputLooper, this);
-        this.decoderFactory = com.google.android.exoplayer2.util.a_2.e(decoderFactory);
-        formatHolder = new p_2();
+                outputLooper == null ? null : Util.createHandler(outputLooper, this);
+        this.decoderFactory = Assertions.checkNotNull(decoderFactory);
+        formatHolder = new FormatHolder();
         buffer = new MetadataInputBuffer();
         pendingMetadata = new Metadata[MAX_PENDING_METADATA_COUNT];
         pendingMetadataTimestamps = new long[MAX_PENDING_METADATA_COUNT];
     }
 
     @Override
-    public int b(Format format) {
-        // Formats the factory cannot decode report 0; supported ones report 4 or 2, depending on
-        // H's check of format.j.
+    public String getName() {
+        return "MetadataRenderer";
+    }
+
+    @Override
+    public int supportsFormat(Format format) {
+        // Formats the factory cannot decode report 0; supported ones report 4 (handled) or, when
+        // encrypted, 2 (unsupported DRM).
         if (decoderFactory.supportsFormat(format)) {
-            return com.google.android.exoplayer2.b_2.H(null, format.j) ? 4 :
+            return format.cryptoType == C.CRYPTO_TYPE_NONE ? 4 :
                     2;
         } else {
             return 0;
@@ -80,13 +89,13 @@ public final class MetadataRenderer extends com.google.android.exoplayer2.b_2 im
     }
 
     @Override
-    protected void E(Format[] formats, long offsetUs) throws i_2 {
+    protected void onStreamChanged(Format[] formats, long startPositionUs, long offsetUs) throws ExoPlaybackException {
         // Only the first format is used; the previous decoder is replaced.
         decoder = decoderFactory.createDecoder(formats[0]);
     }
 
     @Override
-    protected void B(long positionUs, boolean joining) {
+    protected void onPositionReset(long positionUs, boolean joining) {
         // Entries queued before this call are dropped and reading resumes even after an earlier
         // end of stream.
         clearPendingMetadata();
@@ -94,25 +103,25 @@ public final class MetadataRenderer extends com.google.android.exoplayer2.b_2 im
     }
 
     @Override
-    public void r(long positionUs, long elapsedRealtimeUs) throws i_2 {
+    public void render(long positionUs, long elapsedRealtimeUs) throws ExoPlaybackException {
         // Reads at most one buffer per call, and only while a slot is free, so a queued entry is
         // never overwritten.
         if (!inputStreamEnded && pendingMetadataCount < MAX_PENDING_METADATA_COUNT) {
             buffer.clear();
             // Any other result reads nothing this call, but due entries below are still delivered.
-            if (F(formatHolder, buffer, false) == -4) {
+            if (readSource(formatHolder, buffer, 0) == C.RESULT_BUFFER_READ) {
                 if (buffer.isEndOfStream()) {
                     inputStreamEnded = true;
                 } else if (!buffer.isDecodeOnly()) {
                     // Try and read the next metadata entry.
-                    buffer.timeUs = formatHolder.a.k;
+                    buffer.timeUs = formatHolder.format.subsampleOffsetUs;
                     buffer.flip();
                     // Next free slot after the oldest entry, wrapping: index 3 with 4 pending
                     // gives (3 + 4) % 5 = 2.
                     int index = (pendingMetadataIndex + pendingMetadataCount)
                             % MAX_PENDING_METADATA_COUNT;
                     pendingMetadata[index] = decoder.decode(buffer);
-                    pendingMetadataTimestamps[index] = buffer.timestampUs;
+                    pendingMetadataTimestamps[index] = ((DecoderInputBuffer) buffer).timeUs;
                     pendingMetadataCount++;
                 }
             }
@@ -143,20 +152,20 @@ public final class MetadataRenderer extends com.google.android.exoplayer2.b_2 im
     }
 
     @Override
-    public boolean c() {
+    public boolean isEnded() {
         // Returns true once end of stream is read, even if entries are still queued.
         return inputStreamEnded;
     }
 
     @Override
-    public boolean e() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    protected void z() {
+    protected void onDisabled() {
         clearPendingMetadata();
-        // The decoder stays null until E creates a new one.
+        // The decoder stays null until onStreamChanged creates a new one.
         decoder = null;
     }
 

@@ -35,7 +35,7 @@ import java.util.List;
 import config.FeatureFlags;
 import imageloader.ImageLoader2;
 import log.Logger;
-import shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import utils.ScreenUtils;
 
 /**

@@ -34,7 +34,7 @@ import java.util.List;
 import config.FeatureFlags;
 import imageloader.ImageLoader2;
 import log.Logger;
-import shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import utils.ScreenUtils;
 
 public class AuditGamePriceAdapter extends BaseItemHolder<AuditGameInfoVo, AuditGamePriceAdapter.AuditGamePriceViewHolder> {

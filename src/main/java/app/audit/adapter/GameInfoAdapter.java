@@ -176,7 +176,7 @@ public class GameInfoAdapter extends BaseItemHolder<AuditGameInfoVo, GameInfoAda
         ImageLoader2.loadImage(mContext, imageUrl, imageView, R.mipmap.img_placeholder_h);
         Glide.with(mContext).asBitmap().load(imageUrl).placeholder(R.mipmap.img_placeholder_h).into(imageView);
         ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder();
-        builder.p(0, 10 * scale);
+        builder.setAllCorners(0, 10 * scale);
         imageView.setShapeAppearanceModel(builder.build());
         imageView.setClipToOutline(true);
         imageView.setOnClickListener((view) -> openPreview(screenshotList, index, view));

@@ -521,7 +521,7 @@ public class AuditGoodDetailFragment extends BaseFragment<AuditViewModel> implem
                 @Override
                 public void onAfter() {
                     super.onAfter();
-                    if (swipeRefresh != null && swipeRefresh.h()) {
+                    if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                 }

@@ -175,19 +175,19 @@ public class AuditMainFragment extends BaseFragment implements View.OnClickListe
         // Re-tapping the visible tab does nothing, so no transaction is committed for it.
         if (currentFragment == targetFragment) return;
 
-        FragmentTransaction transaction = getChildFragmentManager().l();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // The first visit adds the fragment to the container; later visits reuse the instance
         // already added.
         if (!targetFragment.isAdded()) {
             if (currentFragment != null) {
-                transaction.q(currentFragment);
+                transaction.hide(currentFragment);
             }
-            transaction.b(2131296916, targetFragment).k();
+            transaction.add(2131296916, targetFragment).commitAllowingStateLoss();
         } else {
             if (currentFragment != null) {
-                transaction.q(currentFragment);
+                transaction.hide(currentFragment);
             }
-            transaction.z(targetFragment).k();
+            transaction.show(targetFragment).commitAllowingStateLoss();
         }
         // Updated only after a transaction is started, so the early-return check above compares
         // against the shown fragment.

@@ -50,9 +50,9 @@ public class TabTextTransition implements Indicator.OnTransitionListener {
     public final TabTextTransition withSizes(float normalSize, float selectedSize) {
         // Sizes set here are taken as sp, not pixels.
         this.usePixelSize = false;
-        this.selectedSize = normalSize;
-        this.normalSize = selectedSize;
-        sizeDelta = normalSize - selectedSize;
+        this.selectedSize = selectedSize;
+        this.normalSize = normalSize;
+        sizeDelta = selectedSize - normalSize;
         return this;
     }
 

@@ -26,6 +26,6 @@ public class ScalePageTransformer implements PageTransformer {
         // 做一次缩放
         float scale = 1 - offset * offsetFactor;
 
-        ViewCompat.A0(page, scale);
+        ViewCompat.setScaleY(page, scale);
     }
 }

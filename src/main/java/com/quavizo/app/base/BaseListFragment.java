@@ -136,6 +136,11 @@ public abstract class BaseListFragment<T extends BaseViewModel> extends BaseFrag
         mAdapter.addAllData(list);
     }
 
+    /** Replaces the items with list and redraws. */
+    public void setData(List<?> list) {
+        mAdapter.setDatas(list);
+    }
+
     public void notifyData() {
         mAdapter.notifyDataSetChanged();
     }

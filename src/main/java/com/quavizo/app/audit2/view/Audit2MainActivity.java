@@ -144,17 +144,17 @@ public class Audit2MainActivity extends BaseActivity<MainViewModel> implements V
         if (currentFragment == fragment) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
             if (currentFragment != null) {
-                transaction.q(currentFragment);
+                transaction.hide(currentFragment);
             }
-            transaction.b(R.id.fl_container, fragment).k();
+            transaction.add(R.id.fl_container, fragment).commitAllowingStateLoss();
         } else {
             if (currentFragment != null) {
-                transaction.q(currentFragment);
+                transaction.hide(currentFragment);
             }
-            transaction.z(fragment).k();
+            transaction.show(fragment).commitAllowingStateLoss();
         }
         // Updated last, so the identity check at the top compares against the fragment actually
         // shown.

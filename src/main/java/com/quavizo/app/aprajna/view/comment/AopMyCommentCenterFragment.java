@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import color.ColorUtils;
 
@@ -191,7 +191,7 @@ public class AopMyCommentCenterFragment extends BaseFragment {
     }
 
 
-    private class MyPagerAdapter extends p_2 {
+    private class MyPagerAdapter extends FragmentStatePagerAdapter {
         private List<Fragment> mFragments;
 
         public MyPagerAdapter(FragmentManager fm, List<Fragment> fragments) {

@@ -479,7 +479,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
             }
             Logger.d("游戏xaizai地址为：" + gameInfoVo.getGame_download_url());
             if (game_type == 3) {
-                BrowserGameActivity.D(_mActivity, gameInfoVo.getGame_download_url(), true, gameInfoVo.getGamename(), String.valueOf(gameid));
+                BrowserGameActivity.launch(_mActivity, gameInfoVo.getGame_download_url(), true, gameInfoVo.getGamename(), String.valueOf(gameid));
             } else {
                 download();
             }

@@ -794,7 +794,7 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
      * Stops the refresh indicator. The null check covers a call before bindViews has run.
      */
     private void loadingDataComplete() {
-        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.h()) {
+        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
     }

@@ -10,7 +10,7 @@ import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.widget.VerticalSwipeRefreshLayout;
 import com.quavizo.app.widget.recycleview.RecyclerScrollView;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class HomeFirstFragment extends BaseFragment {
     private ViewCreator viewCreator;
     private AopMainRequest mainRequest;
     private LinearLayout content;
-    private b_2 disposable;
+    private Disposable disposable;
 
     @Override
     public int getLayoutResId() {

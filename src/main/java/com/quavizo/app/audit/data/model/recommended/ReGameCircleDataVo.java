@@ -2,12 +2,10 @@ package com.quavizo.app.audit.data.model.recommended;
 
 import com.quavizo.app.core.data.model.BaseVo;
 
-import java.util.List;
-
 public class ReGameCircleDataVo extends BaseVo {
-    private List<ReGameCircleVo.GameTypeDataBean> data;
+    private ReGameCircleVo data;
 
-    public List<ReGameCircleVo.GameTypeDataBean> getData() {
+    public ReGameCircleVo getData() {
         return data;
     }
 }

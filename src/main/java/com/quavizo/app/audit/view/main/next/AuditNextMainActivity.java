@@ -57,18 +57,18 @@ public class AuditNextMainActivity extends BaseActivity<AuditViewModel> {
         // Branches on isAdded: only a fragment not yet added is passed with the container
         // fl_main_content; an added one goes through the other call. The outgoing fragment, if
         // any, is passed to the same call in both branches.
-        FragmentTransaction transaction = getSupportFragmentManager().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (!fragment.isAdded()) {
             if (currentFragment != null) {
-                transaction.q(currentFragment);
+                transaction.hide(currentFragment);
             }
-            transaction.b(R.id.fl_main_content, fragment).k();
+            transaction.add(R.id.fl_main_content, fragment).commitAllowingStateLoss();
         } else {
             if (currentFragment != null) {
-                transaction.q(currentFragment);
+                transaction.hide(currentFragment);
             }
-            transaction.z(fragment).k();
+            transaction.show(fragment).commitAllowingStateLoss();
         }
         // Set only after the commit is queued. onActivityResult and the next showFragment rely on
         // this field.

@@ -3,9 +3,17 @@ package com.quavizo.app.core.data.model.game;
 import com.quavizo.app.core.data.model.BaseVo;
 
 public class GetCardInfoVo extends BaseVo {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
+    }
+
+    public static class DataBean {
+        private String card;
+
+        public String getCard() {
+            return card;
+        }
     }
 }

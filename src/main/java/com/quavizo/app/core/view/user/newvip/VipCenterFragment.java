@@ -52,7 +52,6 @@ import com.quavizo.app.core.data.model.user.newvip.MemberIndexVo;
 import com.quavizo.app.core.data.model.user.newvip.SuperBirthdayRewardVo;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.community.integral.IntegralFragment;
-import com.quavizo.app.core.view.community.integral.IntegralLogFragment;
 import com.quavizo.app.core.view.community.task.TaskCenterFragment;
 import com.quavizo.app.utils.ClipboardUtils;
 import com.branelix.games.R;
@@ -1121,7 +1120,7 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
     private void onIntegralTextClick(View view) {
         // Unlike the integral entry, the integral log requires a login.
         if (checkLogin()) {
-            startFragment(new IntegralLogFragment());
+            startFragment(new IntegralFragment());
         }
     }
 

@@ -6,10 +6,23 @@ import com.quavizo.app.core.data.model.game.GameNavigationVo;
 import java.util.List;
 
 public class NewGameNavigationListVo extends BaseVo {
-    private List<GameNavigationVo> data;
+    private DataBean data;
 
-    public List<GameNavigationVo> getData() {
+    public DataBean getData() {
         return data;
+    }
+
+    public static class DataBean {
+        private List<SearchListBean> search_list;
+        private List<GameNavigationVo> genre_list;
+
+        public List<SearchListBean> getSearch_list() {
+            return search_list;
+        }
+
+        public List<GameNavigationVo> getGenre_list() {
+            return genre_list;
+        }
     }
 
     public static class SearchListBean {
