@@ -43,7 +43,7 @@ public class ColorGradient {
             int endChannel = endChannels[i];
             // Truncates toward zero: red 0 to 255 over 10 steps at step 3 gives 76.5, stored as
             // 76.
-            channels[i] = (int) (startChannel + ((endChannel - startChannel) * 1.0 / steps) * step);
+            channels[i] = (int) (startChannel + (endChannel - startChannel) * step * 1.0 / steps);
         }
         return Color.argb(channels[0], channels[1], channels[2], channels[3]);
     }

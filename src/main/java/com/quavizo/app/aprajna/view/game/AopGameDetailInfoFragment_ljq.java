@@ -1261,7 +1261,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
         if (gameInfoVo != null && AUDIT_IS_ALLOW_COMMENT) {
             int commentCount = gameInfoVo.getComment_count();
             // The first tab title is drawn bold.
-            TextView viewTitle = (TextView) mSlidingTabLayout.findViewById(R.id.tv_first_circle);
+            TextView viewTitle = (TextView) mSlidingTabLayout.findViewById(R.id.tv_tab_title);
             viewTitle.getPaint().setFakeBoldText(true);
 
             if (commentCount > 0) {
@@ -1277,7 +1277,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
                     ViewParent parent = msgView.getParent();
                     if (parent instanceof RelativeLayout) {
                         RelativeLayout parent_rl = (RelativeLayout) parent;
-                        TextView msgTitle = (TextView) parent_rl.findViewById(R.id.tv_first_circle);
+                        TextView msgTitle = (TextView) parent_rl.findViewById(R.id.tv_tab_title);
                         rlp.addRule(RelativeLayout.ALIGN_BOTTOM, msgTitle.getId());
                     }
                     msgView.setTextColor(ColorUtils.getColor(R.color.text_color_999));

@@ -52,7 +52,7 @@ import com.quavizo.app.core.data.model.user.newvip.MemberIndexVo;
 import com.quavizo.app.core.data.model.user.newvip.SuperBirthdayRewardVo;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.community.integral.IntegralFragment;
-import com.quavizo.app.core.view.community.task.TaskCenterFragment;
+import com.quavizo.app.aprajna.view.main.AopTaskCenterFragment;
 import com.quavizo.app.utils.ClipboardUtils;
 import com.branelix.games.R;
 
@@ -1100,7 +1100,7 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
      * @param view
      */
     private void onTaskClick(View view) {
-        startFragment(TaskCenterFragment.newInstance());
+        startFragment(AopTaskCenterFragment.newInstance(false));
     }
 
     /**
@@ -1195,7 +1195,7 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
      */
     private void onDoubleScoreClick(View view) {
         // Opens the same task center as the task entry.
-        startFragment(TaskCenterFragment.newInstance());
+        startFragment(AopTaskCenterFragment.newInstance(false));
     }
 
     /**
