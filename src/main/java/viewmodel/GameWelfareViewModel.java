@@ -3,6 +3,7 @@ package viewmodel;
 import android.app.Application;
 
 import com.mvvm.base.BaseViewModel;
+import com.quavizo.app.aprajna.request.AopMainTradeRepository;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.model.UserSession;
 import com.quavizo.app.core.CoreRepository;
@@ -13,14 +14,37 @@ import listener.OnNetWorkListener;
 
 import org.greenrobot.eventbus.EventBus;
 
-/** Welfare of the user centre: VIP centre, member card, lottery, coupons, birthday rewards and games. */
+/** Welfare of the user centre: VIP centre, member card, lottery, coupons, birthday rewards, games, sign-in and tasks. */
 public class GameWelfareViewModel extends BaseViewModel<CoreRepository> {
 
     /** Games per page of the welfare game list. */
     private static final int PAGE_COUNT = 12;
 
+    private final AopMainTradeRepository taskRepository = new AopMainTradeRepository();
+
     public GameWelfareViewModel(Application application) {
         super(application);
+    }
+
+    public void getSignDataV2(OnNetWorkListener listener) {
+        taskRepository.getSignDataV2(listener);
+    }
+
+    public void userSignV2(OnNetWorkListener listener) {
+        taskRepository.userSignV2(listener);
+    }
+
+    public void getTaskNewData(OnNetWorkListener listener) {
+        taskRepository.getTaskNewData(listener);
+    }
+
+    /** Marks the task done (community_finished_task). */
+    public void getKnowTaskReward(int tid, OnNetWorkListener listener) {
+        taskRepository.getKnowTaskReward(tid, listener);
+    }
+
+    public void getTaskReward(int tid, OnNetWorkListener listener) {
+        taskRepository.getTaskReward(tid, listener);
     }
 
     public void getGameList(int page, OnNetWorkListener listener) {

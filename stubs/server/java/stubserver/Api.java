@@ -76,13 +76,13 @@ class Api {
                 "marketv2_shiping_page", "marketv2_kaifu", "marketv2_game_group", "marketv2_trading_page", "market_index_page",
                 "market_recommend_page", "market_group_page", "jx_home_page", "market2024_jx_home_page", "market2024_trade_home1",
                 "market2024_trade_home2", "market2024_trade_home3", "market2024_trade_home_module", "trade_search_page",
-                "game_hall_config", "module_circle_data", "kefu_info", "market_kefu", "member_index", "game_selection_list")) {
+                "game_hall_config", "kefu_info", "market_kefu", "game_selection_list")) {
             h.put(a, p -> page(a, p));
         }
         // The same paged listing on different collections: api -> collection, request field=item field filters.
         table("gamelist", "games", "genre_id", "game_type", "keyword=gamename");
         for (String a : List.of("gamelist_page", "market2024_gamelist_page", "gamelist_jx", "market2024_gamelist_jx")) {
-            table(a, "games", "genre_id", "game_type", "keyword=gamename", "search=gamename", "gamename");
+            table(a, "games", "genre_id", "game_type", "keyword=gamename", "search=gamename", "kw=gamename|otherGameName", "gamename");
         }
         table("coupon_648", "games", "genre_id", "game_type", "has_648");
         table("market_coupon_list", "coupons", "gameid", "genre_id");
@@ -103,6 +103,12 @@ class Api {
             int type = List.of("bt", "cg", "h5", "dj").indexOf(a.substring(0, 2)) + 1;
             h.put(a, p -> gameIndex(a, type, p));
         }
+        h.put("module_circle_data", p -> { // the user's circles (favourite games) and the others
+            JsonObject me = optUser(p), d = new JsonObject();
+            d.add("user", pageOf(all("games", g -> me != null && has(me, "favorites", g.get("gameid"))), "games", p));
+            d.add("recommended", pageOf(all("games", g -> me == null || !has(me, "favorites", g.get("gameid"))), "games", p));
+            return d;
+        });
         h.put("market_qa_ranking", p -> { // games by how much is asked about them
             List<JsonObject> gs = all("games", g -> true);
             gs.sort(Comparator.comparingInt(g -> -count("questions", "gameid", s(g, "gameid"))));
@@ -175,7 +181,7 @@ class Api {
             JsonObject d = new JsonObject();
             List<JsonObject> mine = all("comments", c -> s(c, "uid").equals(uid));
             JsonObject info = pub(find("users", uid));
-            info.addProperty("comment_count", mine.size());
+            ci(find("users", uid), optUser(p)).entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
             d.add("community_info", info);
             d.addProperty("count", mine.size());
             d.add("list", pageOf(mine, "comments", p));
@@ -186,9 +192,7 @@ class Api {
             JsonObject d = new JsonObject();
             d.addProperty("question_count", count("questions", "uid", uid));
             d.addProperty("answer_count", count("answers", "uid", uid));
-            JsonObject info = new JsonObject();
-            info.addProperty("question_verify_count", count("questions", "uid", uid));
-            d.add("community_info", info);
+            d.add("community_info", ci(find("users", uid), optUser(p)));
             d.add("question_list", pageOf(all("questions", q -> s(q, "uid").equals(uid)), "questions", p));
             return d;
         });
@@ -362,7 +366,8 @@ class Api {
                 got.add(s(c, "cardid"), codes.remove(0));
                 c.addProperty("libaokucun", codes.size());
             }
-            JsonObject r = ok(got.get(s(c, "cardid")));
+            JsonObject d = new JsonObject(), r = ok(d);
+            d.add("card", got.get(s(c, "cardid")));
             r.add("msg", c.get("cardname"));
             return r;
         });
@@ -375,11 +380,22 @@ class Api {
                 }
                 return unpaid();
             }
-            JsonObject d = view("games", g, p);
-            List<JsonObject> hire = all("accounts", a -> s(a, "gameid").equals(s(g, "gameid")));
-            if (!hire.isEmpty()) hire.get(0).entrySet().forEach(e -> d.add(e.getKey().startsWith("hire_") ? e.getKey() : "account_" + e.getKey(), e.getValue()));
-            d.add("hire_list", StubServer.arr(hire));
-            return d;
+            JsonObject u = user(p), r = first("rents", x -> s(x, "uid").equals(s(u, "uid")) && s(x, "gameid").equals(s(g, "gameid")));
+            if (r == null) { // a free account of the game, kept in the user's account log
+                r = new JsonObject();
+                int id = nextId("rents");
+                r.addProperty("id", id);
+                r.add("uid", u.get("uid"));
+                r.add("gameid", g.get("gameid"));
+                r.addProperty("username", "acc" + s(g, "gameid") + "_" + id);
+                r.addProperty("password", Long.toHexString(Double.doubleToLongBits(Math.random())).substring(0, 8));
+                r.addProperty("server", "1");
+                r.add("servername", g.get("server_str"));
+                r.addProperty("logtime", java.time.LocalDateTime.now().toString().substring(0, 16).replace('T', ' '));
+                r.addProperty("state", "1");
+                db.getAsJsonArray("rents").add(r);
+            }
+            return view("rents", r, p);
         });
         h.put("market_get_account_log", p -> {
             JsonObject u = user(p);
@@ -478,6 +494,14 @@ class Api {
             return prize;
         });
         h.put("member_lottery_log", p -> arrOf(user(p), "lottery_log").deepCopy());
+        h.put("member_index", p -> { // the page, with the member state of the user
+            JsonObject d = (JsonObject) page("member_index", p), u = optUser(p);
+            String exp = u == null ? "" : s(u, "vip_expiry");
+            d.addProperty("status", exp.isEmpty() ? 0 : 1);
+            d.addProperty("expiry_time", exp.isEmpty() ? 0 : LocalDate.parse(exp).atStartOfDay(java.time.ZoneOffset.ofHours(8)).toEpochSecond());
+            d.addProperty("day_status", u != null && has(u, "month_coupons", str(LocalDate.now().toString().substring(0, 7))) ? 1 : 0);
+            return d;
+        });
         h.put("money_card_info", p -> {
             JsonObject d = new JsonObject();
             d.addProperty("user_card_expiry_time", i(user(p), "money_card_expiry"));
@@ -619,9 +643,10 @@ class Api {
             String want = p.get(kv[0]), field = kv.length > 1 ? kv[1] : kv[0];
             if (want == null || want.isEmpty() || "0".equals(want) || "all".equals(want)) continue;
             JsonElement v = x.get(field);
-            if (v == null) return false;
-            if (kv[0].equals("keyword") || kv[0].equals("search")) {
-                if (!s(x, field).contains(want)) return false;
+            if (List.of("keyword", "search", "kw").contains(kv[0])) { // text in any of the fields a|b
+                if (java.util.Arrays.stream(field.split("\\|")).noneMatch(f -> s(x, f).contains(want))) return false;
+            } else if (v == null) {
+                return false;
             } else if (v.isJsonArray() ? !v.toString().matches(".*[\\[,\"]" + java.util.regex.Pattern.quote(want) + "[\\],\"].*")
                     : !s(x, field).equals(want)) {
                 return false;
@@ -672,6 +697,8 @@ class Api {
         String today = LocalDate.now().toString();
         d.addProperty("today_sign", has(u, "signs", new JsonPrimitive(today)) ? 1 : 0);
         d.addProperty("sign_days", arrOf(u, "signs").size());
+        JsonArray days = d.getAsJsonArray("sign_list"); // days of the current 7-day run signed so far
+        for (int k = 0; k < days.size(); k++) days.get(k).getAsJsonObject().addProperty("is_signed", k < arrOf(u, "signs").size() % days.size());
         d.addProperty("integral", i(u, "integral"));
         return d;
     }
@@ -703,7 +730,7 @@ class Api {
         if (p.containsKey("pay_amount")) g.addProperty("xh_pay_total", p.get("pay_amount"));
         JsonArray pics = arrOf(g, "pics");
         if (p.containsKey("d_pids")) {
-            List<String> drop = List.of(p.get("d_pids").split(","));
+            List<String> drop = List.of(p.get("d_pids").split("[,_]"));
             for (int i = pics.size() - 1; i >= 0; i--) {
                 if (drop.contains(s(pics.get(i).getAsJsonObject(), "pid"))) pics.remove(i);
             }
@@ -875,6 +902,8 @@ class Api {
                 v.add("pic", x.get("bg_pic"));
                 v.add("label_name", x.getAsJsonObject("first_label").get("label_name"));
                 v.add("game_label", v.get("label_name"));
+                for (String[] f : new String[][]{{"gamename1", "gamename"}, {"allGamename", "gamename"}, {"gamename2", "otherGameName"}, {"new_pic", "bg_pic"}}) v.add(f[0], x.get(f[1]));
+                v.addProperty("gameDownloadTag", "game" + s(x, "gameid"));
                 JsonArray cards = new JsonArray();
                 all("cards", c -> s(c, "gameid").equals(s(x, "gameid"))).forEach(c -> cards.add(view("cards", c, p)));
                 v.add("cardlist", cards);
@@ -893,9 +922,10 @@ class Api {
             case "comments", "questions", "answers", "replies", "goods", "coupons", "cards", "servers", "xh", "rents", "tryplay" -> {
                 JsonObject g = x.has("gameid") ? first("games", y -> s(y, "gameid").equals(s(x, "gameid"))) : null;
                 if (g != null) {
-                    for (String f : List.of("gamename", "gameicon", "game_summary", "genre_str", "game_type", "genre_id", "play_count", "server_str")) {
+                    for (String f : List.of("gamename", "otherGameName", "gameicon", "game_summary", "genre_str", "game_type", "genre_id", "play_count", "server_str")) {
                         if (!v.has(f) && g.has(f)) v.add(f, g.get(f));
                     }
+                    v.add("gamename1", g.get("gamename"));
                 }
                 JsonObject u = x.has("uid") ? first("users", y -> s(y, "uid").equals(s(x, "uid"))) : null;
                 if (u != null && !"goods".equals(coll)) {
@@ -951,7 +981,11 @@ class Api {
                 as.stream().limit(3).forEach(a -> al.add(view("answers", a, p)));
                 v.add("answer_list", al);
             }
-            case "coupons" -> v.addProperty("has_get", me != null && has(me, "coupons", x.get("coupon_id")) ? 1 : 0);
+            case "coupons" -> { // status: 1 to receive, 10 received
+                v.addProperty("has_get", me != null && has(me, "coupons", x.get("coupon_id")) ? 1 : 0);
+                v.add("id", x.get("coupon_id"));
+                v.addProperty("status", i(v, "has_get") == 1 ? 10 : 1);
+            }
             case "cards" -> {
                 v.addProperty("is_get_card", me != null && obj(me, "cards").has(s(x, "cardid")) ? 1 : 0);
                 if (me != null && obj(me, "cards").has(s(x, "cardid"))) v.add("card", obj(me, "cards").get(s(x, "cardid")));
@@ -1039,6 +1073,8 @@ class Api {
         ci.add("user_icon", u.get("user_icon"));
         ci.add("user_nickname", u.get("nickname"));
         ci.addProperty("friend", me != null && has(me, "friends", u.get("uid")));
+        ci.addProperty("comment_count", count("comments", "uid", s(u, "uid")));
+        ci.addProperty("question_verify_count", count("questions", "uid", s(u, "uid")));
         return ci;
     }
 

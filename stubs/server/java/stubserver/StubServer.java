@@ -76,6 +76,8 @@ public class StubServer {
         try {
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/img/")) {
                 send(ex, 200, "image/png", png(path));
+            } else if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/files/") && path.endsWith(".html")) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>" + path.substring(7) + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/files/")) {
                 byte[] b = new byte[64 * 1024];
                 for (int i = 0; i < b.length; i++) b[i] = (byte) (i * 31 + path.length());

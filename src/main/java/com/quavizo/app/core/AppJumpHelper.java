@@ -3,6 +3,9 @@ package com.quavizo.app.core;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
 import com.quavizo.app.core.data.model.jump.AppBaseJumpInfoBean;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 
@@ -27,6 +30,18 @@ public class AppJumpHelper {
         AppBaseJumpInfoBean.ParamBean param = jumpInfo.getParam();
         if (!TextUtils.isEmpty(param.getTarget_url())) {
             BrowserActivity.start(activity, param.getTarget_url());
+        }
+    }
+
+    /** Opens the page an action names: the JSON of a jump bean (page_type and param). */
+    public void jumpByAction(String action) {
+        if (TextUtils.isEmpty(action)) {
+            return;
+        }
+        try {
+            jump(new Gson().fromJson(action, AppBaseJumpInfoBean.class));
+        } catch (JsonParseException e) {
+            e.printStackTrace();
         }
     }
 }

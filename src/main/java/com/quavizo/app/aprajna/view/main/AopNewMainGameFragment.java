@@ -30,9 +30,9 @@ import http.HttpCallback;
 import utils.ToastUtils;
 
 /**
- * Game hall (module 20): the genres of game_hall_config in a strip above a paged list of the games
- * of the chosen genre. The config request posts this page's states (loading, error with retry,
- * success); pull to refresh reloads the games.
+ * Game hall (module 20): "全部" and the genres of game_hall_config in a strip above a paged list of
+ * the games of the chosen genre (genre 0: every genre). The config request posts this page's
+ * states (loading, error with retry, success); pull to refresh reloads the games.
  */
 public class AopNewMainGameFragment extends BaseListFragment<AopMainGetAccountViewModel> {
     private final List<AopSelectVo> genres = new ArrayList<>();
@@ -100,6 +100,9 @@ public class AopNewMainGameFragment extends BaseListFragment<AopMainGetAccountVi
             @Override
             public void onSuccess(NewGameNavigationListVo data) {
                 genres.clear();
+                AopSelectVo all = new AopSelectVo();
+                all.setGenre_name("全部");
+                genres.add(all);
                 if (data != null && data.isStateOK() && data.getData() != null && data.getData().getGenre_list() != null) {
                     for (GameNavigationVo genre : data.getData().getGenre_list()) {
                         AopSelectVo vo = new AopSelectVo();
@@ -110,7 +113,6 @@ public class AopNewMainGameFragment extends BaseListFragment<AopMainGetAccountVi
                 } else if (data != null) {
                     ToastUtils.show(_mActivity, data.getMsg());
                 }
-                // Without genres the list shows the games of every genre.
                 selectGenre(0);
             }
         });
@@ -122,7 +124,7 @@ public class AopNewMainGameFragment extends BaseListFragment<AopMainGetAccountVi
             genres.get(i).setClick(i == position);
         }
         genreAdapter.setDatas(genres);
-        genreId = position < genres.size() ? genres.get(position).getGenre_id() : 0;
+        genreId = genres.get(position).getGenre_id();
         setRefresh();
     }
 
