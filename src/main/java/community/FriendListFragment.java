@@ -252,7 +252,7 @@ public class FriendListFragment extends BaseListFragment<AuditViewModel> {
                         public void onSuccess(BaseVo vo) {
                             if (vo != null) {
                                 if (vo.isStateOK()) {
-                                    List list = mDelegateAdapter.getItems();
+                                    List list = mAdapter.getData();
                                     if (list != null && !list.isEmpty()) {
                                         for (AuditFriendListVo.DataBean dateBeanItem : (List<AuditFriendListVo.DataBean>) list) {
                                             // Matches by reference or by uid, so an item holding a

@@ -12,7 +12,7 @@ import java.io.OutputStream;
 /** File sizes and copying picked content into a file. */
 public class FileUtils {
 
-    /** The uri of the last picture picked from the album. */
+    /** The content uri of the avatar file the camera last wrote (BaseFragment.camera()); null after album(). */
     public static Uri uri;
 
     /** The size of the file in the unit; 0 for a missing file. */

@@ -37,7 +37,7 @@ public class CouponListAdapter extends BaseItemHolder<MemberIndexVo.CouponListIt
 
             if (bean.getStatus() == 1) {//领取
                 VipCenterFragment vipCenterFragment = (VipCenterFragment) _mFragment;
-                vipCenterFragment.receiveMemberCoupon(bean.getId());
+                vipCenterFragment.receiveCoupon(bean.getId());
             } else {//领取后去使用
                 _mFragment.goGameDetail(bean.getGameid(),bean.getGame_type());
             }

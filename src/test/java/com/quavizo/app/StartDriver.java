@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,13 +23,13 @@ import java.nio.file.Paths;
 
 import stubserver.StubServer;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command's host part (README): starts the stub server, launches the manifest's launcher
  * activity, or the one named by -Dstart.activity with -Dstart.extras=key=value,... (bundle.key=value
  * for a Bundle extra), the way
- * `am start -n` would, runs the main looper until the screen has loaded, writes target/start.png
+ * `am start -n` would, runs the main looper until the screen has loaded (creating each activity that
+ * the shown one starts), writes target/start.png
  * and prints the texts on screen. Kept out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +45,11 @@ public class StartDriver {
             Intent intent = launchIntent();
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            for (int i = 0; i < 40; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(100);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            activity = ServerTest.follow(activity, 4000);
             View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getWidth(), root.getHeight());
             File png = new File("target/start.png");
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));

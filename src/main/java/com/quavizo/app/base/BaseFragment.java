@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -52,7 +54,9 @@ import java.util.ArrayList;
 import config.ApiConfig;
 import config.AppUrls;
 import event.EventMessage;
+import files.FileUtils;
 import me.yokeyword.fragmentation.SupportFragment;
+import provider.FileProviderUtils;
 import utils.ToastUtils;
 
 /**
@@ -204,6 +208,10 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
             lazyLoaded = true;
             lazyLoad();
         }
+    }
+
+    /** Scroll hook of the main tab pages. */
+    protected void onRecyclerViewScrolled(RecyclerView recyclerView, int dx, int dy) {
     }
 
     /** Runs once, the first time the page is shown. */
@@ -376,15 +384,26 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
         fileUri = Uri.fromFile(file);
     }
 
+    /** Opens the camera to take a picture into the avatar file (request 2000, like album()). */
+    public void camera() {
+        FileUtils.uri = FileProviderUtils.getUriForFile(_mActivity, null, fileAvatar);
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.uri)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), 2000);
+    }
+
     /** Opens the gallery; the picked picture is copied to the avatar file (request 2000). */
     public void album() {
+        FileUtils.uri = null;
         startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 2000);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2000 && data != null && data.getData() != null && fileAvatar != null) {
+        // A camera picture is already in the avatar file: copying its own uri onto it would empty it.
+        if (requestCode == 2000 && data != null && data.getData() != null && fileAvatar != null
+                && !data.getData().equals(FileUtils.uri)) {
             try (InputStream in = _mActivity.getContentResolver().openInputStream(data.getData());
                  OutputStream out = new FileOutputStream(fileAvatar)) {
                 byte[] buffer = new byte[8192];

@@ -3,8 +3,6 @@ package com.quavizo.app.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quavizo.app.ServerTest;
 import com.quavizo.app.aprajna.view.comment.AopCommentDetailFragment;
@@ -13,29 +11,11 @@ import com.quavizo.app.core.view.FragmentHolderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FragmentHolderTest extends ServerTest {
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return out;
-    }
 
     @Test
     public void showsAPageInItsOwnActivityWithItsDataAndPopsBack() {

@@ -456,7 +456,7 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
                     mRecyclerView3.setNoMore(false);
                 }
             }
-            mViewModel.getTradeGoodList(gameid, transactionPage, transactionPageCount, new HttpCallback<NewTradeGoodInfoListVo1>() {
+            mViewModel.fetchGameRecordList(gameid, transactionPage, transactionPageCount, new HttpCallback<NewTradeGoodInfoListVo1>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -1142,7 +1142,7 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
     private void marketGetAccount() {
         showLoading();
         if (mViewModel != null) {
-            mViewModel.getAccount(gameid, new HttpCallback<AopGetAccountVo>() {
+            mViewModel.fetchGameOptions(gameid, new HttpCallback<AopGetAccountVo>() {
                 @Override
                 public void onFailure(String msg) {
                     super.onFailure(msg);

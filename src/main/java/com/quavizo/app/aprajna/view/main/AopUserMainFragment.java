@@ -178,7 +178,7 @@ public class AopUserMainFragment extends BaseFragment<AopCommunityViewModel> imp
      */
     private void getCommunityUserData() {
         if (mViewModel != null) {
-            String uid = UserSession.getInstance().getUserInfo().getUid();
+            int uid = UserSession.getInstance().getUserInfo().getUid();
             mViewModel.getCommunityUserData(uid, new HttpCallback<CommunityUserVo>() {
                 @Override
                 public void onSuccess(CommunityUserVo data) {

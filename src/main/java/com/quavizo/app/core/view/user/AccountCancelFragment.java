@@ -23,6 +23,7 @@ import com.quavizo.app.core.data.model.user.CancellationVo;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 
+import app.register.LoginFragment;
 import config.AppUrls;
 import viewmodel.AccountCancelViewModel;
 import http.HttpCallback;
@@ -62,18 +63,18 @@ public class AccountCancelFragment extends BaseFragment<AccountCancelViewModel> 
             tipsDialog.dismiss();
         }
 
-        // "aop", "audit" and "audit2" replace this fragment with the matching login page. An empty
+        // "aop", "audit" and "audit2" replace this fragment with the login page. An empty
         // fromType pushes the regular login page on top without popping. Any other value only
         // closes the dialog.
         if (!TextUtils.isEmpty(fromType)) {
             if ("aop".equals(fromType)) {
-                _mActivity.startWithPop(LoginFragment.newAopInstance());
+                _mActivity.startWithPop(LoginFragment.newInstance());
             } else if ("audit".equals(fromType)) {
                 //审核app
-                _mActivity.startWithPop(LoginFragment.newAuditInstance());
+                _mActivity.startWithPop(LoginFragment.newInstance());
 
             } else if ("audit2".equals(fromType)) {
-                _mActivity.startWithPop(LoginFragment.newAuditInstance2());
+                _mActivity.startWithPop(LoginFragment.newInstance());
             }
         } else {
             //常规

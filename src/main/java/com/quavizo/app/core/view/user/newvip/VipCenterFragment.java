@@ -1216,7 +1216,7 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
      * @param view
      */
     private void onGameWelfareClick(View view) {
-        startFragment(GameWelfareFragment.newInstance());
+        startFragment(BirthdayRewardFragment.newInstance());
     }
 
 

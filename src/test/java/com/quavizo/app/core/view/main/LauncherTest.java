@@ -1,0 +1,98 @@
+package com.quavizo.app.core.view.main;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.branelix.games.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavizo.app.AppConfig;
+import com.quavizo.app.ServerTest;
+import com.quavizo.app.aprajna.view.main.AopMainActivity;
+import com.quavizo.app.audit.view.main.AuditMainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LauncherTest extends ServerTest {
+
+    private Activity start() {
+        return follow(Robolectric.buildActivity(MainActivity.class).setup().get(), 3000);
+    }
+
+    private void restart(Path data, String mode) throws Exception {
+        server.stop();
+        server = mode == null ? StubServer.start(0, data) : StubServer.start(0, data, mode);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @Test
+    public void startOpensTheMarketWithTheServersModulesAndTitles() {
+        Activity main = start();
+        assertTrue(main instanceof AopMainActivity);
+        ViewPager pager = main.findViewById(R.id.mmm_viwpager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals("推荐", pager.getAdapter().getPageTitle(0));
+        assertEquals(1, AppConfig.transMode);
+        assertFalse(AppConfig.isAuditMode);
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次退出"));
+    }
+
+    @Test
+    public void auditModeOpensTheAuditMainScreen() throws Exception {
+        restart(Paths.get("stubs/server/data.json"), "audit");
+        Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AuditMainActivity.class.getName(), next.getComponent().getClassName());
+        assertArrayEquals(new String[]{"11", "6", "12", "19"}, next.getStringArrayExtra("index_module"));
+        assertTrue(AppConfig.isAuditMode);
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndClosingTheOfferGoesOnToTheMarket() throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
+        data.getAsJsonObject("version").addProperty("version_code", 2);
+        data.getAsJsonObject("version").addProperty("version_name", "1.1.0");
+        Path file = Files.createTempFile("data", ".json");
+        Files.writeString(file, data.toString());
+        restart(file, null);
+
+        Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(texts(offer.getWindow().getDecorView()).contains("发现新版本 1.1.0"));
+        offer.findViewById(R.id.tv_update_cancel).performClick();
+        assertTrue(follow(launcher, 2000) instanceof AopMainActivity);
+    }
+
+    @Test
+    public void marketWithoutModulesShowsTheErrorState() {
+        Activity main = Robolectric.buildActivity(AopMainActivity.class).setup().get();
+        View retry = main.findViewById(R.id.base_state_retry);
+        assertEquals(View.VISIBLE, ((View) retry.getParent()).getVisibility());
+        assertTrue(texts(main.getWindow().getDecorView()).contains(main.getString(R.string.base_state_error)));
+    }
+}
