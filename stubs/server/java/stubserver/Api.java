@@ -564,6 +564,30 @@ class Api {
                     "操作成功");
         });
 
+        // Customer service: the questions of a question type; the user's chat (ordinary or VIP), each message answered automatically.
+        h.put("kefu_question_list", p -> {
+            String id = need(p, "type_id");
+            for (JsonElement t : db.getAsJsonObject("pages").getAsJsonObject("kefu_info").getAsJsonArray("typeList")) {
+                if (s(t.getAsJsonObject(), "id").equals(id)) return arrOf(t.getAsJsonObject(), "questions").deepCopy();
+            }
+            throw new Fail("不存在的type_id: " + id);
+        });
+        h.put("kefu_chat_list", p -> arrOf(user(p), "1".equals(p.get("vip")) ? "kefu_vip_chat" : "kefu_chat").deepCopy());
+        h.put("kefu_chat_send", p -> {
+            JsonArray chat = arrOf(user(p), "1".equals(p.get("vip")) ? "kefu_vip_chat" : "kefu_chat");
+            String content = p.getOrDefault("content", "").trim();
+            if (content.isEmpty()) throw new Fail("内容不能为空");
+            String reply = "您好，已收到您的消息，" + ("1".equals(p.get("vip")) ? "VIP专属客服将优先为您处理" : "客服将在"
+                    + db.getAsJsonObject("pages").getAsJsonObject("kefu_info").getAsJsonArray("online_time").get(0).getAsString() + "内回复您");
+            for (String[] m : new String[][]{{content, "0"}, {reply, "1"}}) {
+                JsonObject o = new JsonObject();
+                o.addProperty("content", m[0]);
+                o.addProperty("is_kefu", Integer.parseInt(m[1]));
+                chat.add(o);
+            }
+            return msg("已发送");
+        });
+
         // Try-play: the tasks of a game's try-play, its gifts and coupons to claim, the user's record and reward notice.
         h.put("tryplay_info", p -> view("tryplay", find("tryplay", need(p, "flag_id")), p));
         h.put("tryplay_gifts", p -> {
