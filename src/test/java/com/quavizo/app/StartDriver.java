@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import stubserver.StubServer;
@@ -39,7 +40,9 @@ public class StartDriver {
     @Test
     public void start() throws Exception {
         String data = System.getProperty("start.data", "");
-        StubServer server = StubServer.start(0, Paths.get(data.isEmpty() ? "stubs/server/data.json" : data));
+        String mode = System.getProperty("start.mode", "");
+        Path dataFile = Paths.get(data.isEmpty() ? "stubs/server/data.json" : data);
+        StubServer server = mode.isEmpty() ? StubServer.start(0, dataFile) : StubServer.start(0, dataFile, mode);
         System.setProperty("api.base.url", server.baseUrl());
         try {
             Intent intent = launchIntent();
