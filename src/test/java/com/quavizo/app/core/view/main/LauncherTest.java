@@ -91,6 +91,17 @@ public class LauncherTest extends ServerTest {
     }
 
     @Test
+    public void tabTitlesComeFromTheCodesWhenTheServersTitlesDontMatch() {
+        Intent intent = new Intent().putExtra("index_module", new String[]{"20", "26", "19"})
+                .putExtra("index_module_title", new String[]{"x"});
+        Activity main = Robolectric.buildActivity(AopMainActivity.class, intent).setup().get();
+        ViewPager pager = main.findViewById(R.id.mmm_viwpager);
+        assertEquals("游戏大厅", pager.getAdapter().getPageTitle(0));
+        assertEquals("福利中心", pager.getAdapter().getPageTitle(1));
+        assertEquals("我的", pager.getAdapter().getPageTitle(2));
+    }
+
+    @Test
     public void marketWithoutModulesShowsTheErrorState() {
         Activity main = Robolectric.buildActivity(AopMainActivity.class).setup().get();
         View retry = main.findViewById(R.id.base_state_retry);
