@@ -31,7 +31,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LauncherTest extends ServerTest {
 
@@ -65,11 +64,9 @@ public class LauncherTest extends ServerTest {
     @Test
     public void auditModeOpensTheAuditMainScreen() throws Exception {
         restart(Paths.get("stubs/server/data.json"), "audit");
-        Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(AuditMainActivity.class.getName(), next.getComponent().getClassName());
-        assertArrayEquals(new String[]{"11", "6", "12", "19"}, next.getStringArrayExtra("index_module"));
+        Activity main = start();
+        assertTrue(main instanceof AuditMainActivity);
+        assertArrayEquals(new String[]{"11", "6", "12", "19"}, main.getIntent().getStringArrayExtra("index_module"));
         assertTrue(AppConfig.isAuditMode);
     }
 
