@@ -6,11 +6,14 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment;
 import com.quavizo.app.core.data.model.jump.AppBaseJumpInfoBean;
+import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 
 /**
- * The app's router: opens the page that a jump bean (page_type and param) names.
+ * The app's router: opens the page that a jump bean (page_type and param) names: a game's detail
+ * page in its own activity, or a web page (param target_url) in the browser.
  */
 public class AppJumpHelper {
 
@@ -28,7 +31,9 @@ public class AppJumpHelper {
             return;
         }
         AppBaseJumpInfoBean.ParamBean param = jumpInfo.getParam();
-        if (!TextUtils.isEmpty(param.getTarget_url())) {
+        if (String.valueOf(PAGE_GAME_DETAIL).equals(jumpInfo.getPage_type())) {
+            FragmentHolderActivity.startFragmentInHolder(activity, AopGameDetailInfoFragment.newInstance(param.getGameid(), param.getGame_type()));
+        } else if (!TextUtils.isEmpty(param.getTarget_url())) {
             BrowserActivity.start(activity, param.getTarget_url());
         }
     }
