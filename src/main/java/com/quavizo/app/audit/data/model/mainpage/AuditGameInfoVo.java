@@ -17,7 +17,8 @@ public class AuditGameInfoVo implements Serializable {
     private float flash_discount;
     private AuditGameAlbumListVo gameAlbumListVo;
     private AuditGameAlbumVo gameAlbumVo;
-    private AuditGameDesVo gameDesVo;
+    private String game_description;
+    private List<String> screenshot;
     private String gameDownloadTag;
     private GameExtraVo gameExtraVo;
     private AuditGameFigurePushVo gameFigurePushVo;
@@ -70,8 +71,9 @@ public class AuditGameInfoVo implements Serializable {
         return gameAlbumVo;
     }
 
+    /** The reply's description and screenshots, which the intro section shows together. */
     public AuditGameDesVo getGameDesVo() {
-        return gameDesVo;
+        return new AuditGameDesVo(game_description, screenshot);
     }
 
     public String getGameDownloadTag() {

@@ -2,14 +2,10 @@ package com.quavizo.app.core.data.model.banner;
 
 import com.quavizo.app.core.data.model.jump.AppBaseJumpInfoBean;
 
-import java.util.List;
-
 public class BannerVo {
     private int page_type;
     private AppBaseJumpInfoBean.ParamBean param;
     private String pic;
-    private BannerVo cover;
-    private List<BannerVo> list;
     private int game_type;
     private String jump_target;
     private int type;
@@ -36,14 +32,6 @@ public class BannerVo {
 
     public void setPic(String pic) {
         this.pic = pic;
-    }
-
-    public BannerVo getCover() {
-        return cover;
-    }
-
-    public List<BannerVo> getList() {
-        return list;
     }
 
     public int getGame_type() {
