@@ -88,11 +88,8 @@ public class AuditRecordFragment extends BaseListFragment<AuditViewModel> {
                 if (page == 1) {
                     clearData();
                 }
-                if (vo.getData() != null) {
-                    addAllData(vo.getData());
-                }
+                addAllData(vo.getData());
                 setListNoMore(vo.getData() == null || vo.getData().size() < getPageCount());
-                notifyData();
                 if (page == 1 && (vo.getData() == null || vo.getData().isEmpty())) {
                     showEmptyData();
                 } else {

@@ -1,68 +1,67 @@
 package com.quavizo.app.core.view.community.integral;
 
 import android.os.Bundle;
-import android.widget.AbsListView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.branelix.games.R;
 import com.quavizo.app.aprajna.view.main.AopCommunityViewModel;
-import com.quavizo.app.base.BaseFragment;
+import com.quavizo.app.base.BaseListFragment;
+import com.quavizo.app.base.MultiTypeAdapter;
 import com.quavizo.app.core.data.model.community.integral.IntegralDetailListVo;
 
+import holder.TextRowHolder;
 import http.HttpCallback;
 import utils.ToastUtils;
 
 /** The user's integral: the balance over the log of what was earned and spent, paged as it scrolls. */
-public class IntegralFragment extends BaseFragment<AopCommunityViewModel> {
+public class IntegralFragment extends BaseListFragment<AopCommunityViewModel> {
 
-    private static final int PAGE_COUNT = 20;
-    private ArrayAdapter<String> adapter;
     private TextView balance;
     private int page = 1;
-    private boolean loading;
-    private boolean noMore;
 
     @Override
-    public int getLayoutResId() {
-        return R.layout.fragment_simple_list;
+    public int getPageCount() {
+        return 20;
+    }
+
+    @Override
+    protected MultiTypeAdapter createAdapter() {
+        return new MultiTypeAdapter.Builder<>()
+                .register(IntegralDetailListVo.ItemBean.class, new TextRowHolder<IntegralDetailListVo.ItemBean>(_mActivity,
+                        item -> item.getTitle() + "  " + (item.getIntegral() > 0 ? "+" : "") + item.getIntegral() + "\n" + item.getAdd_time()))
+                .build();
     }
 
     @Override
     public void initView(Bundle state) {
         super.initView(state);
         initActionBackBarAndTitle("我的积分");
-        ListView list = findViewById(R.id.lv_simple_list);
         balance = new TextView(_mActivity);
         balance.setPadding(40, 40, 40, 40);
         balance.setTextSize(18);
-        list.addHeaderView(balance, null, false);
-        adapter = new ArrayAdapter<>(_mActivity, android.R.layout.simple_list_item_1);
-        list.setAdapter(adapter);
-        list.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (total > 1 && first + visible >= total && !loading && !noMore) {
-                    page++;
-                    load();
-                }
-            }
-        });
+        addHeaderView(balance);
     }
 
     @Override
     protected void lazyLoad() {
-        load();
+        onRefresh();
     }
 
     @Override
     protected void onStateRefresh() {
         super.onStateRefresh();
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        page = 1;
+        load();
+    }
+
+    @Override
+    public void onLoadMore() {
+        page++;
         load();
     }
 
@@ -70,11 +69,10 @@ public class IntegralFragment extends BaseFragment<AopCommunityViewModel> {
         if (mViewModel == null) {
             return;
         }
-        loading = true;
-        mViewModel.getIntegralListData(0, page, PAGE_COUNT, new HttpCallback<IntegralDetailListVo>() {
+        mViewModel.getIntegralListData(0, page, getPageCount(), new HttpCallback<IntegralDetailListVo>() {
             @Override
             public void onAfter() {
-                loading = false;
+                refreshAndLoadMoreComplete();
             }
 
             @Override
@@ -91,12 +89,11 @@ public class IntegralFragment extends BaseFragment<AopCommunityViewModel> {
                 }
                 showSuccess();
                 balance.setText("当前积分：" + vo.getData().getIntegral());
-                noMore = vo.getData().getList() == null || vo.getData().getList().size() < PAGE_COUNT;
-                if (vo.getData().getList() != null) {
-                    for (IntegralDetailListVo.ItemBean item : vo.getData().getList()) {
-                        adapter.add(item.getTitle() + "  " + (item.getIntegral() > 0 ? "+" : "") + item.getIntegral() + "\n" + item.getAdd_time());
-                    }
+                if (page == 1) {
+                    clearData();
                 }
+                addAllData(vo.getData().getList());
+                setListNoMore(vo.getData().getList() == null || vo.getData().getList().size() < getPageCount());
             }
         });
     }
