@@ -21,16 +21,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import storage.StorageManager;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LauncherTest extends ServerTest {
 
@@ -70,18 +73,35 @@ public class LauncherTest extends ServerTest {
         assertTrue(AppConfig.isAuditMode);
     }
 
-    @Test
-    public void newerVersionIsOfferedAndClosingTheOfferGoesOnToTheMarket() throws Exception {
+    private Dialog offerOfNewerVersion() throws Exception {
         JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
         data.getAsJsonObject("version").addProperty("version_code", 2);
         data.getAsJsonObject("version").addProperty("version_name", "1.1.0");
         Path file = Files.createTempFile("data", ".json");
         Files.writeString(file, data.toString());
         restart(file, null);
-
-        Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog offer = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private Activity launcher;
+
+    @Test
+    public void updateDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
+        Dialog offer = offerOfNewerVersion();
+        offer.findViewById(R.id.tv_update_confirm).performClick();
+        await(() -> !offer.isShowing());
+        Intent install = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(StorageManager.getInstance().getDownloadDir(), "update.apk");
+        assertEquals(64 * 1024, apk.length());
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndClosingTheOfferGoesOnToTheMarket() throws Exception {
+        Dialog offer = offerOfNewerVersion();
         assertTrue(texts(offer.getWindow().getDecorView()).contains("发现新版本 1.1.0"));
         offer.findViewById(R.id.tv_update_cancel).performClick();
         assertTrue(follow(launcher, 2000) instanceof AopMainActivity);
