@@ -92,7 +92,11 @@ public class LauncherTest extends ServerTest {
         Dialog offer = offerOfNewerVersion();
         offer.findViewById(R.id.tv_update_confirm).performClick();
         await(() -> !offer.isShowing());
+        // Closing the offer also lets the launcher go on to the market, so look past that start.
         Intent install = shadowOf(launcher).getNextStartedActivity();
+        while (install != null && install.getAction() == null) {
+            install = shadowOf(launcher).getNextStartedActivity();
+        }
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(StorageManager.getInstance().getDownloadDir(), "update.apk");
