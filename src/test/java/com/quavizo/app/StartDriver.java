@@ -7,8 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +58,11 @@ public class StartDriver {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Screen: " + activity.getClass().getName() + " -> " + png.getAbsolutePath());
-            printTexts(root);
+            for (String text : ServerTest.texts(root)) {
+                if (!text.isEmpty()) {
+                    System.out.println("  " + text);
+                }
+            }
         } finally {
             server.stop();
         }
@@ -94,19 +96,5 @@ public class StartDriver {
             }
         }
         return intent;
-    }
-
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }
