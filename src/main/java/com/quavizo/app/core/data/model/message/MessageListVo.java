@@ -1,6 +1,5 @@
 package com.quavizo.app.core.data.model.message;
 
-import com.quavizo.app.core.data.model.BaseVo;
-
-public class MessageListVo extends BaseVo {
+/** The service messages' reply: the same list the message screens read as NewMessageListVo. */
+public class MessageListVo extends NewMessageListVo {
 }
