@@ -32,6 +32,8 @@ public class StubServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final HttpServer http;
     final Api api;
+    /** The form fields of every api call received, in order (tests read what reached the server). */
+    private final java.util.List<Map<String, String>> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StubServer(int port, Path dataFile, String mode) throws IOException {
         JsonObject db = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
@@ -60,6 +62,11 @@ public class StubServer {
         return api.base + "/";
     }
 
+    /** The fields of each call received so far whose "api" is the given one. */
+    public java.util.List<Map<String, String>> calls(String apiName) {
+        return calls.stream().filter(c -> apiName.equals(c.get("api"))).collect(java.util.stream.Collectors.toList());
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -84,6 +91,7 @@ public class StubServer {
                 send(ex, 200, "application/vnd.android.package-archive", b);
             } else if ("POST".equals(ex.getRequestMethod())) {
                 Map<String, String> p = params(ex);
+                calls.add(p);
                 String reply;
                 synchronized (api) {
                     reply = GSON.toJson(api.call(p));

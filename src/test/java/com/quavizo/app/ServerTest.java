@@ -4,8 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavizo.app.audit.model.UserSession;
+import com.quavizo.app.core.view.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,13 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +43,34 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = StubServer.start(0, Paths.get("stubs/server/data.json"));
         System.setProperty("api.base.url", server.baseUrl());
+        // The session is a process-wide singleton: each test starts logged out.
+        UserSession.getInstance().logout();
+    }
+
+    /** Restarts the server on a copy of the data file that edit changed, in the given market mode (null: the file's). */
+    protected void restart(String mode, Consumer<JsonObject> edit) throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
+        edit.accept(data);
+        Path file = Files.createTempFile("data", ".json");
+        Files.writeString(file, data.toString());
+        server.stop();
+        server = StubServer.start(0, file, mode);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    /** Starts the app from its launcher, as the user does, and returns the screen it opens. */
+    protected static Activity startApp() {
+        return follow(Robolectric.buildActivity(MainActivity.class).setup().get(), 3000);
+    }
+
+    /** The normal market whose tabs are the given module codes (titles from the codes), started from the launcher. */
+    protected Activity startMarket(String... modules) throws Exception {
+        restart("normal", d -> {
+            JsonObject normal = d.getAsJsonObject("market_init").getAsJsonObject("modes").getAsJsonObject("normal");
+            normal.add("index_module", new com.google.gson.Gson().toJsonTree(modules));
+            normal.add("index_module_title", new com.google.gson.JsonArray());
+        });
+        return startApp();
     }
 
     @After
@@ -84,6 +122,43 @@ public abstract class ServerTest {
             }
         }
         return out;
+    }
+
+    /** The visible text view under root whose text is the given one, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps what the user taps: the text must be on screen with a size, and the tap goes to the
+     * nearest clickable view around it (the text itself or a parent), then the main looper runs.
+     */
+    public static void tap(View root, String text) {
+        await(() -> findText(root, text) != null);
+        View view = findText(root, text);
+        Rect rect = new Rect();
+        assertTrue("not on screen: " + text, view.isShown() && view.getGlobalVisibleRect(rect) && !rect.isEmpty());
+        while (!view.isClickable()) {
+            assertTrue("nothing clickable around: " + text, view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
