@@ -1,24 +1,16 @@
 package com.quavizo.app.aprajna.view.main;
 
 import android.app.Activity;
-import android.graphics.Rect;
-import android.view.View;
 
 import com.quavizo.app.ServerTest;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertTrue;
-
 /** The module pages show their lists on screen instead of giving the height to empty placeholders. */
 public class ModulePagesLayoutTest extends ServerTest {
 
-    private static void assertOnScreen(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        await(() -> findText(root, text) != null);
-        Rect rect = new Rect();
-        View view = findText(root, text);
-        assertTrue("not on screen: " + text, view.isShown() && view.getGlobalVisibleRect(rect) && !rect.isEmpty());
+    private static void assertOnScreen(Activity activity, String text) throws InterruptedException {
+        com.quavizo.app.OnScreen.assertOnScreen(activity.getWindow().getDecorView(), text);
     }
 
     @Test
