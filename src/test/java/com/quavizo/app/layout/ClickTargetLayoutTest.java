@@ -13,6 +13,13 @@ import static org.junit.Assert.assertEquals;
 public class ClickTargetLayoutTest extends ServerTest {
 
     @Test
+    public void homeMenuEntryOpensItsList() {
+        View root = startApp().getWindow().getDecorView();
+        tap(root, "开服表");
+        await(() -> !server.calls("serverlist").isEmpty());
+    }
+
+    @Test
     public void gameHallRowOpensTheGamesDetail() throws Exception {
         Activity main = startMarket("20", "19");
         View root = main.getWindow().getDecorView();
