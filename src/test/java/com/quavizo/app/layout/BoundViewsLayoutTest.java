@@ -1,0 +1,55 @@
+package com.quavizo.app.layout;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavizo.app.ServerTest;
+import com.quavizo.app.core.view.browser.BrowserActivity;
+import com.quavizo.app.core.view.video.VideoPlayActivity;
+
+import org.junit.Test;
+
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screens whose layouts now hold the views their code binds: they open, show their rows and a tap on a row works. */
+public class BoundViewsLayoutTest extends ServerTest {
+
+    /** The normal market with these tabs, on data that edit changed, started from the launcher. */
+    private Activity market(Consumer<JsonObject> edit, String... modules) throws Exception {
+        restart("normal", d -> {
+            JsonObject normal = d.getAsJsonObject("market_init").getAsJsonObject("modes").getAsJsonObject("normal");
+            normal.add("index_module", new Gson().toJsonTree(modules));
+            normal.add("index_module_title", new JsonArray());
+            edit.accept(d);
+        });
+        return startApp();
+    }
+
+    @Test
+    public void newsModule15ShowsItsNewsAndATapOpensOne() throws Exception {
+        Activity main = market(d -> d.getAsJsonArray("news").get(0).getAsJsonObject().addProperty("typeid", 4), "15", "19");
+        tap(main.getWindow().getDecorView(), "星际远征资料片上线");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("url").endsWith("/files/news1.html"));
+    }
+
+    @Test
+    public void videoModuleSectionsShowTheirVideosAndATapPlaysOne() throws Exception {
+        Activity main = market(d -> d.getAsJsonObject("pages").getAsJsonObject("marketv2_shiping_page").add("module",
+                JsonParser.parseString("[{id:2,name:'a'},{id:2,name:'b'},{id:3,name:'a'},{id:4,name:'a'},{id:4,name:'b'}]")), "2", "19");
+        View root = main.getWindow().getDecorView();
+        tap(root, "剑影江湖");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
