@@ -69,7 +69,10 @@ public class LauncherTest extends ServerTest {
         restart(Paths.get("stubs/server/data.json"), "audit");
         Activity main = start();
         assertTrue(main instanceof AuditMainActivity);
-        assertArrayEquals(new String[]{"11", "6", "12", "19"}, main.getIntent().getStringArrayExtra("index_module"));
+        assertArrayEquals(new String[]{"1", "6", "2", "3"}, main.getIntent().getStringArrayExtra("index_module"));
+        // One tab per code, titled by the audit tab host: none is left without a title.
+        await(() -> texts(main.getWindow().getDecorView()).containsAll(java.util.List.of("首页", "折扣", "游戏圈", "交易中心")));
+        assertFalse(texts(main.getWindow().getDecorView()).contains("null"));
         assertTrue(AppConfig.isAuditMode);
     }
 
