@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import com.mvvm.stateview.ErrorStateView;
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.base.BaseActivity;
+import com.quavizo.app.core.view.main.MainActivity;
 import com.quavizo.app.utils.AppExitHelper;
 
 import eventbus.EventBusHelper;
@@ -72,7 +73,12 @@ public class AopMainActivity extends BaseActivity {
         }
     }
 
-
+    /** The error state's retry asks the launcher for the market config again. */
+    @Override
+    protected void onStateRefresh() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -96,6 +96,12 @@ public class MainActivity extends BaseActivity {
         AppConfig.commentType = data.getComment_type();
         AppConfig.userPageStyle = data.getUser_page_style();
         AppConfig.tipsText = data.getTips_text();
+        AppConfig.realNameMode = data.getReal_name_mode();
+        AppConfig.commentMode = data.getComment_mode();
+        AppConfig.isSdkMode = data.getSdk_mode() == 1;
+        AppConfig.downloadUrl = data.getDownload_url();
+        AppConfig.downloadImageUrl = data.getDownload_image_url();
+        AppConfig.launcherAppInfo = data.getLauncher_app_info();
         AppStyleConfigs.BUTTON_GAME_COLOR = data.getButton_game_color();
         new PreferenceStore(this, "SP_MARKET_INIT").putInt("SP_MARKET_INIT_INDEX_MODEL_TYPE", data.getIndex_model_type());
     }

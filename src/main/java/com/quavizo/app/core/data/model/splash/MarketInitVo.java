@@ -1,5 +1,6 @@
 package com.quavizo.app.core.data.model.splash;
 
+import com.quavizo.app.AppConfig;
 import com.quavizo.app.core.data.model.BaseVo;
 
 public class MarketInitVo extends BaseVo {
@@ -21,6 +22,12 @@ public class MarketInitVo extends BaseVo {
         private int comment_type;
         private int user_page_style;
         private String tips_text;
+        private int real_name_mode;
+        private int comment_mode;
+        private int sdk_mode;
+        private String download_url;
+        private String download_image_url;
+        private AppConfig.LauncherAppInfo launcher_app_info;
 
         public String getMode() {
             return mode;
@@ -64,6 +71,30 @@ public class MarketInitVo extends BaseVo {
 
         public String getTips_text() {
             return tips_text;
+        }
+
+        public int getReal_name_mode() {
+            return real_name_mode;
+        }
+
+        public int getComment_mode() {
+            return comment_mode;
+        }
+
+        public int getSdk_mode() {
+            return sdk_mode;
+        }
+
+        public String getDownload_url() {
+            return download_url;
+        }
+
+        public String getDownload_image_url() {
+            return download_image_url;
+        }
+
+        public AppConfig.LauncherAppInfo getLauncher_app_info() {
+            return launcher_app_info;
         }
     }
 }
