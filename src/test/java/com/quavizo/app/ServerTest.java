@@ -45,6 +45,10 @@ public abstract class ServerTest {
         System.setProperty("api.base.url", server.baseUrl());
         // The session is a process-wide singleton: each test starts logged out.
         UserSession.getInstance().logout();
+        // FileProvider caches its roots, which lie in each test's own files folder.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Restarts the server on a copy of the data file that edit changed, in the given market mode (null: the file's). */
