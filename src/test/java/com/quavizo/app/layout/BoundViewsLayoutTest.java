@@ -9,12 +9,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavizo.app.ServerTest;
+import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
+import com.quavizo.app.audit.data.repository.login.LoginRepository;
+import com.quavizo.app.audit.model.UserSession;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.video.VideoPlayActivity;
 
 import org.junit.Test;
 
 import java.util.function.Consumer;
+
+import http.HttpCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +37,26 @@ public class BoundViewsLayoutTest extends ServerTest {
             edit.accept(d);
         });
         return startApp();
+    }
+
+    /** The user logged in earlier, through the app's login call. */
+    private static void login(String username, String password) {
+        new LoginRepository().login(username, password, new HttpCallback<LhhUserInfoVo>() {
+            @Override
+            public void onSuccess(LhhUserInfoVo data) {
+            }
+        });
+        await(() -> UserSession.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void myCommentsShowTheUsersCommentAndItsButtonOpensIt() throws Exception {
+        login("demo", "demo123");
+        View root = startMarket("19").getWindow().getDecorView();
+        tap(root, "我的点评");
+        await(() -> findText(root, "打击感不错") != null);
+        tap(root, "查看");
+        await(() -> server.calls("comment_info").stream().anyMatch(c -> "3".equals(c.get("cid"))));
     }
 
     @Test
