@@ -60,6 +60,15 @@ public class BoundViewsLayoutTest extends ServerTest {
     }
 
     @Test
+    public void gameDetailsWriteCommentEntryOpensTheCommentForm() throws Exception {
+        login("demo", "demo123");
+        View root = startMarket("20", "19").getWindow().getDecorView();
+        tap(root, "星际远征");
+        tap(root, "写点评");
+        await(() -> findText(root, "Post comment") != null);
+    }
+
+    @Test
     public void newsModule15ShowsItsNewsAndATapOpensOne() throws Exception {
         Activity main = market(d -> d.getAsJsonArray("news").get(0).getAsJsonObject().addProperty("typeid", 4), "15", "19");
         tap(main.getWindow().getDecorView(), "星际远征资料片上线");

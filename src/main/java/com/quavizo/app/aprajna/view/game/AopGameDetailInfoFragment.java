@@ -396,6 +396,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
             mFlDownload.setOnClickListener(this);
             mDownloadProgress.setOnClickListener(this);
         }
+        findViewById(R.id.tv_open_group).setOnClickListener(this);
         // HTML5 games (game_type 3) get no download bar. clickDownload opens them in the browser
         // instead.
         mLlBottomButton1.setVisibility(AUDIT_IS_ALLOW_DOWNLOAD && game_type != 3 ? View.VISIBLE : View.GONE);
@@ -1041,7 +1042,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
                 clickSubmitComment();
                 break;
             case R.id.fl_download:
-            case R.id.pb_download:
+            case R.id.download_progress:
                 clickDownload();
                 break;
         }
