@@ -687,21 +687,27 @@ class Api {
         return expand(t, p);
     }
 
-    /** Audit game home by game type: page 1 = the index page; with pagecount = the hot list of that type, paged. */
+    /**
+     * Audit game home by game type. The selected list (the index's feature rows, then the games of the
+     * type, most played first) is paged alike on the index (page 1) and on the later pages (with pagecount).
+     */
     private JsonElement gameIndex(String api, int type, Map<String, String> p) {
         List<JsonObject> games = all("games", g -> i(g, "game_type") == type);
+        games.sort(Comparator.comparingInt(g -> -i(g, "play_count")));
+        JsonObject t = db.getAsJsonObject("pages").getAsJsonObject("game_index");
+        List<JsonElement> rows = new ArrayList<>();
+        if (t.has("selected_rows")) expand(t.get("selected_rows"), p).getAsJsonArray().forEach(rows::add);
+        games.forEach(g -> rows.add(view("games", g, p)));
+        JsonArray selected = StubServer.arr(slice(rows, p));
         if (p.containsKey("pagecount")) {
-            games.sort(Comparator.comparingInt(g -> -i(g, "play_count")));
             JsonObject d = new JsonObject();
-            d.add("list", pageOf(games, "games", p));
-            d.add("selected_list", d.get("list"));
+            d.add("list", selected);
+            d.add("selected_list", selected);
             return d;
         }
-        JsonElement t = db.getAsJsonObject("pages").get("game_index");
         JsonObject d = (JsonObject) expand(t, p);
-        JsonArray all = new JsonArray();
-        games.forEach(g -> all.add(view("games", g, p)));
-        d.add("selected_list", all);
+        d.remove("selected_rows");
+        d.add("selected_list", selected);
         d.addProperty("max_gameid", games.stream().mapToInt(g -> i(g, "gameid")).max().orElse(0));
         d.addProperty("game_type", type);
         return d;
@@ -1120,11 +1126,16 @@ class Api {
     // ---------------------------------------------------------------- data helpers
 
     JsonArray pageOf(List<JsonObject> items, String coll, Map<String, String> p) {
+        JsonArray a = new JsonArray();
+        slice(items, p).forEach(x -> a.add(view(coll, x, p)));
+        return a;
+    }
+
+    /** The page's share of the items: page (from 1) of pagecount items, 10 by default, the same on every page. */
+    static <T> List<T> slice(List<T> items, Map<String, String> p) {
         int page = Math.max(1, num(p, 1, "page"));
         int size = Math.max(1, num(p, 10, "pagecount", "pageCount", "page_count", "pagesize", "pageSize"));
-        JsonArray a = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) a.add(view(coll, items.get(i), p));
-        return a;
+        return items.subList(Math.min(items.size(), (page - 1) * size), Math.min(items.size(), page * size));
     }
 
     private static int num(Map<String, String> p, int def, String... keys) {

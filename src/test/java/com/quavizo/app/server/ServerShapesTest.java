@@ -1,15 +1,27 @@
 package com.quavizo.app.server;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavizo.app.ServerTest;
 
 import org.junit.Test;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the user sees from the stub server's answers, from the start: each page shows what its reader computes. */
 public class ServerShapesTest extends ServerTest {
@@ -18,11 +30,72 @@ public class ServerShapesTest extends ServerTest {
         return activity.getWindow().getDecorView();
     }
 
+    /** Lets the screen settle (pager scrolls end on a drawn frame), as the system does between taps. */
+    private static void settle(View root) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The outermost list on screen. */
+    private static RecyclerView shownList(View v) {
+        if (v instanceof RecyclerView && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = shownList(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the list on screen to its end until no more rows come, then the texts of each row, top to bottom. */
+    private static List<List<String>> allRows(View root) {
+        settle(root);
+        RecyclerView list = shownList(root);
+        for (int before = -1; before != list.getAdapter().getItemCount(); ) {
+            before = list.getAdapter().getItemCount();
+            list.smoothScrollToPosition(before - 1);
+            for (int k = 0; k < 30; k++) {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+                await(() -> true);
+            }
+        }
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+            rows.add(texts(list.findViewHolderForAdapterPosition(i).itemView));
+        }
+        return rows;
+    }
+
+    private static List<String> firstTexts(List<List<String>> rows) {
+        List<String> first = new ArrayList<>();
+        rows.stream().filter(r -> !r.isEmpty()).forEach(r -> first.add(r.get(0)));
+        return first;
+    }
+
     @Test
     public void auditHomeShowsTheRecommendedSections() throws Exception {
         restart("audit", d -> { });
         View root = screen(startApp());
         // The menu, everyone-watching and amway wall sections of the recommended page.
         await(() -> texts(root).containsAll(List.of("资讯", "剑影江湖", "画面精美，剧情很棒")));
+    }
+
+    @Test
+    public void auditGameHomeShowsItsFeatureRowsAndEachGameOnceOverThePages() throws Exception {
+        restart("audit", d -> { });
+        View root = screen(startApp());
+        tap(root, "折扣");
+        List<List<String>> rows = allRows(root);
+        List<String> first = firstTexts(rows);
+        // The figure push, album and album-list rows, then the 12 games of the type over two pages, then the end.
+        assertTrue(first.containsAll(List.of("新服开启", "本周精选：剑影江湖", "休闲时光", "极速飞车", "龙域传说")));
+        assertEquals(new HashSet<>(first).size(), first.size());
+        assertEquals(List.of("没有更多了"), rows.get(rows.size() - 1));
     }
 }
