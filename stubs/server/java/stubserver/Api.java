@@ -4,6 +4,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -46,6 +47,9 @@ class Api {
     private static final Map<String, String> ALIAS = Map.of("marketv2_recommend_page2", "marketv2_recommend_page",
             "market2024_jx_home_page", "jx_home_page");
 
+    /** Lists whose readers take a missing list (data null), not an empty one, for "nothing on this page". */
+    private static final List<String> EMPTY_AS_NULL = List.of("gamelist", "trade_goods_list", "market_game_news");
+
     Api(JsonObject db, String mode) {
         this.db = db;
         this.mode = mode;
@@ -58,6 +62,7 @@ class Api {
         try {
             if (handler == null) throw new Fail("unknown api: " + name);
             JsonElement r = handler.run(p);
+            if (EMPTY_AS_NULL.contains(name) && r.isJsonArray() && r.getAsJsonArray().isEmpty()) r = JsonNull.INSTANCE;
             JsonObject o = isReply(r) ? (JsonObject) r : ok(r);
             return (JsonObject) abs(o);
         } catch (Fail f) {

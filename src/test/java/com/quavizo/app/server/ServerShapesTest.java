@@ -98,4 +98,17 @@ public class ServerShapesTest extends ServerTest {
         assertEquals(new HashSet<>(first).size(), first.size());
         assertEquals(List.of("没有更多了"), rows.get(rows.size() - 1));
     }
+
+    @Test
+    public void tradeListEndsWithNoMoreAndWithoutGoodsShowsTheEmptyPlaceholder() throws Exception {
+        View root = screen(startApp());
+        tap(root, "交易");
+        List<List<String>> rows = allRows(root);
+        assertEquals(List.of("没有更多了"), rows.get(rows.size() - 1));
+
+        restart(null, d -> d.add("goods", new com.google.gson.JsonArray()));
+        View empty = screen(startApp());
+        tap(empty, "交易");
+        assertEquals(List.of(List.of("暂无数据")), allRows(empty));
+    }
 }
