@@ -14,7 +14,6 @@ import java.util.TreeMap;
 
 import app.audit.viewmodel3.AuditViewModel;
 import http.HttpCallback;
-import utils.ToastUtils;
 
 /** The signed-in user's own goods for sale (trade records), paged; a row opens the goods detail. */
 public class AuditRecordFragment extends BaseListFragment<AuditViewModel> {
@@ -54,6 +53,11 @@ public class AuditRecordFragment extends BaseListFragment<AuditViewModel> {
     }
 
     @Override
+    protected void onAuditUserReLogin() {
+        onRefresh();
+    }
+
+    @Override
     protected void onStateRefresh() {
         super.onStateRefresh();
         onRefresh();
@@ -81,8 +85,9 @@ public class AuditRecordFragment extends BaseListFragment<AuditViewModel> {
             @Override
             public void onSuccess(AuditTradeGoodInfoListVo vo) {
                 if (!vo.isStateOK()) {
-                    ToastUtils.show(_mActivity, vo.getMsg());
-                    showErrorTag1();
+                    // Only a signed-in user has records: the page asks for the login.
+                    showErrorMessage(vo.getMsg());
+                    checkLogin();
                     return;
                 }
                 if (page == 1) {

@@ -59,6 +59,14 @@ public class ErrorStateView extends FrameLayout {
         show("1".equals(tag) ? R.string.base_state_no_network : R.string.base_state_error, true);
     }
 
+    /** As showError(tag), with the server's message in place of the fixed text when there is one. */
+    public void showError(String tag, String message) {
+        showError(tag);
+        if (message != null && !message.isEmpty()) {
+            text.setText(message);
+        }
+    }
+
     public void showEmpty(String tag) {
         show(R.string.base_state_empty, false);
     }

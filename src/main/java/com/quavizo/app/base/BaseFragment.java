@@ -247,6 +247,11 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
         if (stateView != null) stateView.showError("1");
     }
 
+    /** The request failed with the server's message: the page shows that message, with the retry. */
+    public void showErrorMessage(String message) {
+        if (stateView != null) stateView.showError("2", message);
+    }
+
     public void showEmptyData() {
         showEmptyData("");
     }

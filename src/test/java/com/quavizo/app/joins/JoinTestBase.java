@@ -1,6 +1,10 @@
 package com.quavizo.app.joins;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -8,7 +12,11 @@ import com.quavizo.app.ServerTest;
 import com.quavizo.app.audit.data.repository.login.LoginRepository;
 import com.quavizo.app.audit.model.UserSession;
 
+import java.time.Duration;
+
 import me.yokeyword.fragmentation.SupportActivity;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The joins' tests: a signed-in demo user where a page needs one, and the page on top. */
 public abstract class JoinTestBase extends ServerTest {
@@ -16,6 +24,17 @@ public abstract class JoinTestBase extends ServerTest {
     protected static void login() {
         new LoginRepository().login("demo", "demo123", vo -> { });
         await(() -> UserSession.getInstance().isLoggedIn());
+    }
+
+    /** Taps a main tab's title and lets the pager scroll to its page. */
+    protected static void tapTab(View root, String title) {
+        tap(root, title);
+        // The pager scrolls as it is drawn, frame by frame.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
     }
 
     /** The page shown on top of the activity, once it is there. */

@@ -105,6 +105,8 @@ public class AopTaskCenterFragment extends BaseFragment<GameWelfareViewModel> {
     @Override
     protected void onStateRefresh() {
         super.onStateRefresh();
+        // The sign-in data needs a login: the retry asks for one first.
+        checkLogin();
         lazyLoad();
     }
 
@@ -126,8 +128,7 @@ public class AopTaskCenterFragment extends BaseFragment<GameWelfareViewModel> {
             @Override
             public void onSuccess(TaskSignInfoV2Vo data) {
                 if (data == null || !data.isStateOK() || data.getData() == null) {
-                    ToastUtils.show(_mActivity, data == null ? "" : data.getMsg());
-                    showErrorTag1();
+                    showErrorMessage(data == null ? null : data.getMsg());
                     return;
                 }
                 showSuccess();
