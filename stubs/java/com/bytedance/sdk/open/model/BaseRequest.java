@@ -5,6 +5,9 @@ import android.os.Bundle;
 
 public class BaseRequest {
 
+    /** The extra that names the type of a request or response. */
+    public static final String TYPE = "_bytedance_params_type";
+
     protected final Bundle bundle;
 
     public BaseRequest(Bundle bundle) {

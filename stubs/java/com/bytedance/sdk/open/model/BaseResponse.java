@@ -15,4 +15,13 @@ public class BaseResponse {
     public boolean checkArgs() {
         return !bundle.isEmpty();
     }
+
+    /** Error code 0: Douyin did what it was asked. */
+    public boolean isSuccess() {
+        return bundle.getInt("_bytedance_params_error_code", -1) == 0;
+    }
+
+    public String getErrorMsg() {
+        return bundle.getString("_bytedance_params_error_msg");
+    }
 }
