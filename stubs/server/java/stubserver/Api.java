@@ -447,9 +447,14 @@ class Api {
             o.add("amount", g.get("goods_price"));
             o.addProperty("pay_status", "unpaid");
             db.getAsJsonArray("orders").add(o);
-            JsonObject d = unpaid();
-            d.getAsJsonObject("data").add("orderid", o.get("orderid"));
-            return d;
+            JsonObject d = new JsonObject(); // the pay stand-in: the order stays unpaid, a failure with its message
+            d.add("orderid", o.get("orderid"));
+            d.addProperty("pay_status", "unpaid");
+            d.addProperty("pay_url", "");
+            JsonObject r = ok(d);
+            r.addProperty("status", "unpaid");
+            r.addProperty("msg", "支付暂不可用，订单未支付");
+            return r;
         });
         h.put("trade_pay_cancel", p -> {
             JsonObject o = find("orders", need(p, "orderid"));

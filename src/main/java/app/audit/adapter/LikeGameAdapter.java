@@ -65,7 +65,7 @@ public class LikeGameAdapter extends BaseItemHolder<AuditGameInfoVo, LikeGameAda
         // 按小时价格展示
         if (AppConfig.showPricePerHour) {
             // With per-hour pricing the subtitle shows the price instead of the second name. For
-            // example, need_rmb 5 gives "5元/时". The summary is hidden in this mode.
+            // example, need_rmb 5 gives "5.0元/时". The summary is hidden in this mode.
             SpannableString ss = new SpannableString(itemData.getNeed_rmb() + "元/时");
             // 加粗数字
             ss.setSpan(new StyleSpan(Typeface.BOLD), 0, ss.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

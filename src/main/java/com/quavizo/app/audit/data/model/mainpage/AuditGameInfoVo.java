@@ -37,7 +37,7 @@ public class AuditGameInfoVo implements Serializable {
     private int is_favorite;
     private List<AuditGameInfoVo> like_game_list;
     private int max_rate;
-    private int need_rmb;
+    private float need_rmb;
     private int play_count;
     private int tp_type;
     private String video_pic;
@@ -148,7 +148,7 @@ public class AuditGameInfoVo implements Serializable {
         return max_rate;
     }
 
-    public int getNeed_rmb() {
+    public float getNeed_rmb() {
         return need_rmb;
     }
 

@@ -3,4 +3,22 @@ package com.quavizo.app.core.data.model.transaction;
 import com.quavizo.app.core.data.model.BaseVo;
 
 public class PayBeanVo extends BaseVo {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String orderid;
+        private String pay_url;
+
+        public String getOrderid() {
+            return orderid;
+        }
+
+        public String getPay_url() {
+            return pay_url;
+        }
+    }
 }
