@@ -834,6 +834,7 @@ class Api {
         d.add("user_nickname", u.get("nickname"));
         d.add("user_id", u.get("uid"));
         d.add("id_card", u.get("idcard"));
+        d.addProperty("adult", adult(s(u, "idcard")) ? "yes" : "no");
         d.addProperty("has_cert", s(u, "real_name").isEmpty() ? 0 : 1);
         JsonObject stat = new JsonObject();
         stat.addProperty("comment_verify_count", count("comments", "uid", s(u, "uid")));
@@ -845,6 +846,15 @@ class Api {
         d.add("community_stat", stat);
         d.addProperty("friend_count", arrOf(u, "friends").size());
         return d;
+    }
+
+    /** Whether the ID card number's birth date (digits 7-14) is at least 18 years ago. */
+    private static boolean adult(String idcard) {
+        try {
+            return !LocalDate.parse(idcard.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE).plusYears(18).isAfter(LocalDate.now());
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     private void code(Map<String, String> p) {

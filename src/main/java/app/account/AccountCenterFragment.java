@@ -244,13 +244,12 @@ public class AccountCenterFragment extends BaseFragment implements View.OnClickL
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.ll_mobile) {
-            // The text passed on includes the "绑定手机：" label prefix, not just the number.
-            startForResult(EditFieldFragment.newInstance(mobileBound, mobileText.getText().toString()), 2001);
+            startForResult(EditFieldFragment.newInstance(mobileBound, mobileStatusText.getText().toString()), 2001);
         } else if (id == R.id.ll_bind_mobile) {
             // Rebinding is offered only when a mobile is already bound. Otherwise only a toast is
             // shown.
             if (mobileBound) {
-                this.start(BindMobileFragment.newInstance());
+                startForResult(BindMobileFragment.newInstance(), 2001);
             } else {
                 ToastUtils.showLong(_mActivity, "您还未绑定手机号");
             }

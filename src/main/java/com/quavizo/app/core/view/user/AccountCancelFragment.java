@@ -62,6 +62,8 @@ public class AccountCancelFragment extends BaseFragment<AccountCancelViewModel> 
         if (tipsDialog != null) {
             tipsDialog.dismiss();
         }
+        // The cancelled account is logged out here before the login page opens.
+        UserSession.getInstance().logout();
 
         // "aop", "audit" and "audit2" replace this fragment with the login page. An empty
         // fromType pushes the regular login page on top without popping. Any other value only

@@ -19,6 +19,11 @@ public class LhhUserInfoVo extends BaseVo {
         private String user_icon;
         private String user_nickname;
         private String username;
+        // Kept for the user-centre pages, which read the session through UserManager.
+        private String nickname;
+        private String integral;
+        private String id_card;
+        private String adult;
 
         public String getAuth() {
             return auth;
