@@ -24,6 +24,11 @@ public class AppExitHelper {
         activities.remove(activity);
     }
 
+    /** The activity opened last that is still open, or null. */
+    public Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     /** Finishes every open activity. */
     public void exitApp() {
         for (Activity activity : new ArrayList<>(activities)) {

@@ -1,8 +1,13 @@
 package com.quavizo.app.utils;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.quavizo.app.App;
 
@@ -10,8 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runtime permission checks. request reports onGranted when every permission is held, otherwise
- * onDenied with the missing ones; the caller's onDenied sends the user to the app settings.
+ * Runtime permissions. request asks the system, through the activity on top, for those not yet
+ * held, then reports onGranted when every permission is held, otherwise onDenied with the missing
+ * ones; the caller's onDenied sends the user to the app settings.
  */
 public class PermissionUtils {
 
@@ -35,6 +41,22 @@ public class PermissionUtils {
     }
 
     public static void request(PermissionCallback callback, String... permissions) {
+        Activity top = AppExitHelper.getInstance().getTopActivity();
+        if (isGranted(permissions) || !(top instanceof FragmentActivity)) {
+            report(callback, permissions);
+            return;
+        }
+        Request request = new Request();
+        request.callback = callback;
+        request.permissions = permissions;
+        ((FragmentActivity) top).getSupportFragmentManager().beginTransaction().add(request, null).commitAllowingStateLoss();
+    }
+
+    public static void requestPermissions(PermissionCallback callback, String... permissions) {
+        request(callback, permissions);
+    }
+
+    private static void report(PermissionCallback callback, String... permissions) {
         List<String> denied = new ArrayList<>();
         for (String p : permissions) {
             if (!isGranted(p)) {
@@ -48,7 +70,25 @@ public class PermissionUtils {
         }
     }
 
-    public static void requestPermissions(PermissionCallback callback, String... permissions) {
-        request(callback, permissions);
+    /** A page without a view that asks the system and reports the answer once. */
+    public static class Request extends Fragment {
+        PermissionCallback callback;
+        String[] permissions;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (callback == null) { // recreated by the system without its caller
+                getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            } else {
+                requestPermissions(permissions, 1);
+            }
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] names, @NonNull int[] results) {
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            report(callback, permissions);
+        }
     }
 }

@@ -691,14 +691,15 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a successful result with request code 2000 and non-null data is handled; anything
-        // else goes straight to the superclass. On API 30+ the picked file is resolved from
-        // FileUtils.uri, and below that from fileUri. Any exception is only logged, so a failed
-        // pick leaves the avatar unchanged.
+        // The superclass first copies an album pick into the avatar file. Only a successful result
+        // with request code 2000 and non-null data is then handled. On API 30+ the picked file is
+        // the avatar file (a camera picture is resolved from FileUtils.uri), and below that from
+        // fileUri. Any exception is only logged, so a failed pick leaves the avatar unchanged.
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 2000 && data != null) {//相册选择
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    File file = FileUtils.getFileFromUri(activity, FileUtils.uri);
+                    File file = FileUtils.uri == null ? targetFileAvatar : FileUtils.getFileFromUri(activity, FileUtils.uri);
                     compressAction(file);
                 } else {
                     targetFileAvatar.getPath();
@@ -709,7 +710,6 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
                 e.printStackTrace();
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
