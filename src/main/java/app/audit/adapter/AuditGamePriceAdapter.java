@@ -302,8 +302,8 @@ public class AuditGamePriceAdapter extends BaseItemHolder<AuditGameInfoVo, Audit
 
         public AuditGamePriceViewHolder(View view) {
             super(view);
-            libaoView = findViewById(R.id.cl_get_discount);
-            daiJinQuanView = findViewById(R.id.cl_get_libao);
+            libaoView = findViewById(R.id.cl_get_libao);
+            daiJinQuanView = findViewById(R.id.cl_get_discount);
             videoContainer = findViewById(R.id.video_container);
             screenshotContainer = findViewById(R.id.ll_imgs);
             likeGameLayout = findViewById(R.id.ll_game_like);

@@ -196,7 +196,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         itemHolder.initViewHolder(holder, tags);
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
-                int pos = holder.getAdapterPosition() - headers.size();
+                int pos = position - headers.size();
                 if (pos >= 0 && pos < items.size()) {
                     onItemClickListener.onItemClick(v, pos, items.get(pos));
                 }

@@ -58,7 +58,7 @@ public class DownDialogUtil  {
             @Override
             public void onSuccess(ResponseBody responseBody) {
                 callBack.setMax(responseBody.contentLength());
-                File file = new File(StorageManager.getInstance().getDownloadDir().getPath() + temp);
+                File file = new File(StorageManager.getInstance().getDownloadDir(), temp);
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     InputStream inputStream = responseBody.byteStream();
@@ -93,7 +93,7 @@ public class DownDialogUtil  {
 
     private void showProgressDialog(){
 
-        File file=new File(StorageManager.getInstance().getDownloadDir().getPath() + temp);
+        File file=new File(StorageManager.getInstance().getDownloadDir(), temp);
         if (file.exists()){
             file.delete();
         }

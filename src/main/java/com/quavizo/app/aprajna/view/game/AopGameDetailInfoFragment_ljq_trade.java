@@ -443,6 +443,12 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
 
     private void getNewWorkData() {
         if (mViewModel != null) {
+            mViewModel.getGameDetailInfo(gameid, new HttpCallback<AuditGameDataVo>() {
+                @Override
+                public void onSuccess(AuditGameDataVo data) {
+                    setGameInfoList(data);
+                }
+            });
             transactionPage = 1;
             getTransactionList();
         }
@@ -811,7 +817,7 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
         List<String> tabList = new ArrayList<>();
 
         //显示交易
-
+        initList1(); // the detail's adapters (info, gifts, coupons); the detail itself has no tab here
         initList3();
         viewList.add(mRecyclerView3);
         tabList.add("交易");

@@ -319,6 +319,7 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
         mAdapter2.addAllData(genre_list);
         mAdapter2.notifyDataSetChanged();
         getHotList(vo);
+        getTradeSearchPage();
 
         get01GameList();
 
@@ -718,7 +719,7 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
                             // Search-word tabs come first, then genre tabs, all after the seeded
                             // tab.
                             genre_list.addAll(genres);
-                            mAdapter2.addAllData(genre_list);
+                            mAdapter2.addAllData(genres); // the seeded tab is already shown
                             mAdapter2.notifyDataSetChanged();
                         }
 

@@ -16,7 +16,6 @@ public class AuditFriendListVo extends BaseVo {
         private int uid;
         private String user_icon;
         private String user_nickname;
-        private boolean friend;
         private int is_friend;
 
         public int getRanking() {
@@ -40,7 +39,7 @@ public class AuditFriendListVo extends BaseVo {
         }
 
         public boolean isFriend() {
-            return friend;
+            return is_friend == 1;
         }
 
         public void setIs_friend(int is_friend) {

@@ -125,15 +125,14 @@ public class AopMessageRepository extends AuditRepository {
     /**
      * 功能：获取客服信息
      *
-     * @param type              sent as the "id" parameter
+     * @param page              page number of the messages of every type
      * @param onNetWorkListener receives the parsed result
      */
-    public void getKefuMessageData(int type,
+    public void getKefuMessageData(int page,
                                    OnNetWorkListener onNetWorkListener) {
         Map<String, String> map = new TreeMap<>();
         map.put("api", "msg_kefumsg");
-        // The type argument is sent under the key "id".
-        map.put("id", String.valueOf(type));
+        map.put("page", String.valueOf(page));
         String data = createAuditPostData(map);
         addDisposable(RetrofitClient.getInstance().createService(
                         ApiConfig.getBaseUrl(),

@@ -3,14 +3,14 @@ package com.quavizo.app.core.data.repository.tryplay;
 import com.google.gson.Gson;
 import com.quavizo.app.audit.data.repository.AuditRepository;
 import com.quavizo.app.audit.data.repository.AuditResponseCallback;
-import com.quavizo.app.core.data.model.BaseVo;
+import com.quavizo.app.core.data.model.BaseResponseVo;
 
 import java.util.Map;
 import java.util.TreeMap;
 
 import listener.OnNetWorkListener;
 
-/** Try-play games: detail, gifts, coupons, records and reward notices; replies go to the listener as BaseVo. */
+/** Try-play games: detail, gifts, coupons, records and reward notices; replies go to the listener as BaseResponseVo, data included. */
 public class TryPlayRepository extends AuditRepository {
 
     public void loadTryGameDetail(int flagId, OnNetWorkListener listener) {
@@ -55,7 +55,7 @@ public class TryPlayRepository extends AuditRepository {
             @Override
             protected void onResponse(String jsonData) {
                 if (listener != null) {
-                    listener.onSuccess(new Gson().fromJson(jsonData, BaseVo.class));
+                    listener.onSuccess(new Gson().fromJson(jsonData, BaseResponseVo.class));
                 }
             }
         });

@@ -124,7 +124,7 @@ public class MemberIndexVo extends BaseVo {
         private String coupon_more;
         private int day_status;
         private String demo_url;
-        private int expiry_time;
+        private long expiry_time;
         private List<AdInfo> hd_info;
         private List<AdInfo> hd_more;
         private int status;
@@ -162,7 +162,7 @@ public class MemberIndexVo extends BaseVo {
             return demo_url;
         }
 
-        public int getExpiry_time() {
+        public long getExpiry_time() {
             return expiry_time;
         }
 
