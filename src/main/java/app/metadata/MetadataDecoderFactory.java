@@ -24,7 +24,9 @@ public interface MetadataDecoderFactory {
                 com.google.android.exoplayer2.metadata.MetadataInputBuffer exoBuffer =
                         new com.google.android.exoplayer2.metadata.MetadataInputBuffer();
                 exoBuffer.data = buffer.data;
-                exoBuffer.timeUs = buffer.timeUs;
+                // buffer.timeUs (this package's field) holds the subsample offset; the sample time is the base class's.
+                exoBuffer.timeUs = ((com.google.android.exoplayer2.decoder.DecoderInputBuffer) buffer).timeUs;
+                exoBuffer.subsampleOffsetUs = buffer.timeUs;
                 return decoder.decode(exoBuffer);
             };
         }

@@ -69,8 +69,9 @@ public class SelectableAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.label.setTextColor(context.getResources().getColor(2131100208));
         }
-        // Fake bold is cleared on every bind because holders are reused across rows.
+        // Bold is cleared on every bind because holders are reused across rows.
         viewHolder.label.getPaint().setFakeBoldText(false);
+        viewHolder.label.setTypeface(Typeface.DEFAULT);
         // The "-1" flag overrides the selection color set above, so a flagged row keeps its own
         // color even when selected.
         if (bold.equals("-1")) {

@@ -33,7 +33,7 @@ public class ListSpinnerAdapter<T> extends BaseSpinnerAdapter<T> {
 
     @Override
     public int getCount() {
-        return items != null ? items.size() - 1 : 0;
+        return items != null && !items.isEmpty() ? items.size() - 1 : 0;
     }
 
     @Override
