@@ -1,0 +1,76 @@
+package com.quavizo.app.core.view.user;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.branelix.games.R;
+import com.quavizo.app.SlipTestBase;
+import com.quavizo.app.audit.model.UserSession;
+import com.quavizo.app.core.view.user.newvip.MemberCardFragment;
+import com.quavizo.app.core.view.user.newvip.VipCenterFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import app.account.AccountCenterFragment;
+import app.moneycard.MoneyCardBuyFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The pages read the logged-in user's fields from the session. VIP centre, cards and cancellation open in the holder (not joined yet). */
+public class UserSessionSlipTest extends SlipTestBase {
+
+    @Test
+    public void vipCentreShowsTheUsersNicknameIntegralAndExpiry() throws Exception {
+        restart(null, d -> d.getAsJsonArray("users").get(1).getAsJsonObject().addProperty("vip_expiry", "2030-06-15"));
+        login("alice", "alice123");
+        Activity vip = open(new VipCenterFragment());
+        await(() -> texts(root(vip)).stream().anyMatch(t -> t.startsWith("会员有效至：2030-06-1")));
+        assertTrue(texts(root(vip)).contains("小A"));
+        assertTrue(texts(root(vip)).contains("积分余额：50"));
+    }
+
+    @Test
+    public void anAdultWithRealNameBuysTheMemberAndMoneyCardsUnpaid() {
+        login("alice", "alice123");
+        // The layout puts the buy button below the screen: it is clicked.
+        open(new MemberCardFragment()).findViewById(R.id.tvBuy).performClick();
+        await(() -> server.calls("member_card_buy").size() == 1);
+        await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(root(open(MoneyCardBuyFragment.newInstance(1, "月卡", 30, 0))), "Buy");
+        await(() -> server.calls("money_card_buy").size() == 1);
+    }
+
+    @Test
+    public void cancellingTheAccountLogsOutAndOpensTheLogin() {
+        login("demo", "demo123");
+        Activity page = open(AccountCancelFragment.newAopInstance());
+        tap(root(page), "我已阅读并同意“注销协议”");
+        tap(root(page), "Go submit");
+        tap(dialogWith("Dialog confirm"), "Dialog confirm");
+        await(() -> !UserSession.getInstance().isLoggedIn());
+        assertEquals(1, server.calls("account_cancel").size());
+    }
+
+    @Test
+    public void accountCentreHandsOnTheNumberAndShowsTheNewOneAfterARebind() {
+        login("demo", "demo123");
+        Activity page = open(new AccountCenterFragment());
+        // The rows hold no text yet (layout): their views are clicked.
+        page.findViewById(R.id.ll_mobile).performClick();
+        await(() -> page.findViewById(R.id.et_bind_mobile) != null);
+        assertEquals("13800000000", ((EditText) page.findViewById(R.id.et_bind_mobile)).getText().toString());
+        page.onBackPressed();
+
+        page.findViewById(R.id.ll_bind_mobile).performClick();
+        await(() -> page.findViewById(R.id.et_bind_mobile) != null);
+        ((EditText) page.findViewById(R.id.et_bind_mobile)).setText("13911112222");
+        ((EditText) page.findViewById(R.id.et_bind_code)).setText("123456");
+        tap(root(page), "确定");
+        await(() -> texts(root(page)).contains("绑定手机：13911112222"));
+        assertFalse(texts(root(page)).contains("13800000000"));
+    }
+}
