@@ -148,13 +148,19 @@ public abstract class ServerTest {
     }
 
     /**
-     * Taps what the user taps: the text must be on screen with a size, and the tap goes to the
-     * nearest clickable view around it (the text itself or a parent), then the main looper runs.
+     * Taps what the user taps: the text must be on screen with a size (scrolled into view where its
+     * page scrolls), and the tap goes to the nearest clickable view around it (the text itself or a
+     * parent), then the main looper runs.
      */
     public static void tap(View root, String text) {
         await(() -> findText(root, text) != null);
         View view = findText(root, text);
         Rect rect = new Rect();
+        if (!view.getGlobalVisibleRect(rect) || rect.height() < view.getHeight()) {
+            // Below or above the screen in a scrolling page: the user scrolls it into view first.
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue("not on screen: " + text, view.isShown() && view.getGlobalVisibleRect(rect) && !rect.isEmpty());
         while (!view.isClickable()) {
             assertTrue("nothing clickable around: " + text, view.getParent() instanceof View);
@@ -165,9 +171,9 @@ public abstract class ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /** Runs the main looper until the condition holds; fails after twenty seconds. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

@@ -38,8 +38,7 @@ public class TaskCenterJobsTest extends JobSteps {
         tap(root, "完善个人资料");
         await(() -> texts(root).contains("+10积分  领取奖励"));
         tap(root, "完善个人资料");
-        await(() -> texts(root).contains("积分余额：130"));
-        assertTrue(texts(root).contains("已领取"));
+        await(() -> texts(root).contains("积分余额：130") && texts(root).contains("已领取"));
         tap(root, "完善个人资料");
         assertEquals("奖励已领取", getTextOfLatestToast());
         assertEquals(1, server.calls("community_task_reward").size());

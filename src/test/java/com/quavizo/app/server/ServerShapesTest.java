@@ -58,7 +58,9 @@ public class ServerShapesTest extends ServerTest {
         for (int before = -1; before != list.getAdapter().getItemCount(); ) {
             before = list.getAdapter().getItemCount();
             list.smoothScrollToPosition(before - 1);
-            for (int k = 0; k < 30; k++) {
+            // The next page comes over the network: wait for it up to three seconds.
+            long end = System.currentTimeMillis() + 3000;
+            for (int k = 0; k < 30 || (before == list.getAdapter().getItemCount() && System.currentTimeMillis() < end); k++) {
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
                 await(() -> true);
             }
