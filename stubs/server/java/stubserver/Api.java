@@ -48,7 +48,7 @@ class Api {
             "market2024_jx_home_page", "jx_home_page");
 
     /** Lists whose readers take a missing list (data null), not an empty one, for "nothing on this page". */
-    private static final List<String> EMPTY_AS_NULL = List.of("gamelist", "trade_goods_list", "market_game_news");
+    private static final List<String> EMPTY_AS_NULL = List.of("gamelist", "trade_goods_list", "market_game_news", "market_coupon_list");
 
     Api(JsonObject db, String mode) {
         this.db = db;
@@ -90,7 +90,8 @@ class Api {
             table(a, "games", "genre_id", "game_type", "keyword=gamename", "search=gamename", "kw=gamename|otherGameName", "gamename");
         }
         table("coupon_648", "games", "genre_id", "game_type", "has_648");
-        table("market_coupon_list", "coupons", "gameid", "genre_id");
+        h.put("market_coupon_list", p -> pageOf(all("coupons", c -> match(c, p, "gameid")
+                && match(find("games", s(c, "gameid")), p, "genre_id")), "coupons", p)); // by the coupon's game's genre
         h.put("market_game_card", p -> pageOf(all("games", g -> match(g, p, "gameid", "genre_id", "game_type")
                 && count("cards", "gameid", s(g, "gameid")) > 0), "games", p));
         table("gameinfo_part_coupon", "coupons", "gameid");
@@ -131,9 +132,9 @@ class Api {
             d.add("data", posts);
             return d;
         });
-        h.put("sub_community_page_data", p -> { // comments newest first, or most liked with sort=hot
+        h.put("sub_community_page_data", p -> { // comments most liked first, or newest first with sort=newest
             List<JsonObject> cs = all("comments", c -> match(c, p, "gameid"));
-            cs.sort(Comparator.comparingLong(c -> "hot".equals(p.get("sort")) ? -i(c, "like_count") : -i(c, "add_time")));
+            cs.sort(Comparator.comparingLong(c -> "newest".equals(p.get("sort")) ? -i(c, "add_time") : -i(c, "like_count")));
             JsonArray list = new JsonArray();
             for (JsonElement e : pageOf(cs, "comments", p)) {
                 JsonObject c = e.getAsJsonObject(), o = new JsonObject(), ui = c.getAsJsonObject("community_info").deepCopy();
@@ -410,9 +411,12 @@ class Api {
         // Trade: goods list, sell (check, code, add, edit, off), order and pay.
         h.put("trade_goods_list", p -> {
             String uid = "1".equals(p.get("type")) || "my".equals(p.get("scene")) ? s(user(p), "uid") : null;
-            return pageOf(all("goods", g -> !"off".equals(s(g, "status")) && match(g, p, "gameid", "genre_id", "goods_type")
+            List<JsonObject> gs = all("goods", g -> !"off".equals(s(g, "status")) && match(g, p, "gameid", "genre_id", "goods_type")
                     && (uid == null ? !p.containsKey("scene") || s(g, "scene").equals(p.get("scene")) : s(g, "uid").equals(uid))
-                    && (!p.containsKey("keyword") || s(g, "goods_title").contains(p.get("keyword")))), "goods", p);
+                    && (!p.containsKey("keyword") || s(g, "goods_title").contains(p.get("keyword"))));
+            String order = p.getOrDefault("orderby", ""); // price_up: cheapest first, price_down: dearest first
+            if (order.startsWith("price_")) gs.sort(Comparator.comparingDouble(g -> Double.parseDouble(s(g, "goods_price")) * (order.equals("price_down") ? -1 : 1)));
+            return pageOf(gs, "goods", p);
         });
         h.put("trade_user_game", p -> {
             JsonObject u = user(p);

@@ -6,9 +6,11 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branelix.games.R;
 import com.quavizo.app.ServerTest;
 
 import org.junit.Test;
@@ -32,9 +34,21 @@ public class ServerShapesTest extends ServerTest {
 
     /** Lets the screen settle (pager scrolls end on a drawn frame), as the system does between taps. */
     private static void settle(View root) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        run(50);
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Runs the main looper in steps of 50 ms: replies come in real time, the app's waits in looper time. */
+    private static void run(int steps) {
+        for (int k = 0; k < steps; k++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The outermost list on screen. */
@@ -58,10 +72,7 @@ public class ServerShapesTest extends ServerTest {
         for (int before = -1; before != list.getAdapter().getItemCount(); ) {
             before = list.getAdapter().getItemCount();
             list.smoothScrollToPosition(before - 1);
-            for (int k = 0; k < 30; k++) {
-                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-                await(() -> true);
-            }
+            run(30);
         }
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -110,5 +121,30 @@ public class ServerShapesTest extends ServerTest {
         View empty = screen(startApp());
         tap(empty, "交易");
         assertEquals(List.of(List.of("暂无数据")), allRows(empty));
+    }
+
+    @Test
+    public void tradeListSortsByPriceUpThenDown() throws Exception {
+        Activity main = startApp();
+        View root = screen(main);
+        tap(root, "交易");
+        settle(root);
+        tap(root, label(main, R.id.tab_transaction_deal));
+        String price = label(main, R.id.tab_transaction_screening_price);
+        tap(root, price);
+        assertEquals(List.of("¥66", "¥88", "¥120"), prices(allRows(root)));
+        tap(root, price);
+        assertEquals(List.of("¥120", "¥88", "¥66"), prices(allRows(root)));
+    }
+
+    /** The text a tab shows (whatever the layout names it). */
+    private static String label(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> prices(List<List<String>> rows) {
+        List<String> out = new ArrayList<>();
+        rows.forEach(r -> r.stream().filter(t -> t.startsWith("¥")).forEach(out::add));
+        return out;
     }
 }
