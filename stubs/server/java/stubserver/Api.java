@@ -943,6 +943,10 @@ class Api {
                 v.add("game_label", v.get("label_name"));
                 for (String[] f : new String[][]{{"gamename1", "gamename"}, {"allGamename", "gamename"}, {"gamename2", "otherGameName"}, {"new_pic", "bg_pic"}}) v.add(f[0], x.get(f[1]));
                 v.addProperty("gameDownloadTag", "game" + s(x, "gameid"));
+                JsonObject extra = new JsonObject(); // what the download keeps to open the installed game
+                extra.add("client_package_name", x.get("client_package_name"));
+                extra.add("gameid", x.get("gameid"));
+                v.add("gameExtraVo", extra);
                 JsonArray cards = new JsonArray();
                 all("cards", c -> s(c, "gameid").equals(s(x, "gameid"))).forEach(c -> cards.add(view("cards", c, p)));
                 v.add("cardlist", cards);
