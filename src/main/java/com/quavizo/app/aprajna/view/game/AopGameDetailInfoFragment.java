@@ -32,6 +32,7 @@ import com.lzy.okserver.download.DownloadTask;
 import com.quavizo.app.App;
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.aprajna.data.AopGetAccountVo;
+import com.quavizo.app.aprajna.view.comment.AopGameQAListFragment;
 import com.quavizo.app.aprajna.view.comment.AopSubmitCommentFragment;
 import com.quavizo.app.audit.data.model.comment.AuditCommentListVo;
 import com.quavizo.app.audit.data.model.comment.AuditCommentVo;
@@ -221,6 +222,11 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
         linearLayout2.addView(mRecyclerView2);
         TextView good = (TextView) debug.findViewById(2131298234);
         TextView best = (TextView) debug.findViewById(2131298235);
+        // The game's questions and answers open from the comment tab's header.
+        TextView qa = new TextView(_mActivity);
+        qa.setText("游戏问答");
+        qa.setOnClickListener(v -> start(AopGameQAListFragment.newInstance(gameid)));
+        ((ViewGroup) debug).addView(qa);
         // Each sort button highlights itself, resets to page 1 and reloads. mSort is "" for the
         // default order and "newest" for the other, and it is sent with every page request.
         good.setOnClickListener(v -> {
