@@ -406,6 +406,7 @@ class Api {
         h.put("trade_goods_list", p -> {
             String uid = "1".equals(p.get("type")) || "my".equals(p.get("scene")) ? s(user(p), "uid") : null;
             return pageOf(all("goods", g -> !"off".equals(s(g, "status")) && match(g, p, "gameid", "genre_id", "goods_type")
+                    && (uid != null || !"review".equals(s(g, "status"))) // goods under review: only in the seller's records
                     && (uid == null ? !p.containsKey("scene") || s(g, "scene").equals(p.get("scene")) : s(g, "uid").equals(uid))
                     && (!p.containsKey("keyword") || s(g, "goods_title").contains(p.get("keyword")))), "goods", p);
         });
@@ -735,23 +736,27 @@ class Api {
     private JsonElement sell(Map<String, String> p, JsonObject g) {
         JsonObject u = user(p);
         if (s(u, "real_name").isEmpty()) throw new Fail("请先完成实名认证");
-        if (g == null) {
-            for (String f : List.of("gameid", "game_account", "game_password", "price")) need(p, f);
+        boolean added = g == null;
+        if (added) { // the sell form's fields; the game is named in free text
+            for (String f : List.of("game_account", "game_password", "game_name", "game_server", "pay_amount", "price")) need(p, f);
             g = new JsonObject();
             g.addProperty("gid", nextId("goods"));
             g.add("uid", u.get("uid"));
-            g.addProperty("status", "on");
             g.addProperty("scene", "normal");
             g.addProperty("show_time", now());
-            db.getAsJsonArray("goods").add(g);
         } else {
             mine(u, g);
         }
         if (p.containsKey("price") && !p.get("price").matches("\\d+(\\.\\d+)?")) throw new Fail("价格格式不正确");
+        JsonObject game = p.containsKey("gameid") ? find("games", p.get("gameid")) : first("games", x -> s(x, "gamename").equals(p.get("game_name")));
+        // New and edited goods wait for review, or go on sale at once, as the data's new_goods_status says.
+        g.addProperty("status", db.has("new_goods_status") ? db.get("new_goods_status").getAsString() : "on");
         for (String f : List.of("gameid", "game_account", "game_password", "game_name", "game_server", "pay_amount", "price", "title", "description")) {
             if (p.containsKey(f)) g.addProperty(f, p.get(f));
         }
-        if (p.containsKey("gameid")) g.add("gameid", find("games", p.get("gameid")).get("gameid"));
+        if (game != null) g.add("gameid", game.get("gameid"));
+        if (p.containsKey("game_name")) for (String f : List.of("gamename", "gamename1")) g.addProperty(f, p.get("game_name"));
+        if (p.containsKey("game_server")) g.addProperty("server_info", p.get("game_server"));
         if (p.containsKey("price")) g.addProperty("goods_price", p.get("price"));
         if (p.containsKey("title")) g.addProperty("goods_title", p.get("title"));
         if (!g.has("goods_title")) g.addProperty("goods_title", p.getOrDefault("game_name", "") + " " + p.getOrDefault("game_server", ""));
@@ -771,6 +776,7 @@ class Api {
             pic.addProperty("high_pic_path", path);
             pics.add(pic);
         }
+        if (added) db.getAsJsonArray("goods").add(g);
         JsonObject r = ok(view("goods", g, p));
         r.addProperty("msg", "提交成功");
         return r;

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.donkingliang.imageselector.PreviewActivity;
 import com.donkingliang.imageselector.entry.Image;
 import com.quavizo.app.base.BaseFragment;
+import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.ThumbnailBean;
 import com.quavizo.app.utils.PermissionUtils;
 import com.branelix.games.R;
@@ -38,6 +39,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import event.ImageEvent;
+import http.HttpCallback;
 import com.donkingliang.imageselector.utils.ImageSelector;
 import log.Logger;
 import utils.ToastUtils;
@@ -214,7 +216,7 @@ public class SellAccountFragment extends BaseFragment<AuditViewModel> {
                             Logger.debug("compress error");
                             e.printStackTrace();
                             // On failure the loading dialog is closed here. On success it stays
-                            // open until onSubmitSuccess.
+                            // open until the upload is answered.
                             ToastUtils.showMessage(_mActivity, "图片压缩失败,请联系客服");
                             loadingComplete();
                         }
@@ -228,7 +230,7 @@ public class SellAccountFragment extends BaseFragment<AuditViewModel> {
     }
 
     /**
-     * 组装上传参数，延时后提示提交成功
+     * 组装上传参数并提交，成功后结束当前页面，失败时提示服务器返回的信息
      */
     private void uploadGoods(Map<String, String> map, List<File> compressFiles) {
         if (map == null) {
@@ -256,11 +258,29 @@ public class SellAccountFragment extends BaseFragment<AuditViewModel> {
             // ordering matches the numeric order.
             files.put("upload_pic"+(i+1), compressFiles.get(i));
         }
-        // new Handler() binds to the calling thread's Looper. onSubmitSuccessOnUi then moves the
-        // success handling to the main thread.
-        new Handler().postDelayed(() -> {
-            onSubmitSuccessOnUi();
-        },500);
+        if (mViewModel == null) {
+            loadingComplete();
+            return;
+        }
+        mViewModel.uploadTransactionFiles(map, files, new HttpCallback<BaseVo>() {
+            @Override
+            public void onFailure(String message) {
+                loadingComplete();
+                ToastUtils.showError(_mActivity, message);
+            }
+
+            @Override
+            public void onSuccess(BaseVo data) {
+                if (data != null && data.isStateOK()) {
+                    onSubmitSuccessOnUi();
+                } else {
+                    loadingComplete();
+                    if (data != null) {
+                        ToastUtils.showError(_mActivity, data.getMsg());
+                    }
+                }
+            }
+        });
     }
 
     /**

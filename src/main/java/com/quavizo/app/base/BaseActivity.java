@@ -2,6 +2,7 @@ package com.quavizo.app.base;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -21,17 +22,25 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
 
 import event.EventMessage;
+import event.ImageEvent;
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportActivity;
 
 /**
  * Activity base: shows getLayoutId() with a state view (loading until showSuccess) over the view
  * getContentResId() names, then calls initViews. Results of activities started for a result are
- * handed to the shown pages as fragment results.
+ * handed to the shown pages as fragment results; the picture picker's also as an ImageEvent.
  */
 public abstract class BaseActivity<T extends BaseViewModel> extends SupportActivity {
     protected T mViewModel;
@@ -152,6 +161,38 @@ public abstract class BaseActivity<T extends BaseViewModel> extends SupportActiv
             dispatchFragmentResult(getSupportFragmentManager(), requestCode, resultCode,
                     data == null ? null : data.getExtras());
         }
+        if (requestCode == REQUEST_PICK_IMAGES && resultCode == RESULT_OK && data != null) {
+            EventBus.getDefault().post(new ImageEvent(pickedImages(data)));
+        }
+    }
+
+    /** Request code of the pages' picture pickers (ImageSelector.open): the picked pictures go to the open page as an ImageEvent. */
+    private static final int REQUEST_PICK_IMAGES = 17;
+
+    /** The picker's pictures, each copied to a file of the cache directory: the pages read them as local files. */
+    private List<String> pickedImages(Intent data) {
+        List<Uri> uris = new ArrayList<>();
+        if (data.getClipData() != null) {
+            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                uris.add(data.getClipData().getItemAt(i).getUri());
+            }
+        } else if (data.getData() != null) {
+            uris.add(data.getData());
+        }
+        List<String> paths = new ArrayList<>();
+        for (Uri uri : uris) {
+            File file = new File(getCacheDir(), "picked_" + System.nanoTime() + ".jpg");
+            try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                paths.add(file.getPath());
+            } catch (IOException | RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+        return paths;
     }
 
     private void dispatchFragmentResult(FragmentManager fm, int requestCode, int resultCode, Bundle data) {
