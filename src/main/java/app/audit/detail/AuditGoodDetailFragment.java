@@ -5,9 +5,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -34,6 +36,7 @@ import app.trade.GoodsPicViewHolder;
 import app.audit.viewmodel3.AuditViewModel;
 
 import app.goods.GoodsRouter;
+import app.trade2.SellAccountFragment;
 import http.HttpCallback;
 import utils.ToastUtils;
 import imageloader.ImageLoader2;
@@ -42,6 +45,8 @@ import config.FeatureFlags;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 public class AuditGoodDetailFragment extends BaseFragment<AuditViewModel> implements View.OnClickListener {
     private String gameId;
@@ -645,8 +650,22 @@ public class AuditGoodDetailFragment extends BaseFragment<AuditViewModel> implem
         return fragment;
     }
 
+    /** Opens the sell form on this good (its gid makes the form an edit); the detail reloads on return. */
     public void editGoods(String goodId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("gid", goodId);
+        SellAccountFragment fragment = new SellAccountFragment();
+        fragment.setArguments(bundle);
+        startForResult(fragment, EXTRA_REQUEST_CODE);
+    }
 
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
+        if (requestCode == EXTRA_REQUEST_CODE) {
+            initData();
+            needRefresh = true;
+        }
     }
 
     public void showDelistDialog(String goodId) {
@@ -678,12 +697,59 @@ public class AuditGoodDetailFragment extends BaseFragment<AuditViewModel> implem
         setDefaultSystemDialogTextSize(alertDialog);
     }
 
+    /** Asks for the new price (the current one filled in) and sends it as an edit of the good. */
     public void changePrice(String goodId, String currentPrice) {
-
+        EditText priceInput = new EditText(_mActivity);
+        priceInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        priceInput.setText(currentPrice);
+        AlertDialog alertDialog = new AlertDialog.Builder(_mActivity)
+                .setTitle("改价")
+                .setView(priceInput)
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("确定", (dialog, which) -> submitPrice(goodId, priceInput.getText().toString()))
+                .create();
+        alertDialog.show();
+        setDefaultSystemDialogTextSize(alertDialog);
     }
 
-    public void howToUse() {
+    private void submitPrice(String goodId, String price) {
+        if (TextUtils.isEmpty(price)) {
+            ToastUtils.showWarning("预期售价不能为空");
+            return;
+        }
+        if (mViewModel == null) {
+            return;
+        }
+        Map<String, String> params = new TreeMap<>();
+        params.put("api", "trade_goods_edit");
+        params.put("gid", goodId);
+        params.put("price", price);
+        mViewModel.uploadTransactionFiles(params, new TreeMap<>(), new HttpCallback<BaseVo>() {
+            @Override
+            public void onSuccess(BaseVo data) {
+                if (data != null && data.isStateOK()) {
+                    ToastUtils.showSuccess(_mActivity, "改价成功");
+                    initData();
+                    needRefresh = true;
+                } else if (data != null) {
+                    ToastUtils.showError(_mActivity, data.getMsg());
+                }
+            }
+        });
+    }
 
+    /** How to use the bought account: in its game, with the small account and the password this page shows. */
+    public void howToUse() {
+        if (goodsBean == null) {
+            return;
+        }
+        AlertDialog alertDialog = new AlertDialog.Builder(_mActivity)
+                .setTitle("如何使用")
+                .setMessage("在游戏《" + goodsBean.getGamename() + "》中登录，选择小号“" + goodsBean.getXh_showname() + "”，使用本页显示的密码。")
+                .setPositiveButton("知道了", (dialog, which) -> dialog.dismiss())
+                .create();
+        alertDialog.show();
+        setDefaultSystemDialogTextSize(alertDialog);
     }
 
     @Override
