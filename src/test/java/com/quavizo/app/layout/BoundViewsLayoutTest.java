@@ -12,10 +12,14 @@ import com.quavizo.app.ServerTest;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.data.repository.login.LoginRepository;
 import com.quavizo.app.audit.model.UserSession;
+import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.browser.BrowserActivity;
+import com.quavizo.app.core.view.user.newvip.VipCenterFragment;
 import com.quavizo.app.core.view.video.VideoPlayActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
 
@@ -66,6 +70,20 @@ public class BoundViewsLayoutTest extends ServerTest {
         tap(root, "星际远征");
         tap(root, "写点评");
         await(() -> findText(root, "Post comment") != null);
+    }
+
+    /** Nothing in the app opens the VIP centre yet, so it is shown in its holder activity. */
+    @Test
+    public void vipCentresBirthdayDialogShowsTheRewardAndItsButton() throws Exception {
+        login("demo", "demo123");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentHolderActivity.start(from, new VipCenterFragment());
+        Activity holder = follow(from, 1000);
+        tap(holder.getWindow().getDecorView(), "生日福利");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        await(() -> findText(dialog, "生日礼包：50积分") != null);
+        tap(dialog, "领取生日福利");
     }
 
     @Test
