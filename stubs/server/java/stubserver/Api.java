@@ -397,7 +397,7 @@ class Api {
                 r.addProperty("password", Long.toHexString(Double.doubleToLongBits(Math.random())).substring(0, 8));
                 r.addProperty("server", "1");
                 r.add("servername", g.get("server_str"));
-                r.addProperty("logtime", java.time.LocalDateTime.now().toString().substring(0, 16).replace('T', ' '));
+                r.addProperty("logtime", now()); // seconds
                 r.addProperty("state", "1");
                 db.getAsJsonArray("rents").add(r);
             }
@@ -473,12 +473,14 @@ class Api {
         });
 
         // VIP centre, member card, lottery, money card, birthday reward, account cancellation.
-        h.put("member_card_info", p -> {
+        h.put("member_card_info", p -> { // status 1: a member of card card_id; month_status 1: this month's coupon to claim, 2: claimed
             JsonObject u = user(p), d = new JsonObject();
+            boolean member = !s(u, "vip_expiry").isEmpty();
             d.add("card_info", db.getAsJsonObject("vip").get("card_info"));
-            d.addProperty("status", s(u, "vip_expiry").isEmpty() ? 0 : 1);
+            d.addProperty("status", member ? 1 : 0);
+            d.addProperty("card_id", i(u, "vip_card_id"));
             d.addProperty("expiry", s(u, "vip_expiry"));
-            d.addProperty("month_status", has(u, "month_coupons", str(LocalDate.now().toString().substring(0, 7))) ? 1 : 0);
+            d.addProperty("month_status", !member ? 0 : has(u, "month_coupons", str(LocalDate.now().toString().substring(0, 7))) ? 2 : 1);
             return d;
         });
         h.put("month_coupon", p -> {
@@ -491,6 +493,7 @@ class Api {
         });
         h.put("member_lottery", p -> {
             JsonObject u = user(p), vip = db.getAsJsonObject("vip");
+            if (drewToday(u)) throw new Fail("今天已经抽过了，明天再来");
             int cost = i(vip, "lottery_cost");
             if (i(u, "integral") < cost) throw new Fail("积分不足");
             JsonArray prizes = vip.getAsJsonArray("lottery"), log = arrOf(u, "lottery_log");
@@ -508,7 +511,7 @@ class Api {
             String exp = u == null ? "" : s(u, "vip_expiry");
             d.addProperty("status", exp.isEmpty() ? 0 : 1);
             d.addProperty("expiry_time", exp.isEmpty() ? 0 : LocalDate.parse(exp).atStartOfDay(java.time.ZoneOffset.ofHours(8)).toEpochSecond());
-            d.addProperty("day_status", u != null && has(u, "month_coupons", str(LocalDate.now().toString().substring(0, 7))) ? 1 : 0);
+            d.addProperty("day_status", u != null && !drewToday(u) ? 1 : 0); // 1: may draw today
             return d;
         });
         h.put("money_card_info", p -> {
@@ -518,7 +521,9 @@ class Api {
         });
         h.put("birthday_reward", p -> {
             JsonObject u = user(p);
-            if (u.has("birthday_reward")) throw new Fail("生日礼包已领取");
+            String st = birthday(u);
+            if (!List.of("now", "repair").contains(st)) throw new Fail(Map.of("is_get", "生日礼包已领取", "no_super_user", "请先开通会员",
+                    "no_cert", "请先实名认证").getOrDefault(st, "请在生日月份领取"));
             int amount = i(db.getAsJsonObject("vip"), "birthday_integral");
             u.addProperty("birthday_reward", LocalDate.now().toString());
             integral(u, amount, "生日礼包");
@@ -529,7 +534,7 @@ class Api {
         });
         h.put("super_birthday_reward", p -> {
             JsonObject d = new JsonObject();
-            d.addProperty("status", user(p).has("birthday_reward") ? "is_get" : "not_get");
+            d.addProperty("status", birthday(user(p)));
             d.add("info", db.getAsJsonObject("vip").get("birthday_info"));
             return d;
         });
@@ -656,6 +661,26 @@ class Api {
             v.addProperty("need_update", i(v, "version_code") > have ? 1 : 0);
             return v;
         });
+    }
+
+    private static boolean drewToday(JsonObject u) {
+        LocalDate today = LocalDate.now();
+        return arrOf(u, "lottery_log").asList().stream().anyMatch(e -> java.time.Instant.ofEpochSecond(i(e.getAsJsonObject(), "add_time"))
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate().equals(today));
+    }
+
+    /**
+     * The birthday reward's state for the user: is_get (claimed this year), no_super_user (not a member),
+     * no_cert (no ID card), now (the birthday month), repair (the month has passed this year), no_yet.
+     */
+    private static String birthday(JsonObject u) {
+        LocalDate today = LocalDate.now();
+        if (s(u, "birthday_reward").startsWith(String.valueOf(today.getYear()))) return "is_get";
+        if (s(u, "vip_expiry").isEmpty()) return "no_super_user";
+        String id = s(u, "idcard");
+        if (id.length() < 18) return "no_cert";
+        int month = Integer.parseInt(id.substring(10, 12));
+        return month == today.getMonthValue() ? "now" : month < today.getMonthValue() ? "repair" : "no_yet";
     }
 
     /** Numbers the rows of a page from the page's first place on. */

@@ -11,14 +11,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelix.games.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quavizo.app.ServerTest;
+import com.quavizo.app.audit.data.repository.login.LoginRepository;
+import com.quavizo.app.audit.model.UserSession;
+import com.quavizo.app.core.data.model.BaseVo;
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.core.view.user.newvip.VipCenterFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+
+import listener.OnNetWorkListener;
+import message.MessageCenterFragment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -81,6 +92,19 @@ public class ServerShapesTest extends ServerTest {
             rows.add(texts(list.findViewHolderForAdapterPosition(i).itemView));
         }
         return rows;
+    }
+
+    /** Scrolls the list on screen down to the row that shows the text and taps it. */
+    private static void tapRow(View root, String text) {
+        settle(root);
+        RecyclerView list = shownList(root);
+        Rect rect = new Rect();
+        for (int i = 0; findText(list, text) == null || !findText(list, text).getGlobalVisibleRect(rect); i++) {
+            assertTrue("no row shows " + text, i < list.getAdapter().getItemCount());
+            list.scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+        }
+        tap(list, text);
     }
 
     private static List<String> firstTexts(List<List<String>> rows) {
@@ -146,5 +170,47 @@ public class ServerShapesTest extends ServerTest {
         List<String> out = new ArrayList<>();
         rows.forEach(r -> r.stream().filter(t -> t.startsWith("¥")).forEach(out::add));
         return out;
+    }
+
+    @Test
+    public void myAccountsShowWhenEachAccountWasTaken() throws Exception {
+        restart("normal", d -> d.getAsJsonObject("market_init").getAsJsonObject("modes").getAsJsonObject("normal")
+                .add("index_module", JsonParser.parseString("[\"34\"]")));
+        login();
+        Activity main = startApp();
+        tap(screen(main), "我的领号");
+        View accounts = screen(follow(main, 1000));
+        await(() -> texts(accounts).contains("账号:rent_acc1"));
+        assertTrue(texts(accounts).stream().anyMatch(t -> t.matches("2024-05-01 \\d\\d:\\d\\d")));
+    }
+
+    @Test
+    public void memberCardAndInteractiveMessagesShowWhatTheirCodesMean() throws Exception {
+        restart(null, d -> {
+            JsonObject demo = d.getAsJsonArray("users").get(0).getAsJsonObject();
+            demo.addProperty("vip_expiry", "2030-01-01");
+            demo.addProperty("vip_card_id", 1);
+        });
+        login();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // Neither page has an entry on screen yet, so each starts in the holder the app opens pages in.
+        FragmentHolderActivity.startFragmentInHolder(from, new VipCenterFragment());
+        View vip = screen(follow(from, 1000));
+        await(() -> texts(vip).containsAll(List.of("月卡 >", "生效中")));
+
+        FragmentHolderActivity.startFragmentInHolder(from, new MessageCenterFragment());
+        View messages = screen(follow(from, 1000));
+        tap(messages, "Interact tab");
+        await(() -> texts(messages).contains("小A 回复了我"));
+    }
+
+    /** Signs the demo user in through the app's login call (the sign-in page is another job's). */
+    private static void login() {
+        new LoginRepository().login("demo", "demo123", new OnNetWorkListener<BaseVo>() {
+            @Override
+            public void onSuccess(BaseVo vo) {
+            }
+        });
+        await(() -> UserSession.getInstance().isLoggedIn());
     }
 }
