@@ -8,10 +8,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.branelix.games.R;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment1;
 import com.quavizo.app.aprajna.view.main.AopMainActivity;
-import com.quavizo.app.core.view.FragmentHolderActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,11 +57,13 @@ public class MarketConfigJoinTest extends JoinTestBase {
 
     @Test
     public void sdkModeOpensTheSdkDetailPage() throws Exception {
-        Activity main = startWith(n -> n.addProperty("sdk_mode", 1));
-        tap(main.getWindow().getDecorView(), "星际远征");
-        Activity detail = follow(main, 1500);
-        assertTrue(detail instanceof FragmentHolderActivity);
-        assertEquals(AopGameDetailInfoFragment1.class.getName(), detail.getIntent().getStringExtra("fragment_class"));
+        Activity main = startWith(n -> {
+            n.addProperty("sdk_mode", 1);
+            n.add("index_module", JsonParser.parseString("[\"20\"]"));
+        });
+        tap(main.getWindow().getDecorView(), "剑影江湖");
+        top(main, AopGameDetailInfoFragment1.class);
+        await(() -> texts(main.getWindow().getDecorView()).contains("剑影江湖"));
         assertEquals("com.tsyule.bipartition", AppConfig.launcherAppInfo.package_name);
     }
 }

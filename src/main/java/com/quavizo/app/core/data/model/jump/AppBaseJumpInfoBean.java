@@ -32,6 +32,10 @@ public class AppBaseJumpInfoBean implements Serializable {
         private int game_type;
         private int gameid;
         private int newsid;
+        private int cid;
+        private int card_type;
+        private String card_name;
+        private int amount;
 
         public int getGame_list_id() {
             return game_list_id;
@@ -71,6 +75,22 @@ public class AppBaseJumpInfoBean implements Serializable {
 
         public void setNewsid(int newsid) {
             this.newsid = newsid;
+        }
+
+        public int getCid() {
+            return cid;
+        }
+
+        public int getCard_type() {
+            return card_type;
+        }
+
+        public String getCard_name() {
+            return card_name;
+        }
+
+        public int getAmount() {
+            return amount;
         }
     }
 }
