@@ -543,7 +543,13 @@ class Api {
         });
         h.put("account_cancel", p -> {
             JsonObject u = user(p);
-            if (p.containsKey("code")) code(need(p, "code"), s(u, "mobile"));
+            // A user the data gives a cancel_code gets it for the application, which that code (or the SMS code) confirms.
+            if (!p.containsKey("code") && u.has("cancel_code")) {
+                JsonObject d = new JsonObject();
+                d.add("code", u.get("cancel_code"));
+                return d;
+            }
+            if (p.containsKey("code") && !need(p, "code").equals(s(u, "cancel_code"))) code(need(p, "code"), s(u, "mobile"));
             u.addProperty("cancelled", LocalDate.now().toString());
             u.remove("token");
             return msg("账号已注销");

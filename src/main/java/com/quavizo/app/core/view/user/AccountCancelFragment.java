@@ -49,6 +49,8 @@ public class AccountCancelFragment extends BaseFragment<AccountCancelViewModel> 
 
     private String fromType;
 
+    private String confirmCode;
+
 
     private void dismissFailDialog(View view) {
         failDialog.dismiss();
@@ -61,6 +63,13 @@ public class AccountCancelFragment extends BaseFragment<AccountCancelViewModel> 
     private void onTipsConfirm(View view) {
         if (tipsDialog != null) {
             tipsDialog.dismiss();
+        }
+        // An application that the server answered with a code is confirmed with it on the next page.
+        if (!TextUtils.isEmpty(confirmCode)) {
+            _mActivity.startWithPop(TextUtils.isEmpty(fromType) ? AccountCancelFragment2.newInstance(confirmCode)
+                    : "audit".equals(fromType) ? AccountCancelFragment2.newInstanceFromAudit(confirmCode)
+                    : AccountCancelFragment2.newInstanceFromAop(confirmCode));
+            return;
         }
         // The cancelled account is logged out here before the login page opens.
         UserSession.getInstance().logout();
@@ -295,6 +304,7 @@ public class AccountCancelFragment extends BaseFragment<AccountCancelViewModel> 
                     // in onAfter.
                     if (data != null) {
                         if (data.isStateOK()) {
+                            confirmCode = data.getData() == null ? null : data.getData().getCode();
                             showTipsDialog();
                         } else {
                             showFailDialog();
@@ -326,6 +336,7 @@ public class AccountCancelFragment extends BaseFragment<AccountCancelViewModel> 
                 public void onSuccess(CancellationVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
+                            confirmCode = data.getData() == null ? null : data.getData().getCode();
                             showTipsDialog();
                         } else {
                             showFailDialog();

@@ -1,0 +1,45 @@
+package com.quavizo.app.joins;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.quavizo.app.audit.model.UserSession;
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.core.view.user.AccountCancelFragment;
+import com.quavizo.app.core.view.user.AccountCancelFragment2;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** An application for cancellation that the server answers with a code is confirmed with that code on the next page. */
+public class AccountCancelJoinTest extends JoinTestBase {
+
+    @Test
+    public void applicationAnsweredWithACodeIsConfirmedOnTheNextPage() throws Exception {
+        restart(null, d -> d.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("cancel_code", "975310"));
+        login();
+        // The user page's cancellation row holds no text yet: the application page opens in its holder.
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentHolderActivity.startFragmentInHolder(from, AccountCancelFragment.newAopInstance());
+        Activity page = follow(from, 1500);
+        View root = page.getWindow().getDecorView();
+        tap(root, "我已阅读并同意“注销协议”");
+        tap(root, "Go submit");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Dialog confirm");
+        top(page, AccountCancelFragment2.class);
+        assertTrue(UserSession.getInstance().isLoggedIn());
+
+        tap(root, "我已阅读并同意“注销协议”");
+        tap(root, "Confirm");
+        await(() -> server.calls("account_cancel").size() == 2);
+        assertEquals("975310", server.calls("account_cancel").get(1).get("code"));
+        await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(com.branelix.games.R.id.btn_confirm) != null);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm");
+        await(() -> !UserSession.getInstance().isLoggedIn());
+    }
+}
