@@ -146,6 +146,25 @@ public class TradeBuySellTest extends ServerTest {
     }
 
     @Test
+    public void aLoggedInUserBuysAGoodAndSeesItUnpaid() {
+        Activity main = startApp();
+        tapShown(screen(main), "交易");
+        tapShown(screen(main), "新区小号");
+        tapShown(screen(main), "立即购买");
+        logIn(main, "demo", "demo123");
+        tapShown(screen(main), "立即购买");
+        tapShown(screen(main), "立即支付");
+
+        await(() -> !server.calls("trade_goods_order").isEmpty());
+        assertEquals("3", server.calls("trade_goods_order").get(0).get("gid"));
+        assertEquals("支付暂不可用，订单未支付", ShadowToast.getTextOfLatestToast());
+
+        tapShown(screen(main), "取消订单"); // the unpaid order
+        await(() -> !server.calls("trade_pay_cancel").isEmpty());
+        assertEquals("T1001", server.calls("trade_pay_cancel").get(0).get("orderid"));
+    }
+
+    @Test
     public void aSellerSellsAnAccountWithThreePictures() throws Exception {
         Activity main = startApp();
         tapShown(screen(main), "交易");
@@ -174,6 +193,26 @@ public class TradeBuySellTest extends ServerTest {
             scrollDown(screen(main));
             return findText(screen(main), "星际远征 双线2服") != null;
         });
+    }
+
+    @Test
+    public void aSellerEditsHerGood() throws Exception {
+        Activity main = startApp();
+        tapShown(screen(main), "交易");
+        tapShown(screen(main), "Right record");
+        logIn(main, "alice", "alice123");
+        tapShown(screen(main), "Tab transaction deal");
+        tapShown(screen(main), "满级法师号");
+        tapShown(screen(main), "修改");
+        fillSellForm(main, "99");
+        pickPictures(main, 3);
+        tapShown(screen(main), "Submit");
+
+        await(() -> !server.calls("trade_goods_edit").isEmpty());
+        Map<String, String> edit = server.calls("trade_goods_edit").get(0);
+        assertEquals("1", edit.get("gid"));
+        assertEquals("99", edit.get("price"));
+        await(() -> findText(screen(main), "99") != null); // the detail, reloaded
     }
 
     @Test
