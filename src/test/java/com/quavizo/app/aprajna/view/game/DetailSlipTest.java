@@ -6,7 +6,6 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelix.games.R;
-import com.quavizo.app.AppConfig;
 import com.quavizo.app.SlipTestBase;
 import com.quavizo.app.base.MultiTypeAdapter;
 
@@ -57,19 +56,16 @@ public class DetailSlipTest extends SlipTestBase {
 
     @Test
     public void marketDownloadDialogWritesTheFileIntoTheDownloadFolder() throws Exception {
-        AppConfig.downloadUrl = server.baseUrl() + "files/app-update.apk"; // not yet set from the market init
-        try {
-            Activity main = startApp();
-            tap(dialogWith("下载"), "下载");
-            File apk = new File(StorageManager.getInstance().getDownloadDir(), "temp.apk");
-            await(() -> {
-                Intent started = shadowOf(main).peekNextStartedActivity();
-                return started != null && Intent.ACTION_VIEW.equals(started.getAction());
-            });
-            assertTrue(apk.length() > 0);
-        } finally {
-            AppConfig.downloadUrl = null;
-        }
+        restart("normal", d -> d.getAsJsonObject("market_init").getAsJsonObject("modes").getAsJsonObject("normal")
+                .addProperty("download_url", "/files/app-update.apk"));
+        Activity main = startApp();
+        tap(dialogWith("下载"), "下载");
+        File apk = new File(StorageManager.getInstance().getDownloadDir(), "temp.apk");
+        await(() -> {
+            Intent started = shadowOf(main).peekNextStartedActivity();
+            return started != null && Intent.ACTION_VIEW.equals(started.getAction());
+        });
+        assertTrue(apk.length() > 0);
     }
 
     @Test
