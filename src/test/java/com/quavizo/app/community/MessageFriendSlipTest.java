@@ -26,9 +26,7 @@ public class MessageFriendSlipTest extends SlipTestBase {
     public void unfollowingAFriendChangesTheRow() {
         login("demo", "demo123");
         Activity page = open(FriendListFragment.newInstance(1));
-        await(() -> texts(root(page)).contains("已关注"));
-        // The layout puts the label beside its button: the button is clicked.
-        page.findViewById(R.id.btn_follow).performClick();
+        tap(root(page), "已关注");
         await(() -> texts(root(page)).contains("关注"));
         assertEquals("2", server.calls("market_friend_add").get(0).get("type"));
     }

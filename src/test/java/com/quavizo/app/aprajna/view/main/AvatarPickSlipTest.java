@@ -54,7 +54,7 @@ public class AvatarPickSlipTest extends SlipTestBase {
     public void userInfoAsksTheSystemForStorageBeforeOpeningTheAlbum() {
         login("demo", "demo123");
         Activity page = open(new UserInfoFragment());
-        page.findViewById(R.id.ll_avatar).performClick(); // the avatar row has no text
+        tap(root(page), "头像");
         tap(dialogWith("From album"), "From album");
         assertTrue(shadowOf(page).getLastRequestedPermission().requestedPermissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         grantAsked(page);

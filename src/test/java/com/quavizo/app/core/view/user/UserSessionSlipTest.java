@@ -35,7 +35,7 @@ public class UserSessionSlipTest extends SlipTestBase {
     @Test
     public void anAdultWithRealNameBuysTheMemberAndMoneyCardsUnpaid() {
         login("alice", "alice123");
-        // The layout puts the buy button below the screen: it is clicked.
+        // The layout puts the buy button below the screen, outside any scroll view: it is clicked.
         open(new MemberCardFragment()).findViewById(R.id.tvBuy).performClick();
         await(() -> server.calls("member_card_buy").size() == 1);
         await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
@@ -59,13 +59,12 @@ public class UserSessionSlipTest extends SlipTestBase {
     public void accountCentreHandsOnTheNumberAndShowsTheNewOneAfterARebind() {
         login("demo", "demo123");
         Activity page = open(new AccountCenterFragment());
-        // The rows hold no text yet (layout): their views are clicked.
-        page.findViewById(R.id.ll_mobile).performClick();
+        tap(root(page), "绑定手机");
         await(() -> page.findViewById(R.id.et_bind_mobile) != null);
         assertEquals("13800000000", ((EditText) page.findViewById(R.id.et_bind_mobile)).getText().toString());
         page.onBackPressed();
 
-        page.findViewById(R.id.ll_bind_mobile).performClick();
+        tap(root(page), "更换手机");
         await(() -> page.findViewById(R.id.et_bind_mobile) != null);
         ((EditText) page.findViewById(R.id.et_bind_mobile)).setText("13911112222");
         ((EditText) page.findViewById(R.id.et_bind_code)).setText("123456");
