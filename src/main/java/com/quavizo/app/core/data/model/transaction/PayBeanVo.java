@@ -11,14 +11,9 @@ public class PayBeanVo extends BaseVo {
 
     public static class DataBean {
         private String orderid;
-        private String pay_url;
 
         public String getOrderid() {
             return orderid;
-        }
-
-        public String getPay_url() {
-            return pay_url;
         }
     }
 }
