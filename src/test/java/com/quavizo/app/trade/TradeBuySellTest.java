@@ -15,6 +15,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelix.games.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.quavizo.app.ServerTest;
 import com.quavizo.app.audit.model.UserSession;
 
@@ -232,5 +234,28 @@ public class TradeBuySellTest extends ServerTest {
         await(() -> !server.calls("trade_goods_add").isEmpty());
         waitFor(screen(main), () -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(onScreen(findText(screen(main), "我要卖号")));
+    }
+
+    /** The rent order keeps its own job, from the SDK mode's game detail that opens it: prices of a fractional hourly rate. */
+    @Test
+    public void theRentOrderOfAGameShowsItsPricesAndPostsTheRent() throws Exception {
+        restart("normal", d -> {
+            JsonObject normal = d.getAsJsonObject("market_init").getAsJsonObject("modes").getAsJsonObject("normal");
+            normal.addProperty("sdk_mode", 1);
+            normal.addProperty("rent_mode", 1);
+            normal.add("index_module", new Gson().toJsonTree(new String[]{"20"})); // the game hall
+            d.getAsJsonArray("games").get(0).getAsJsonObject().addProperty("need_rmb", 1.5);
+        });
+        Activity main = startApp();
+        tapShown(screen(main), "星际远征");
+        tapShown(screen(main), "立即租号");
+        logIn(main, "alice", "alice123");
+        tapShown(screen(main), "立即租号");
+        tapShown(screen(main), "7.50元"); // 5 hours
+        tapShown(screen(main), "我已阅读并同意《平台服务协议》");
+        tapShown(screen(main), "Pay");
+
+        await(() -> !server.calls("market_get_account").isEmpty());
+        assertEquals("5", server.calls("market_get_account").get(0).get("hire_hour"));
     }
 }
