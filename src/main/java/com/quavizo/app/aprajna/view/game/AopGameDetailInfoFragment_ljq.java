@@ -793,6 +793,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
             mFlDownload.setOnClickListener(this);
             mDownloadProgress.setOnClickListener(this);
         }
+        findViewById(R.id.add_comment_btn).setOnClickListener(this);
         // The bottom download bar is shown only when downloads are allowed and the game is not
         // game_type 3.
         mLlBottomButton1.setVisibility(AUDIT_IS_ALLOW_DOWNLOAD && game_type != 3 ? View.VISIBLE : View.GONE);

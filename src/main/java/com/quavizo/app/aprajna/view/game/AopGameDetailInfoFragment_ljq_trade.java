@@ -401,6 +401,7 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
             mFlDownload.setOnClickListener(this);
             mDownloadProgress.setOnClickListener(this);
         }
+        findViewById(R.id.tv_add_comment).setOnClickListener(this);
 
         mLlBottomButton1.setVisibility(AUDIT_IS_ALLOW_DOWNLOAD && game_type != 3 ? View.VISIBLE : View.GONE);
     }
