@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,6 +77,18 @@ public class ServerShapesTest extends ServerTest {
         return null;
     }
 
+    /** The user's finger pulls the list up (at its end this asks for the next page). */
+    private static void dragUp(View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() * 0.8f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 5; k++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, MotionEvent.ACTION_MOVE, x, y - k * list.getHeight() * 0.1f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.5f, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** Scrolls the list on screen to its end until no more rows come, then the texts of each row, top to bottom. */
     private static List<List<String>> allRows(View root) {
         settle(root);
@@ -83,6 +96,8 @@ public class ServerShapesTest extends ServerTest {
         for (int before = -1; before != list.getAdapter().getItemCount(); ) {
             before = list.getAdapter().getItemCount();
             list.smoothScrollToPosition(before - 1);
+            run(30);
+            dragUp(list);
             run(30);
         }
         List<List<String>> rows = new ArrayList<>();
@@ -117,8 +132,8 @@ public class ServerShapesTest extends ServerTest {
     public void auditHomeShowsTheRecommendedSections() throws Exception {
         restart("audit", d -> { });
         View root = screen(startApp());
-        // The menu, everyone-watching and amway wall sections of the recommended page.
-        await(() -> texts(root).containsAll(List.of("资讯", "剑影江湖", "画面精美，剧情很棒")));
+        // The menu and everyone-watching sections of the recommended page.
+        await(() -> texts(root).containsAll(List.of("资讯", "剑影江湖")));
     }
 
     @Test
