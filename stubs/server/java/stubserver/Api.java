@@ -1288,14 +1288,14 @@ class Api {
         return o;
     }
 
-    /** Payment stand-in: the order stays unpaid and no pay URL is handed out. */
+    /** Payment stand-in: the order stays unpaid, no pay URL is handed out, and the reply is a failure with its message. */
     private static JsonObject unpaid() {
         JsonObject d = new JsonObject();
-        d.addProperty("status", "unpaid");
         d.addProperty("pay_status", "unpaid");
         d.addProperty("pay_url", "");
         JsonObject o = ok(d);
-        o.addProperty("msg", "支付暂不可用");
+        o.addProperty("status", "unpaid");
+        o.addProperty("msg", "支付暂不可用，订单未支付");
         return o;
     }
 }

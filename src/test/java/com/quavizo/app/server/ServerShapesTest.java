@@ -23,6 +23,8 @@ import com.quavizo.app.core.view.user.newvip.VipCenterFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ import message.MessageCenterFragment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,11 +224,48 @@ public class ServerShapesTest extends ServerTest {
 
     /** Signs the demo user in through the app's login call (the sign-in page is another job's). */
     private static void login() {
-        new LoginRepository().login("demo", "demo123", new OnNetWorkListener<BaseVo>() {
+        login("demo", "demo123");
+    }
+
+    private static void login(String name, String password) {
+        new LoginRepository().login(name, password, new OnNetWorkListener<BaseVo>() {
             @Override
             public void onSuccess(BaseVo vo) {
             }
         });
         await(() -> UserSession.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void rentOrderOfFiveHoursStaysUnpaid() throws Exception {
+        restart("normal", d -> {
+            JsonObject normal = d.getAsJsonObject("market_init").getAsJsonObject("modes").getAsJsonObject("normal");
+            normal.add("index_module", JsonParser.parseString("[\"6\"]"));
+            normal.addProperty("sdk_mode", 1);
+            normal.addProperty("rent_mode", 1);
+        });
+        login("alice", "alice123"); // the rent order asks for a real-named user
+        Activity main = startApp();
+        tapRow(screen(main), "星际远征");
+        Activity detail = follow(main, 1500);
+        View root = screen(detail);
+        tap(root, "立即租号");
+        tap(root, "5小时");
+        assertTrue(texts(root).contains("¥10.00"));
+        tap(root, "我已阅读并同意《平台服务协议》");
+        tap(root, label(detail, R.id.tv_pay));
+        await(() -> !server.calls("market_get_account").isEmpty());
+        run(20);
+        assertEquals("5", server.calls("market_get_account").get(0).get("hire_hour"));
+        assertEquals("支付暂不可用，订单未支付", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog()); // no after-payment dialog
+    }
+
+    static void dump(View v, String ind) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        boolean vis = v.getGlobalVisibleRect(r);
+        if (!vis) return;
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getWidth() + "x" + v.getHeight() + " " + r + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v.isClickable() ? " CLICK" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 }
