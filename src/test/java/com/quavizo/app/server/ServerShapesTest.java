@@ -261,11 +261,13 @@ public class ServerShapesTest extends ServerTest {
         assertNull(ShadowDialog.getLatestDialog()); // no after-payment dialog
     }
 
-    static void dump(View v, String ind) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        boolean vis = v.getGlobalVisibleRect(r);
-        if (!vis) return;
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getWidth() + "x" + v.getHeight() + " " + r + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v.isClickable() ? " CLICK" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    @Test
+    public void hotAccountsAndLegendNewsHaveDataToShow() throws Exception {
+        // The hot list is built once a full page of 30 games has come.
+        List<List<String>> rows = allRows(screen(startMarket("34")));
+        assertTrue(rows.stream().anyMatch(r -> r.contains("塔防英雄")));
+
+        View news = screen(startMarket("15"));
+        await(() -> texts(news).contains("传奇人物：星海舰长"));
     }
 }
