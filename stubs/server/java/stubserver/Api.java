@@ -151,6 +151,8 @@ class Api {
         // Look-ups by id.
         h.put("gameinfo", this::gameInfo);
         h.put("market2024_gameinfo", this::gameInfo);
+        // The game filter request posts no api at all: it gets the filter data (genres, hot search words).
+        h.put("", p -> page("game_hall_config", p));
         h.put("game_container", p -> {
             JsonObject c = find("collections", need(p, "id"));
             JsonObject d = new JsonObject();

@@ -15,6 +15,7 @@ import com.branelix.games.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavizo.app.ServerTest;
+import com.quavizo.app.aprajna.request.AopSearchGameRepository;
 import com.quavizo.app.audit.data.repository.login.LoginRepository;
 import com.quavizo.app.audit.model.UserSession;
 import com.quavizo.app.core.data.model.BaseVo;
@@ -269,5 +270,19 @@ public class ServerShapesTest extends ServerTest {
 
         View news = screen(startMarket("15"));
         await(() -> texts(news).contains("传奇人物：星海舰长"));
+    }
+
+    @Test
+    public void gameFilterRequestWithoutAnApiGetsTheFilterData() {
+        // No screen asks for it yet, so the app's own request class does.
+        List<BaseVo> got = new ArrayList<>();
+        new AopSearchGameRepository().getGameSearchData(new OnNetWorkListener<BaseVo>() {
+            @Override
+            public void onSuccess(BaseVo vo) {
+                got.add(vo);
+            }
+        });
+        await(() -> !got.isEmpty());
+        assertTrue(got.get(0).getMsg(), got.get(0).isStateOK());
     }
 }
