@@ -1,6 +1,9 @@
 package com.quavizo.app.server;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -24,6 +27,7 @@ import com.quavizo.app.core.view.user.newvip.VipCenterFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -284,5 +288,28 @@ public class ServerShapesTest extends ServerTest {
         });
         await(() -> !got.isEmpty());
         assertTrue(got.get(0).getMsg(), got.get(0).isStateOK());
+    }
+
+    @Test
+    public void installedGameOpensFromItsDetailPage() throws Exception {
+        ComponentName game = new ComponentName("com.example.game1", "com.example.game1.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(game);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(game, launcher);
+        restart("normal", d -> d.getAsJsonObject("market_init").getAsJsonObject("modes").getAsJsonObject("normal")
+                .add("index_module", JsonParser.parseString("[\"6\"]")));
+        login();
+        Activity main = startApp();
+        tapRow(screen(main), "星际远征");
+        Activity detail = follow(main, 1500);
+        View root = screen(detail);
+        tap(root, "立即下载");
+        if (ShadowDialog.getLatestDialog() != null) {
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"); // not on WiFi
+        }
+        await(() -> texts(root).contains("打开"));
+        tap(root, "打开");
+        assertEquals("com.example.game1", shadowOf(detail).getNextStartedActivity().getComponent().getPackageName());
     }
 }
