@@ -3,6 +3,7 @@ package com.quavizo.app.joins;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -22,7 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class JoinTestBase extends ServerTest {
 
     protected static void login() {
-        new LoginRepository().login("demo", "demo123", vo -> { });
+        login("demo", "demo123");
+    }
+
+    protected static void login(String username, String password) {
+        new LoginRepository().login(username, password, vo -> { });
         await(() -> UserSession.getInstance().isLoggedIn());
     }
 
@@ -35,6 +40,14 @@ public abstract class JoinTestBase extends ServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             root.draw(canvas);
         }
+    }
+
+    /** Scrolls the text into view, as the user's swipe would. */
+    protected static void scrollTo(View root, String text) {
+        await(() -> findText(root, text) != null);
+        View view = findText(root, text);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The page shown on top of the activity, once it is there. */
