@@ -48,7 +48,7 @@ class Api {
             "market2024_jx_home_page", "jx_home_page");
 
     /** Lists whose readers take a missing list (data null), not an empty one, for "nothing on this page". */
-    private static final List<String> EMPTY_AS_NULL = List.of("gamelist", "trade_goods_list", "market_game_news");
+    private static final List<String> EMPTY_AS_NULL = List.of("gamelist", "trade_goods_list", "market_game_news", "market_coupon_list");
 
     Api(JsonObject db, String mode) {
         this.db = db;
@@ -90,7 +90,8 @@ class Api {
             table(a, "games", "genre_id", "game_type", "keyword=gamename", "search=gamename", "kw=gamename|otherGameName", "gamename");
         }
         table("coupon_648", "games", "genre_id", "game_type", "has_648");
-        table("market_coupon_list", "coupons", "gameid", "genre_id");
+        h.put("market_coupon_list", p -> pageOf(all("coupons", c -> match(c, p, "gameid")
+                && match(find("games", s(c, "gameid")), p, "genre_id")), "coupons", p)); // by the coupon's game's genre
         h.put("market_game_card", p -> pageOf(all("games", g -> match(g, p, "gameid", "genre_id", "game_type")
                 && count("cards", "gameid", s(g, "gameid")) > 0), "games", p));
         table("gameinfo_part_coupon", "coupons", "gameid");
@@ -131,9 +132,9 @@ class Api {
             d.add("data", posts);
             return d;
         });
-        h.put("sub_community_page_data", p -> { // comments newest first, or most liked with sort=hot
+        h.put("sub_community_page_data", p -> { // comments most liked first, or newest first with sort=newest
             List<JsonObject> cs = all("comments", c -> match(c, p, "gameid"));
-            cs.sort(Comparator.comparingLong(c -> "hot".equals(p.get("sort")) ? -i(c, "like_count") : -i(c, "add_time")));
+            cs.sort(Comparator.comparingLong(c -> "newest".equals(p.get("sort")) ? -i(c, "add_time") : -i(c, "like_count")));
             JsonArray list = new JsonArray();
             for (JsonElement e : pageOf(cs, "comments", p)) {
                 JsonObject c = e.getAsJsonObject(), o = new JsonObject(), ui = c.getAsJsonObject("community_info").deepCopy();
@@ -396,7 +397,7 @@ class Api {
                 r.addProperty("password", Long.toHexString(Double.doubleToLongBits(Math.random())).substring(0, 8));
                 r.addProperty("server", "1");
                 r.add("servername", g.get("server_str"));
-                r.addProperty("logtime", java.time.LocalDateTime.now().toString().substring(0, 16).replace('T', ' '));
+                r.addProperty("logtime", now()); // seconds
                 r.addProperty("state", "1");
                 db.getAsJsonArray("rents").add(r);
             }
@@ -410,9 +411,13 @@ class Api {
         // Trade: goods list, sell (check, code, add, edit, off), order and pay.
         h.put("trade_goods_list", p -> {
             String uid = "1".equals(p.get("type")) || "my".equals(p.get("scene")) ? s(user(p), "uid") : null;
-            return pageOf(all("goods", g -> !"off".equals(s(g, "status")) && match(g, p, "gameid", "genre_id", "goods_type")
+            List<JsonObject> gs = all("goods", g -> !"off".equals(s(g, "status")) && match(g, p, "gameid", "genre_id", "goods_type")
+                    && (uid != null || !"review".equals(s(g, "status"))) // goods under review: only in the seller's records
                     && (uid == null ? !p.containsKey("scene") || s(g, "scene").equals(p.get("scene")) : s(g, "uid").equals(uid))
-                    && (!p.containsKey("keyword") || s(g, "goods_title").contains(p.get("keyword")))), "goods", p);
+                    && (!p.containsKey("keyword") || s(g, "goods_title").contains(p.get("keyword"))));
+            String order = p.getOrDefault("orderby", ""); // price_up: cheapest first, price_down: dearest first
+            if (order.startsWith("price_")) gs.sort(Comparator.comparingDouble(g -> Double.parseDouble(s(g, "goods_price")) * (order.equals("price_down") ? -1 : 1)));
+            return pageOf(gs, "goods", p);
         });
         h.put("trade_user_game", p -> {
             JsonObject u = user(p);
@@ -474,12 +479,14 @@ class Api {
         });
 
         // VIP centre, member card, lottery, money card, birthday reward, account cancellation.
-        h.put("member_card_info", p -> {
+        h.put("member_card_info", p -> { // status 1: a member of card card_id; month_status 1: this month's coupon to claim, 2: claimed
             JsonObject u = user(p), d = new JsonObject();
+            boolean member = !s(u, "vip_expiry").isEmpty();
             d.add("card_info", db.getAsJsonObject("vip").get("card_info"));
-            d.addProperty("status", s(u, "vip_expiry").isEmpty() ? 0 : 1);
+            d.addProperty("status", member ? 1 : 0);
+            d.addProperty("card_id", i(u, "vip_card_id"));
             d.addProperty("expiry", s(u, "vip_expiry"));
-            d.addProperty("month_status", has(u, "month_coupons", str(LocalDate.now().toString().substring(0, 7))) ? 1 : 0);
+            d.addProperty("month_status", !member ? 0 : has(u, "month_coupons", str(LocalDate.now().toString().substring(0, 7))) ? 2 : 1);
             return d;
         });
         h.put("month_coupon", p -> {
@@ -492,6 +499,7 @@ class Api {
         });
         h.put("member_lottery", p -> {
             JsonObject u = user(p), vip = db.getAsJsonObject("vip");
+            if (drewToday(u)) throw new Fail("今天已经抽过了，明天再来");
             int cost = i(vip, "lottery_cost");
             if (i(u, "integral") < cost) throw new Fail("积分不足");
             JsonArray prizes = vip.getAsJsonArray("lottery"), log = arrOf(u, "lottery_log");
@@ -509,7 +517,7 @@ class Api {
             String exp = u == null ? "" : s(u, "vip_expiry");
             d.addProperty("status", exp.isEmpty() ? 0 : 1);
             d.addProperty("expiry_time", exp.isEmpty() ? 0 : LocalDate.parse(exp).atStartOfDay(java.time.ZoneOffset.ofHours(8)).toEpochSecond());
-            d.addProperty("day_status", u != null && has(u, "month_coupons", str(LocalDate.now().toString().substring(0, 7))) ? 1 : 0);
+            d.addProperty("day_status", u != null && !drewToday(u) ? 1 : 0); // 1: may draw today
             return d;
         });
         h.put("money_card_info", p -> {
@@ -519,7 +527,9 @@ class Api {
         });
         h.put("birthday_reward", p -> {
             JsonObject u = user(p);
-            if (u.has("birthday_reward")) throw new Fail("生日礼包已领取");
+            String st = birthday(u);
+            if (!List.of("now", "repair").contains(st)) throw new Fail(Map.of("is_get", "生日礼包已领取", "no_super_user", "请先开通会员",
+                    "no_cert", "请先实名认证").getOrDefault(st, "请在生日月份领取"));
             int amount = i(db.getAsJsonObject("vip"), "birthday_integral");
             u.addProperty("birthday_reward", LocalDate.now().toString());
             integral(u, amount, "生日礼包");
@@ -530,7 +540,7 @@ class Api {
         });
         h.put("super_birthday_reward", p -> {
             JsonObject d = new JsonObject();
-            d.addProperty("status", user(p).has("birthday_reward") ? "is_get" : "not_get");
+            d.addProperty("status", birthday(user(p)));
             d.add("info", db.getAsJsonObject("vip").get("birthday_info"));
             return d;
         });
@@ -665,6 +675,26 @@ class Api {
         });
     }
 
+    private static boolean drewToday(JsonObject u) {
+        LocalDate today = LocalDate.now();
+        return arrOf(u, "lottery_log").asList().stream().anyMatch(e -> java.time.Instant.ofEpochSecond(i(e.getAsJsonObject(), "add_time"))
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate().equals(today));
+    }
+
+    /**
+     * The birthday reward's state for the user: is_get (claimed this year), no_super_user (not a member),
+     * no_cert (no ID card), now (the birthday month), repair (the month has passed this year), no_yet.
+     */
+    private static String birthday(JsonObject u) {
+        LocalDate today = LocalDate.now();
+        if (s(u, "birthday_reward").startsWith(String.valueOf(today.getYear()))) return "is_get";
+        if (s(u, "vip_expiry").isEmpty()) return "no_super_user";
+        String id = s(u, "idcard");
+        if (id.length() < 18) return "no_cert";
+        int month = Integer.parseInt(id.substring(10, 12));
+        return month == today.getMonthValue() ? "now" : month < today.getMonthValue() ? "repair" : "no_yet";
+    }
+
     /** Numbers the rows of a page from the page's first place on. */
     private static JsonArray ranked(JsonArray page, Map<String, String> p) {
         int first = (Math.max(1, num(p, 1, "page")) - 1) * Math.max(1, num(p, 10, "pagecount"));
@@ -752,23 +782,27 @@ class Api {
     private JsonElement sell(Map<String, String> p, JsonObject g) {
         JsonObject u = user(p);
         if (s(u, "real_name").isEmpty()) throw new Fail("请先完成实名认证");
-        if (g == null) {
-            for (String f : List.of("gameid", "game_account", "game_password", "price")) need(p, f);
+        boolean added = g == null;
+        if (added) { // the sell form's fields; the game is named in free text
+            for (String f : List.of("game_account", "game_password", "game_name", "game_server", "pay_amount", "price")) need(p, f);
             g = new JsonObject();
             g.addProperty("gid", nextId("goods"));
             g.add("uid", u.get("uid"));
-            g.addProperty("status", "on");
             g.addProperty("scene", "normal");
             g.addProperty("show_time", now());
-            db.getAsJsonArray("goods").add(g);
         } else {
             mine(u, g);
         }
         if (p.containsKey("price") && !p.get("price").matches("\\d+(\\.\\d+)?")) throw new Fail("价格格式不正确");
+        JsonObject game = p.containsKey("gameid") ? find("games", p.get("gameid")) : first("games", x -> s(x, "gamename").equals(p.get("game_name")));
+        // New and edited goods wait for review, or go on sale at once, as the data's new_goods_status says.
+        g.addProperty("status", db.has("new_goods_status") ? db.get("new_goods_status").getAsString() : "on");
         for (String f : List.of("gameid", "game_account", "game_password", "game_name", "game_server", "pay_amount", "price", "title", "description")) {
             if (p.containsKey(f)) g.addProperty(f, p.get(f));
         }
-        if (p.containsKey("gameid")) g.add("gameid", find("games", p.get("gameid")).get("gameid"));
+        if (game != null) g.add("gameid", game.get("gameid"));
+        if (p.containsKey("game_name")) for (String f : List.of("gamename", "gamename1")) g.addProperty(f, p.get("game_name"));
+        if (p.containsKey("game_server")) g.addProperty("server_info", p.get("game_server"));
         if (p.containsKey("price")) g.addProperty("goods_price", p.get("price"));
         if (p.containsKey("title")) g.addProperty("goods_title", p.get("title"));
         if (!g.has("goods_title")) g.addProperty("goods_title", p.getOrDefault("game_name", "") + " " + p.getOrDefault("game_server", ""));
@@ -788,6 +822,7 @@ class Api {
             pic.addProperty("high_pic_path", path);
             pics.add(pic);
         }
+        if (added) db.getAsJsonArray("goods").add(g);
         JsonObject r = ok(view("goods", g, p));
         r.addProperty("msg", "提交成功");
         return r;
@@ -960,6 +995,10 @@ class Api {
                 v.add("game_label", v.get("label_name"));
                 for (String[] f : new String[][]{{"gamename1", "gamename"}, {"allGamename", "gamename"}, {"gamename2", "otherGameName"}, {"new_pic", "bg_pic"}}) v.add(f[0], x.get(f[1]));
                 v.addProperty("gameDownloadTag", "game" + s(x, "gameid"));
+                JsonObject extra = new JsonObject(); // what the download keeps to open the installed game
+                extra.add("client_package_name", x.get("client_package_name"));
+                extra.add("gameid", x.get("gameid"));
+                v.add("gameExtraVo", extra);
                 JsonArray cards = new JsonArray();
                 all("cards", c -> s(c, "gameid").equals(s(x, "gameid"))).forEach(c -> cards.add(view("cards", c, p)));
                 v.add("cardlist", cards);
