@@ -8,7 +8,6 @@ import com.quavizo.app.audit.model.UserSession;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -22,13 +21,13 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 public class AccountJobsTest extends JobSteps {
 
     private Activity loginPage() throws Exception {
-        serve(s -> { }, "20");
+        serve(d -> { }, "20");
         return press(startApp(), R.id.user);
     }
 
     @Test
     public void loginFromTheHeadersUserButtonThenItOpensTheUserCentre() throws Exception {
-        serve(s -> { }, "20");
+        serve(d -> { }, "20");
         Activity main = startApp();
         Activity login = press(main, R.id.user);
         View page = login.getWindow().getDecorView();
@@ -49,12 +48,12 @@ public class AccountJobsTest extends JobSteps {
 
     @Test
     public void userCentreTabInTheOtherStyleShowsTheUserAndLogsOut() throws Exception {
-        serve(s -> s.addProperty("user_page_style", 1), "19");
+        serve(d -> normal(d).addProperty("user_page_style", 1), "19");
         login("demo", "demo123");
         View root = startApp().getWindow().getDecorView();
         await(() -> texts(root).contains("演示用户"));
         tap(root, "Logout");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        tap(dialog(), "是");
         assertTrue(texts(root).contains("未登录"));
         assertFalse(texts(root).contains("演示用户"));
         assertFalse(UserSession.getInstance().isLoggedIn());
@@ -131,7 +130,7 @@ public class AccountJobsTest extends JobSteps {
 
     @Test
     public void headerServiceButtonOpensTheServiceCentre() throws Exception {
-        serve(s -> { }, "20");
+        serve(d -> { }, "20");
         login("demo", "demo123");
         Activity main = startApp();
         press(main, R.id.iv_kefu);

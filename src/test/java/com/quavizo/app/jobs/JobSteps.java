@@ -1,8 +1,13 @@
 package com.quavizo.app.jobs;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -12,11 +17,15 @@ import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.data.repository.login.LoginRepository;
 import com.quavizo.app.audit.model.UserSession;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 import java.util.function.Consumer;
 
 import http.HttpCallback;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the job tests share: an earlier login, typing, tapping an icon, a market of some modules. */
 abstract class JobSteps extends ServerTest {
@@ -35,21 +44,63 @@ abstract class JobSteps extends ServerTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Taps an icon or box without text, which must be on screen; returns the screen on top then. */
-    static Activity press(Activity activity, int id) {
-        View view = activity.findViewById(id);
+    /** Taps an icon or box without text, which must be on screen. */
+    static void press(View root, int id) {
+        View view = root.findViewById(id);
         assertTrue("not on screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As {@link #press(View, int)}; returns the screen on top then. */
+    static Activity press(Activity activity, int id) {
+        press(activity.getWindow().getDecorView(), id);
         return follow(activity, 1000);
     }
 
-    /** Serves the normal market with these module codes as tabs and its settings edited (the app is not started). */
-    void serve(Consumer<JsonObject> settings, String... modules) throws Exception {
+    /** Swipes the list around the first text up until the second text shows (at most ten times). */
+    static void scrollTo(View root, String shown, String wanted) {
+        View list = findText(root, shown);
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        for (int i = 0; i < 10 && findText(root, wanted) == null; i++) {
+            swipeUp(list);
+        }
+    }
+
+    /** Drags the view up by half its height with the finger, as a user scrolls a list. */
+    static void swipeUp(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() * 0.75f, dy = -view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The window of the dialog shown last. */
+    static View dialog() {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Serves the normal market with these module codes as tabs, on the data as edited (the app is not started). */
+    void serve(Consumer<JsonObject> edit, String... modules) throws Exception {
         restart("normal", d -> {
-            JsonObject normal = d.getAsJsonObject("market_init").getAsJsonObject("modes").getAsJsonObject("normal");
-            normal.add("index_module", new Gson().toJsonTree(modules));
-            normal.add("index_module_title", new JsonArray());
-            settings.accept(normal);
+            normal(d).add("index_module", new Gson().toJsonTree(modules));
+            normal(d).add("index_module_title", new JsonArray());
+            edit.accept(d);
         });
+    }
+
+    /** The normal market's settings in the data. */
+    static JsonObject normal(JsonObject data) {
+        return data.getAsJsonObject("market_init").getAsJsonObject("modes").getAsJsonObject("normal");
     }
 }

@@ -15,7 +15,7 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 public class TaskCenterJobsTest extends JobSteps {
 
     private View taskCentre() throws Exception {
-        serve(s -> { }, "26");
+        serve(d -> { }, "26");
         login("demo", "demo123");
         View root = startApp().getWindow().getDecorView();
         await(() -> texts(root).contains("积分余额：120"));
@@ -46,7 +46,7 @@ public class TaskCenterJobsTest extends JobSteps {
 
     @Test
     public void signingInLoggedOutOpensTheLogin() throws Exception {
-        serve(s -> { }, "26");
+        serve(d -> { }, "26");
         Activity main = startApp();
         tap(main.getWindow().getDecorView(), "签到");
         assertTrue(follow(main, 500) instanceof AuditLoginActivity);

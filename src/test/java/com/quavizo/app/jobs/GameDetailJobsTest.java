@@ -1,0 +1,182 @@
+package com.quavizo.app.jobs;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.TextView;
+
+import com.branelix.games.R;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+/** A game's detail page, opened from the game hall: favourite, coupons, gifts, the free account, download. */
+public class GameDetailJobsTest extends JobSteps {
+
+    private Activity main;
+
+    /** The game hall, on the data as edited, logged in as demo or not. */
+    private View hall(Consumer<JsonObject> edit, boolean loggedIn) throws Exception {
+        serve(edit, "20");
+        if (loggedIn) {
+            login("demo", "demo123");
+        }
+        main = startApp();
+        return main.getWindow().getDecorView();
+    }
+
+    /** Opens the detail of the game with this name from the game hall. */
+    private static View open(View root, String game) {
+        scrollTo(root, "星际远征", game);
+        tap(root, game);
+        await(() -> texts(root).contains("详情") && texts(root).contains(game));
+        return root;
+    }
+
+    private View detail(String game, boolean loggedIn) throws Exception {
+        return open(hall(d -> { }, loggedIn), game);
+    }
+
+    @Test
+    public void favouriteIsTakenBackAndGivenAgain() throws Exception {
+        View root = detail("星际远征", true);
+        press(root, R.id.iv_game_favorite);
+        await(() -> "已取消收藏".equals(getTextOfLatestToast()));
+        press(root, R.id.iv_game_favorite);
+        await(() -> "收藏成功".equals(getTextOfLatestToast()));
+        assertEquals("1", server.calls("game_favorite_cancel").get(0).get("gameid"));
+        assertEquals("1", server.calls("game_favorite").get(0).get("gameid"));
+    }
+
+    @Test
+    public void couponButtonShowsTheGamesCoupons() throws Exception {
+        View root = detail("星际远征", false);
+        tap(root, "Daijinquan");
+        View coupons = dialog();
+        assertTrue(texts(coupons).containsAll(List.of("10", "满20可用", "50", "满100可用")));
+        press(coupons, R.id.coupon_close_view);
+        assertFalse(coupons.isShown());
+    }
+
+    @Test
+    public void giftCodeIsClaimedShownAndCopied() throws Exception {
+        View root = detail("星际远征", true);
+        tap(root, "Libao");
+        View gifts = dialog();
+        tap(gifts, "领取");
+        await(() -> texts(gifts).contains("礼包码: GIFT1-001"));
+        assertEquals("领取成功", getTextOfLatestToast());
+        tap(gifts, "复制");
+        assertEquals("已复制", getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("GIFT1-001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void freeAccountAsksForTheRealNameFirst() throws Exception {
+        View root = detail("星际远征", true);
+        tap(root, "免费领号");
+        assertEquals("实名后才能领号!", getTextOfLatestToast());
+        await(() -> texts(root).contains("提交认证"));
+        tap(root, "提交认证");
+        assertEquals("请填写姓名和身份证号", getTextOfLatestToast());
+        type(main, R.id.et_real_name, "李四");
+        type(main, R.id.et_id_card, "1101011990");
+        tap(root, "提交认证");
+        await(() -> "身份证号格式不正确".equals(getTextOfLatestToast()));
+        type(main, R.id.et_id_card, "110101199001011234");
+        tap(root, "提交认证");
+        await(() -> !texts(root).contains("提交认证"));
+        assertTrue(server.calls("market_get_account").isEmpty());
+
+        tap(root, "免费领号");
+        await(() -> texts(dialog()).contains("账号领取成功"));
+        assertTrue(texts(dialog()).containsAll(List.of("游戏:星际远征", "账号:rent_acc1", "密码:pw1")));
+    }
+
+    /** A loopback server whose file arrives in four parts over a second, so that the progress shows. */
+    private static HttpServer slowFile() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 4 * 16384);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int i = 0; i < 4; i++) {
+                    out.write(new byte[16384]);
+                    out.flush();
+                    Thread.sleep(250);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        });
+        http.start();
+        return http;
+    }
+
+    @Test
+    public void downloadShowsItsProgressThenOpensTheInstaller() throws Exception {
+        HttpServer file = slowFile();
+        String url = "http://127.0.0.1:" + file.getAddress().getPort() + "/game1.apk";
+        View root = open(hall(d -> d.getAsJsonArray("games").get(0).getAsJsonObject().addProperty("game_download_url", url), true), "星际远征");
+        List<String> labels = new ArrayList<>();
+        ((TextView) root.findViewById(R.id.tv_download)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                labels.add(s.toString());
+            }
+        });
+        tap(root, "立即下载");
+        tap(dialog(), "继续");
+        await(() -> texts(root).contains("安装"));
+        assertTrue(labels.toString(), labels.stream().anyMatch(l -> l.matches("已下载\\d+\\.\\d\\d%")));
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        file.stop(0);
+    }
+
+    @Test
+    public void loggedOutActionsAskForLoginAndAGameWithoutCouponsOrGiftsSaysSo() throws Exception {
+        View root = detail("星际远征", false);
+        press(root, R.id.iv_game_favorite);
+        assertTrue(follow(main, 500) instanceof AuditLoginActivity);
+        tap(root, "免费领号");
+        assertTrue(follow(main, 500) instanceof AuditLoginActivity);
+        assertTrue(server.calls("game_favorite").isEmpty());
+        assertTrue(server.calls("market_get_account").isEmpty());
+
+        main.onBackPressed();
+        open(root, "方块消消");
+        tap(root, "Daijinquan");
+        assertEquals("抱歉,这个游戏没有代金券", getTextOfLatestToast());
+        tap(root, "Libao");
+        assertEquals("抱歉,这个游戏没有礼包", getTextOfLatestToast());
+    }
+}
