@@ -3,15 +3,22 @@ package com.quavizo.app.jobs;
 import android.app.Activity;
 import android.view.View;
 
+import com.branelix.games.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The game lists: game group, server schedules, a genre's games. */
+/** The game lists: game hall, more games, game group and a genre's games, server schedules. */
 public class GameListJobsTest extends JobSteps {
 
     /** The texts appear on the screen in this order. */
@@ -41,13 +48,69 @@ public class GameListJobsTest extends JobSteps {
     }
 
     @Test
-    public void gameGroupsGenreOpensThatGenresGames() throws Exception {
-        Activity main = startMarket("3");
+    public void gameHallPagesOnAndShowsTheGenreChosen() throws Exception {
+        View root = startMarket("20").getWindow().getDecorView();
+        scrollTo(root, "星际远征", "武林至尊");
+        assertEquals("2", server.calls("gamelist_page").get(1).get("page"));
+        View genres = listOf(root, "全部");
+        scrollTo(genres, "全部", "武侠");
+        tap(genres, "武侠");
+        await(() -> texts(root).contains("剑影江湖"));
+        assertFalse(texts(root).contains("星际远征"));
+        Map<String, String> call = server.calls("gamelist_page").get(2);
+        assertEquals("2", call.get("genre_id"));
+        assertEquals("1", call.get("page"));
+    }
+
+    @Test
+    public void moreGamesFromTheHomeListsTheGamesAndOpensOne() throws Exception {
+        Activity main = startMarket("1");
         View root = main.getWindow().getDecorView();
-        tap(root, "武侠");
+        tap(root, "More");
+        await(() -> texts(root).contains("游戏大厅") && texts(root).contains("剑影江湖"));
+        tap(root, "剑影江湖");
+        await(() -> !server.calls("gameinfo").isEmpty());
+        assertEquals("2", server.calls("gameinfo").get(0).get("gameid"));
+    }
+
+    /** Seven more games of the genre 武侠 (id 2), 新武侠1 to 新武侠7, after the data's six. */
+    private static void moreWuxia(JsonObject data) {
+        JsonArray games = data.getAsJsonArray("games");
+        for (int i = 1; i <= 7; i++) {
+            JsonObject game = games.get(1).getAsJsonObject().deepCopy();
+            game.addProperty("gameid", 900 + i);
+            game.addProperty("gamename", "新武侠" + i);
+            games.add(game);
+        }
+    }
+
+    @Test
+    public void gameGroupsGenreOpensItsGamesPageByPage() throws Exception {
+        serve(GameListJobsTest::moreWuxia, "3");
+        Activity main = startApp();
+        tap(main.getWindow().getDecorView(), "武侠");
         View list = follow(main, 1000).getWindow().getDecorView();
         await(() -> texts(list).contains("剑影江湖"));
         assertFalse(texts(list).contains("星际远征"));
-        assertEquals("2", server.calls("gamelist").get(0).get("genre_id"));
+        scrollTo(list, "剑影江湖", "新武侠7");
+        assertEquals(List.of("2", "2"), server.calls("gamelist").stream().map(c -> c.get("genre_id")).collect(Collectors.toList()));
+        assertEquals("2", server.calls("gamelist").get(1).get("page"));
+    }
+
+    @Test
+    public void aGenreWithoutGamesShowsTheEmptyStateAndADayWithoutServersNoSection() throws Exception {
+        serve(d -> d.getAsJsonObject("pages").getAsJsonObject("game_hall_config").getAsJsonArray("genre_list")
+                .add(JsonParser.parseString("{\"genre_id\": 99, \"genre_name\": \"新分类\"}")), "20");
+        View hall = startApp().getWindow().getDecorView();
+        View genres = listOf(hall, "全部");
+        scrollTo(genres, "全部", "新分类");
+        tap(genres, "新分类");
+        await(() -> texts(hall).contains(hall.getContext().getString(R.string.base_state_empty)));
+        assertFalse(texts(hall).contains("星际远征"));
+
+        serve(d -> d.getAsJsonObject("pages").getAsJsonObject("marketv2_kaifu").add("tomorrow", new JsonArray()), "5");
+        View schedule = startApp().getWindow().getDecorView();
+        await(() -> texts(schedule).contains("今日开服"));
+        assertFalse(texts(schedule).contains("明日开服"));
     }
 }

@@ -58,29 +58,36 @@ abstract class JobSteps extends ServerTest {
         return follow(activity, 1000);
     }
 
-    /** Swipes the list around the first text up until the second text shows (at most ten times). */
-    static void scrollTo(View root, String shown, String wanted) {
+    /** The list around the shown text. */
+    static RecyclerView listOf(View root, String shown) {
         View list = findText(root, shown);
         while (!(list instanceof RecyclerView)) {
             list = (View) list.getParent();
         }
-        for (int i = 0; i < 10 && findText(root, wanted) == null; i++) {
-            swipeUp(list);
+        return (RecyclerView) list;
+    }
+
+    /** Swipes the list around the first text on (up, or left) until the second text shows, at most thirty times. */
+    static void scrollTo(View root, String shown, String wanted) {
+        RecyclerView list = listOf(root, shown);
+        for (int i = 0; i < 30 && findText(root, wanted) == null; i++) {
+            swipe(list, !list.getLayoutManager().canScrollVertically());
         }
     }
 
-    /** Drags the view up by half its height with the finger, as a user scrolls a list. */
-    static void swipeUp(View view) {
+    /** Drags the finger across half the view, upwards or leftwards, as a user scrolls a list on. */
+    static void swipe(View view, boolean sideways) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() * 0.75f, dy = -view.getHeight() / 2f;
+        float x = at[0] + view.getWidth() * (sideways ? 0.75f : 0.5f), y = at[1] + view.getHeight() * (sideways ? 0.5f : 0.75f);
+        float dx = sideways ? -view.getWidth() / 2f : 0, dy = sideways ? 0 : -view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
