@@ -110,8 +110,11 @@ public class ServerShapesTest extends ServerTest {
         }
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.stopScroll();
             list.scrollToPosition(i);
-            shadowOf(getMainLooper()).idle();
+            for (int k = 0; k < 100 && list.findViewHolderForAdapterPosition(i) == null; k++) {
+                run(1);
+            }
             rows.add(texts(list.findViewHolderForAdapterPosition(i).itemView));
         }
         return rows;
@@ -311,5 +314,15 @@ public class ServerShapesTest extends ServerTest {
         await(() -> texts(root).contains("打开"));
         tap(root, "打开");
         assertEquals("com.example.game1", shadowOf(detail).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void rankingOpensTheGameList() throws Exception {
+        Activity main = startApp();
+        tap(screen(main), "排行榜");
+        View list = screen(follow(main, 1500));
+        // The game list with its games, not the news list.
+        assertTrue(allRows(list).stream().anyMatch(r -> r.contains("刀光剑影的江湖")));
+        assertTrue(server.calls("market_game_news").isEmpty());
     }
 }
