@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.view.View;
 
 import com.quavizo.app.audit.model.UserSession;
-import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.user.AccountCancelFragment;
 import com.quavizo.app.core.view.user.AccountCancelFragment2;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,15 +19,14 @@ public class AccountCancelJoinTest extends JoinTestBase {
     public void applicationAnsweredWithACodeIsConfirmedOnTheNextPage() throws Exception {
         restart(null, d -> d.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("cancel_code", "975310"));
         login();
-        // The user page's cancellation row holds no text yet: the application page opens in its holder.
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        FragmentHolderActivity.startFragmentInHolder(from, AccountCancelFragment.newAopInstance());
-        Activity page = follow(from, 1500);
+        Activity page = startApp();
+        tapTab(page.getWindow().getDecorView(), "我的");
+        tap(page.getWindow().getDecorView(), "注销账号");
+        top(page, AccountCancelFragment.class);
         View root = page.getWindow().getDecorView();
         tap(root, "我已阅读并同意“注销协议”");
         tap(root, "Go submit");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Dialog confirm");
+        tap(dialogWith("Dialog confirm"), "Dialog confirm");
         top(page, AccountCancelFragment2.class);
         assertTrue(UserSession.getInstance().isLoggedIn());
 
@@ -38,8 +34,7 @@ public class AccountCancelJoinTest extends JoinTestBase {
         tap(root, "Confirm");
         await(() -> server.calls("account_cancel").size() == 2);
         assertEquals("975310", server.calls("account_cancel").get(1).get("code"));
-        await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(com.branelix.games.R.id.btn_confirm) != null);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm");
+        tap(dialogWith("Confirm"), "Confirm");
         await(() -> !UserSession.getInstance().isLoggedIn());
     }
 }

@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.douyin.DouyinEntryActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +34,9 @@ public class DouyinEntryJoinTest extends JoinTestBase {
 
     @Test
     public void douyinsShareAndRecordResultsArriveWhileDouyinIsInstalled() {
+        int toasts = ShadowToast.shownToastCount();
         assertTrue(deliver(callback(6, 0)).isFinishing());
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         PackageInfo douyin = new PackageInfo();
         douyin.packageName = "com.ss.android.ugc.aweme";

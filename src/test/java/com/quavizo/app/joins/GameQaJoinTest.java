@@ -1,7 +1,6 @@
 package com.quavizo.app.joins;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -9,7 +8,6 @@ import com.branelix.games.R;
 import com.quavizo.app.aprajna.view.comment.AopGameQAListFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -29,9 +27,9 @@ public class GameQaJoinTest extends JoinTestBase {
         await(() -> texts(root).contains("门派推荐？"));
 
         tap(root, "我要问");
-        Dialog ask = ShadowDialog.getLatestDialog();
+        View ask = dialogWith("提问");
         ((EditText) ask.findViewById(R.id.content)).setText("新区什么时候开？");
-        tap(ask.getWindow().getDecorView(), "提问");
+        tap(ask, "提问");
         await(() -> !server.calls("comment_question_add").isEmpty());
         assertEquals("2", server.calls("comment_question_add").get(0).get("gameid"));
         await(() -> texts(root).contains("新区什么时候开？"));

@@ -1,9 +1,9 @@
 package com.quavizo.app.joins;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,7 +13,10 @@ import com.quavizo.app.ServerTest;
 import com.quavizo.app.audit.data.repository.login.LoginRepository;
 import com.quavizo.app.audit.model.UserSession;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.time.Duration;
+import java.util.stream.Stream;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -42,12 +45,14 @@ public abstract class JoinTestBase extends ServerTest {
         }
     }
 
-    /** Scrolls the text into view, as the user's swipe would. */
-    protected static void scrollTo(View root, String text) {
-        await(() -> findText(root, text) != null);
-        View view = findText(root, text);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The shown dialog that holds the text. */
+    protected static View dialogWith(String text) {
+        await(() -> dialogs(text).findFirst().isPresent());
+        return dialogs(text).findFirst().get().getWindow().getDecorView();
+    }
+
+    private static Stream<Dialog> dialogs(String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && findText(d.getWindow().getDecorView(), text) != null);
     }
 
     /** The page shown on top of the activity, once it is there. */

@@ -12,8 +12,11 @@ import com.google.gson.JsonParser;
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment1;
 import com.quavizo.app.aprajna.view.main.AopMainActivity;
+import com.quavizo.app.core.view.kefu.KefuFragment;
 
 import org.junit.Test;
+
+import message.MessageCenterFragment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
@@ -65,5 +68,20 @@ public class MarketConfigJoinTest extends JoinTestBase {
         top(main, AopGameDetailInfoFragment1.class);
         await(() -> texts(main.getWindow().getDecorView()).contains("剑影江湖"));
         assertEquals("com.tsyule.bipartition", AppConfig.launcherAppInfo.package_name);
+    }
+
+    @Test
+    public void userCentreShowsTheRealNameRowAndTheMessagesAsTheConfigSays() throws Exception {
+        login();
+        Activity main = startApp();
+        View root = main.getWindow().getDecorView();
+        tapTab(root, "我的");
+        await(() -> texts(root).contains("demo"));
+        assertTrue(texts(root).contains("实名认证"));
+        tap(root, "我的消息");
+        top(main, MessageCenterFragment.class);
+        // The system messages open the pages they name.
+        tap(root, "联系客服>>");
+        assertEquals(KefuFragment.class.getName(), shadowOf(main).getNextStartedActivity().getStringExtra("fragment_class"));
     }
 }
