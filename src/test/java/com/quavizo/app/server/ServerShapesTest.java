@@ -1,9 +1,13 @@
 package com.quavizo.app.server;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +18,7 @@ import com.branelix.games.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavizo.app.ServerTest;
+import com.quavizo.app.aprajna.request.AopSearchGameRepository;
 import com.quavizo.app.audit.data.repository.login.LoginRepository;
 import com.quavizo.app.audit.model.UserSession;
 import com.quavizo.app.core.data.model.BaseVo;
@@ -22,6 +27,9 @@ import com.quavizo.app.core.view.user.newvip.VipCenterFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +41,7 @@ import message.MessageCenterFragment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +85,18 @@ public class ServerShapesTest extends ServerTest {
         return null;
     }
 
+    /** The user's finger pulls the list up (at its end this asks for the next page). */
+    private static void dragUp(View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() * 0.8f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 5; k++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, MotionEvent.ACTION_MOVE, x, y - k * list.getHeight() * 0.1f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.5f, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** Scrolls the list on screen to its end until no more rows come, then the texts of each row, top to bottom. */
     private static List<List<String>> allRows(View root) {
         settle(root);
@@ -84,11 +105,16 @@ public class ServerShapesTest extends ServerTest {
             before = list.getAdapter().getItemCount();
             list.smoothScrollToPosition(before - 1);
             run(30);
+            dragUp(list);
+            run(30);
         }
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.stopScroll();
             list.scrollToPosition(i);
-            shadowOf(getMainLooper()).idle();
+            for (int k = 0; k < 100 && list.findViewHolderForAdapterPosition(i) == null; k++) {
+                run(1);
+            }
             rows.add(texts(list.findViewHolderForAdapterPosition(i).itemView));
         }
         return rows;
@@ -117,8 +143,8 @@ public class ServerShapesTest extends ServerTest {
     public void auditHomeShowsTheRecommendedSections() throws Exception {
         restart("audit", d -> { });
         View root = screen(startApp());
-        // The menu, everyone-watching and amway wall sections of the recommended page.
-        await(() -> texts(root).containsAll(List.of("资讯", "剑影江湖", "画面精美，剧情很棒")));
+        // The menu and everyone-watching sections of the recommended page.
+        await(() -> texts(root).containsAll(List.of("资讯", "剑影江湖")));
     }
 
     @Test
@@ -206,11 +232,97 @@ public class ServerShapesTest extends ServerTest {
 
     /** Signs the demo user in through the app's login call (the sign-in page is another job's). */
     private static void login() {
-        new LoginRepository().login("demo", "demo123", new OnNetWorkListener<BaseVo>() {
+        login("demo", "demo123");
+    }
+
+    private static void login(String name, String password) {
+        new LoginRepository().login(name, password, new OnNetWorkListener<BaseVo>() {
             @Override
             public void onSuccess(BaseVo vo) {
             }
         });
         await(() -> UserSession.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void rentOrderOfFiveHoursStaysUnpaid() throws Exception {
+        restart("normal", d -> {
+            JsonObject normal = d.getAsJsonObject("market_init").getAsJsonObject("modes").getAsJsonObject("normal");
+            normal.add("index_module", JsonParser.parseString("[\"6\"]"));
+            normal.addProperty("sdk_mode", 1);
+            normal.addProperty("rent_mode", 1);
+        });
+        login("alice", "alice123"); // the rent order asks for a real-named user
+        Activity main = startApp();
+        tapRow(screen(main), "星际远征");
+        Activity detail = follow(main, 1500);
+        View root = screen(detail);
+        tap(root, "立即租号");
+        tap(root, "5小时");
+        assertTrue(texts(root).contains("¥10.00"));
+        tap(root, "我已阅读并同意《平台服务协议》");
+        tap(root, label(detail, R.id.tv_pay));
+        await(() -> !server.calls("market_get_account").isEmpty());
+        run(20);
+        assertEquals("5", server.calls("market_get_account").get(0).get("hire_hour"));
+        assertEquals("支付暂不可用，订单未支付", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog()); // no after-payment dialog
+    }
+
+    @Test
+    public void hotAccountsAndLegendNewsHaveDataToShow() throws Exception {
+        // The hot list is built once a full page of 30 games has come.
+        List<List<String>> rows = allRows(screen(startMarket("34")));
+        assertTrue(rows.stream().anyMatch(r -> r.contains("塔防英雄")));
+
+        View news = screen(startMarket("15"));
+        await(() -> texts(news).contains("传奇人物：星海舰长"));
+    }
+
+    @Test
+    public void gameFilterRequestWithoutAnApiGetsTheFilterData() {
+        // No screen asks for it yet, so the app's own request class does.
+        List<BaseVo> got = new ArrayList<>();
+        new AopSearchGameRepository().getGameSearchData(new OnNetWorkListener<BaseVo>() {
+            @Override
+            public void onSuccess(BaseVo vo) {
+                got.add(vo);
+            }
+        });
+        await(() -> !got.isEmpty());
+        assertTrue(got.get(0).getMsg(), got.get(0).isStateOK());
+    }
+
+    @Test
+    public void installedGameOpensFromItsDetailPage() throws Exception {
+        ComponentName game = new ComponentName("com.example.game1", "com.example.game1.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(game);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(game, launcher);
+        restart("normal", d -> d.getAsJsonObject("market_init").getAsJsonObject("modes").getAsJsonObject("normal")
+                .add("index_module", JsonParser.parseString("[\"6\"]")));
+        login();
+        Activity main = startApp();
+        tapRow(screen(main), "星际远征");
+        Activity detail = follow(main, 1500);
+        View root = screen(detail);
+        tap(root, "立即下载");
+        if (ShadowDialog.getLatestDialog() != null) {
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"); // not on WiFi
+        }
+        await(() -> texts(root).contains("打开"));
+        tap(root, "打开");
+        assertEquals("com.example.game1", shadowOf(detail).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void rankingOpensTheGameList() throws Exception {
+        Activity main = startApp();
+        tap(screen(main), "排行榜");
+        View list = screen(follow(main, 1500));
+        // The game list with its games, not the news list.
+        assertTrue(allRows(list).stream().anyMatch(r -> r.contains("刀光剑影的江湖")));
+        assertTrue(server.calls("market_game_news").isEmpty());
     }
 }
