@@ -2,6 +2,7 @@ package com.quavizo.app.jobs;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.branelix.games.R;
 import com.quavizo.app.audit.model.UserSession;
@@ -15,7 +16,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** Login, register, auto login, password reset, logout, the user centre and the header's buttons. */
 public class AccountJobsTest extends JobSteps {
@@ -36,7 +36,7 @@ public class AccountJobsTest extends JobSteps {
         tap(page, "登录即同意");
         tap(page, "Login");
         await(login::isFinishing);
-        assertEquals("登录成功", getTextOfLatestToast());
+        toasted("登录成功");
         assertEquals("demo", server.calls("login").get(0).get("username"));
 
         await(() -> UserSession.getInstance().isLoggedIn());
@@ -72,7 +72,7 @@ public class AccountJobsTest extends JobSteps {
         press(login, R.id.cb_read_and_agree);
         tap(page, "注册");
         await(login::isFinishing);
-        assertEquals("注册成功", getTextOfLatestToast());
+        toasted("注册成功");
         assertEquals("13812345678", UserSession.getInstance().getUserInfo().getUsername());
     }
 
@@ -119,11 +119,11 @@ public class AccountJobsTest extends JobSteps {
         tap(page, "Forgot password");
         type(login, R.id.et_forgot_mobile, "13800000000");
         tap(page, "获取验证码");
-        await(() -> "验证码已发送".equals(getTextOfLatestToast()));
+        toasted("验证码已发送");
         type(login, R.id.et_forgot_code, "246810");
         type(login, R.id.et_forgot_password, "newpass1");
         tap(page, "重置密码");
-        await(() -> "密码已重置，请登录".equals(getTextOfLatestToast()));
+        toasted("密码已重置，请登录");
         await(() -> findText(page, "Login") != null);
         login("demo", "newpass1");
     }
@@ -144,14 +144,14 @@ public class AccountJobsTest extends JobSteps {
         View page = login.getWindow().getDecorView();
         tap(page, "登录即同意");
         tap(page, "Login");
-        assertEquals(((android.widget.TextView) login.findViewById(R.id.input_account)).getHint(), getTextOfLatestToast());
+        toasted(((TextView) login.findViewById(R.id.input_account)).getHint());
         type(login, R.id.input_account, "demo");
         tap(page, "Login");
-        assertEquals(((android.widget.TextView) login.findViewById(R.id.input_password)).getHint(), getTextOfLatestToast());
+        toasted(((TextView) login.findViewById(R.id.input_password)).getHint());
         assertTrue(server.calls("login").isEmpty());
         type(login, R.id.input_password, "wrong1");
         tap(page, "Login");
-        await(() -> "密码错误".equals(getTextOfLatestToast()));
+        toasted("密码错误");
         assertFalse(login.isFinishing());
         assertFalse(UserSession.getInstance().isLoggedIn());
 
@@ -182,13 +182,13 @@ public class AccountJobsTest extends JobSteps {
         type(login, R.id.edt_verification_code, "000000");
         type(login, R.id.edt_pwd, "pass1234");
         tap(page, "注册");
-        await(() -> "验证码错误".equals(getTextOfLatestToast()));
+        toasted("验证码错误");
         tap(page, "用户名注册");
         type(login, R.id.edtPhone, "13812345678");
         type(login, R.id.edtPassword, "pass1234");
         type(login, R.id.edtPasswordTwo, "pass4321");
         tap(page, "注册");
-        assertEquals("两次密码不一致", getTextOfLatestToast());
+        toasted("两次密码不一致");
         assertTrue(server.calls("account_register").isEmpty());
         assertFalse(login.isFinishing());
 
@@ -196,7 +196,7 @@ public class AccountJobsTest extends JobSteps {
         tap(page, "Forgot password");
         type(login, R.id.et_forgot_mobile, "13811112222");
         tap(page, "获取验证码");
-        await(() -> "该手机号未绑定账号".equals(getTextOfLatestToast()));
+        toasted("该手机号未绑定账号");
         assertFalse(UserSession.getInstance().isLoggedIn());
     }
 }

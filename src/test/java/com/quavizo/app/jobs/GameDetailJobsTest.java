@@ -15,27 +15,39 @@ import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
+import com.lzy.okgo.db.DownloadManager;
+
+import org.junit.After;
 import org.junit.Test;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** A game's detail page, opened from the game hall: favourite, coupons, gifts, the free account, download. */
 public class GameDetailJobsTest extends JobSteps {
 
     private Activity main;
+
+    /** Downloads are kept by the app across starts: each test starts as a fresh install. */
+    @After
+    public void forgetDownloads() throws Exception {
+        Field saved = DownloadManager.class.getDeclaredField("progresses");
+        saved.setAccessible(true);
+        ((Map<?, ?>) saved.get(DownloadManager.getInstance())).clear();
+    }
 
     /** The game hall, on the data as edited, logged in as demo or not. */
     private View hall(Consumer<JsonObject> edit, boolean loggedIn) throws Exception {
@@ -63,9 +75,9 @@ public class GameDetailJobsTest extends JobSteps {
     public void favouriteIsTakenBackAndGivenAgain() throws Exception {
         View root = detail("星际远征", true);
         press(root, R.id.iv_game_favorite);
-        await(() -> "已取消收藏".equals(getTextOfLatestToast()));
+        toasted("已取消收藏");
         press(root, R.id.iv_game_favorite);
-        await(() -> "收藏成功".equals(getTextOfLatestToast()));
+        toasted("收藏成功");
         assertEquals("1", server.calls("game_favorite_cancel").get(0).get("gameid"));
         assertEquals("1", server.calls("game_favorite").get(0).get("gameid"));
     }
@@ -87,9 +99,9 @@ public class GameDetailJobsTest extends JobSteps {
         View gifts = dialog();
         tap(gifts, "领取");
         await(() -> texts(gifts).contains("礼包码: GIFT1-001"));
-        assertEquals("领取成功", getTextOfLatestToast());
+        toasted("领取成功");
         tap(gifts, "复制");
-        assertEquals("已复制", getTextOfLatestToast());
+        toasted("已复制");
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("GIFT1-001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -98,14 +110,14 @@ public class GameDetailJobsTest extends JobSteps {
     public void freeAccountAsksForTheRealNameFirst() throws Exception {
         View root = detail("星际远征", true);
         tap(root, "免费领号");
-        assertEquals("实名后才能领号!", getTextOfLatestToast());
+        toasted("实名后才能领号!");
         await(() -> texts(root).contains("提交认证"));
         tap(root, "提交认证");
-        assertEquals("请填写姓名和身份证号", getTextOfLatestToast());
+        toasted("请填写姓名和身份证号");
         type(main, R.id.et_real_name, "李四");
         type(main, R.id.et_id_card, "1101011990");
         tap(root, "提交认证");
-        await(() -> "身份证号格式不正确".equals(getTextOfLatestToast()));
+        toasted("身份证号格式不正确");
         type(main, R.id.et_id_card, "110101199001011234");
         tap(root, "提交认证");
         await(() -> !texts(root).contains("提交认证"));
@@ -162,9 +174,16 @@ public class GameDetailJobsTest extends JobSteps {
         file.stop(0);
     }
 
+    /** Takes the coupons and gifts of the game with this id out of the data. */
+    private static void noCouponsOrGifts(JsonObject data, int gameid) {
+        for (String list : List.of("coupons", "cards")) {
+            data.getAsJsonArray(list).asList().removeIf(e -> e.getAsJsonObject().get("gameid").getAsInt() == gameid);
+        }
+    }
+
     @Test
     public void loggedOutActionsAskForLoginAndAGameWithoutCouponsOrGiftsSaysSo() throws Exception {
-        View root = detail("星际远征", false);
+        View root = open(hall(d -> noCouponsOrGifts(d, 2), false), "星际远征");
         press(root, R.id.iv_game_favorite);
         assertTrue(follow(main, 500) instanceof AuditLoginActivity);
         tap(root, "免费领号");
@@ -173,10 +192,10 @@ public class GameDetailJobsTest extends JobSteps {
         assertTrue(server.calls("market_get_account").isEmpty());
 
         main.onBackPressed();
-        open(root, "方块消消");
+        open(root, "剑影江湖");
         tap(root, "Daijinquan");
-        assertEquals("抱歉,这个游戏没有代金券", getTextOfLatestToast());
+        toasted("抱歉,这个游戏没有代金券");
         tap(root, "Libao");
-        assertEquals("抱歉,这个游戏没有礼包", getTextOfLatestToast());
+        toasted("抱歉,这个游戏没有礼包");
     }
 }

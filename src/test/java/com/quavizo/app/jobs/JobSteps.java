@@ -18,6 +18,7 @@ import com.quavizo.app.audit.data.repository.login.LoginRepository;
 import com.quavizo.app.audit.model.UserSession;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.Consumer;
@@ -89,6 +90,11 @@ abstract class JobSteps extends ServerTest {
         }
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Waits for a toast with this text (the app's own or a server's message). */
+    static void toasted(CharSequence text) {
+        await(() -> ShadowToast.showedToast(text.toString()));
     }
 
     /** The window of the dialog shown last. */

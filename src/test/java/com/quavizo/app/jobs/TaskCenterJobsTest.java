@@ -9,7 +9,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** The task centre (module 26): daily sign-in, a task done and its reward taken. */
 public class TaskCenterJobsTest extends JobSteps {
@@ -27,7 +26,7 @@ public class TaskCenterJobsTest extends JobSteps {
         View root = taskCentre();
         tap(root, "签到");
         await(() -> texts(root).contains("积分余额：125"));
-        assertEquals("签到成功", getTextOfLatestToast());
+        toasted("签到成功");
         assertTrue(texts(root).contains("今日已签到"));
         assertTrue(texts(root).contains("已累计签到1天"));
     }
@@ -40,7 +39,7 @@ public class TaskCenterJobsTest extends JobSteps {
         tap(root, "完善个人资料");
         await(() -> texts(root).contains("积分余额：130") && texts(root).contains("已领取"));
         tap(root, "完善个人资料");
-        assertEquals("奖励已领取", getTextOfLatestToast());
+        toasted("奖励已领取");
         assertEquals(1, server.calls("community_task_reward").size());
     }
 
