@@ -1,0 +1,89 @@
+package com.quavizo.app.usejobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.branelix.games.R;
+import com.quavizo.app.audit2.view.Audit2ChooseActivity;
+import com.quavizo.app.audit2.view.Audit2MainActivity;
+import com.quavizo.app.core.view.browser.BrowserActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Audit mode II: the code that opens the main screen, its home, community, trade and user pages, and publishing. */
+public class Audit2UseTest extends UseSteps {
+
+    /** Types the code on the choice screen and confirms it; returns the main screen's window. */
+    private View enter(String code) throws Exception {
+        View choose = start("audit2", s -> { });
+        type(choose, R.id.et_input_code, code);
+        tap(choose, "Confirm");
+        main = follow(main, 1500);
+        return settle(main.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aCodeOfFourValuesOpensTheMainScreenAndAWrongCodeIsIgnored() throws Exception {
+        View choose = start("audit2", s -> { });
+        assertTrue(main instanceof Audit2ChooseActivity);
+        tap(choose, "Confirm");
+        type(choose, R.id.et_input_code, "1,5,3");
+        tap(choose, "Confirm");
+        type(choose, R.id.et_input_code, "1,5,3,8,2,4");
+        tap(choose, "Confirm");
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        type(choose, R.id.et_input_code, "1,5,3,8");
+        tap(choose, "Confirm");
+        Activity next = follow(main, 1500);
+        assertTrue(next instanceof Audit2MainActivity);
+        see(settle(next.getWindow().getDecorView()), "头条", "动态", "交易", "我的", "星海之间的冒险");
+    }
+
+    @Test
+    public void subHomePostOpensItsPage() throws Exception {
+        View root = enter("1,5,3,8");
+        go(root, "刀光剑影的江湖");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("url"), opened.getStringExtra("url").contains("files/"));
+    }
+
+    @Test
+    public void communityFollowsAGameAndSortsNewestFirst() throws Exception {
+        user = "demo";
+        View root = enter("1,5,3,8");
+        go(root, "动态");
+        see(root, "#王城守卫", "已关注", "关注");
+        go(root, "关注");
+        await(() -> !server.calls("game_favorite").isEmpty());
+        assertEquals("5", server.calls("game_favorite").get(0).get("gameid"));
+        await(() -> !seen(root, "关注"));
+        press(root, R.id.order_text);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        go(popup, "最新");
+        await(() -> server.calls("sub_community_page_data").stream().anyMatch(c -> "newest".equals(c.get("sort"))));
+        see(root, "大家好，新人报到");
+        assertFalse(seen(root, "画面精美，剧情很棒"));
+    }
+
+    @Test
+    public void userCentreShowsTheUserAndTradePageItsGoods() throws Exception {
+        user = "demo";
+        View root = enter("1,5,3,8");
+        go(root, "我的");
+        see(root, "演示用户", "绑定手机：13800000000");
+        go(root, "交易");
+        see(root, "最新推荐", "满级法师号");
+        go(root, "满级法师号");
+        see(root, "【满级法师号】", "立即购买");
+    }
+}

@@ -1,0 +1,124 @@
+package com.quavizo.app.usejobs;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.branelix.games.R;
+import com.quavizo.app.core.view.browser.BrowserActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Audit mode I: its tabs, the recommended page, the game circle, the game list, news and comments. */
+public class AuditUseTest extends UseSteps {
+
+    @Test
+    public void eachTabCodeOpensItsPage() throws Exception {
+        View root = start("audit", "4", "5", "7", "8", "9");
+        go(root, "开服表");
+        see(root, "今日-02:00 双线5服");
+        go(root, "BT");
+        see(root, "精品BT游戏 · 火爆");
+        go(root, "H5");
+        see(root, "精品H5游戏 · 火爆");
+        go(root, "单机");
+        see(root, "精品单机游戏 · 火爆");
+        go(root, "交易中心");
+        see(root, "最新推荐");
+
+        root = start("audit", "1", "2", "6", "10");
+        go(root, "首页");
+        see(root, "资讯");
+        go(root, "游戏圈");
+        see(root, "超高返利");
+        go(root, "折扣");
+        see(root, "精品折扣游戏 · 火爆");
+        go(root, "交易中心");
+        see(root, "最新推荐");
+        start("audit", "3");
+        see(main.getWindow().getDecorView(), "交易", "Audit action 1");
+    }
+
+    @Test
+    public void recommendedRowsOpenTheirPages() throws Exception {
+        View root = start("audit", s -> { });
+        go(root, "资讯"); // the menu
+        see(root, "星际远征资料片上线");
+        main.onBackPressed();
+        go(root, "消除"); // the game circle
+        see(root, "方块消消");
+        main.onBackPressed();
+        go(root, "查看更多"); // the game circle's more
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.base_view_pager)).getCurrentItem());
+        go(root, "首页");
+        go(root, "画面精美，剧情很棒"); // the amway wall
+        await(() -> !server.calls("gameinfo").isEmpty());
+        assertEquals("1", server.calls("gameinfo").get(0).get("gameid"));
+        main.onBackPressed();
+        go(root, "星际远征资料片上线"); // the news
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void gameCircleOpensATypesHomeAndAGenresGames() throws Exception {
+        View root = start("audit", s -> { });
+        go(root, "游戏圈");
+        go(root, "H5游戏");
+        see(root, "精品H5游戏 · 火爆");
+        main.onBackPressed();
+        settle(root);
+        go(root, "武侠");
+        see(root, "剑影江湖");
+        assertEquals("2", server.calls("gamelist").get(0).get("genre_id"));
+    }
+
+    @Test
+    public void aGenresGameListPagesToItsEnd() throws Exception {
+        restart("audit", d -> d.getAsJsonArray("games").forEach(g -> g.getAsJsonObject().addProperty("genre_id", 2)));
+        View root = launch();
+        go(root, "游戏圈");
+        go(root, "武侠");
+        scrollToEnd(root);
+        see(root, "跑酷先锋");
+        List<String> pages = server.calls("gamelist").stream().map(c -> c.get("page")).collect(Collectors.toList());
+        assertEquals(List.of("1", "2", "3", "4"), pages); // the fourth is empty: the end
+    }
+
+    @Test
+    public void newsModulesPageThroughTheirNews() throws Exception {
+        for (String module : new String[]{"11", "12", "13", "14"}) {
+            restart("normal", d -> {
+                JsonObject normal = d.getAsJsonObject("market_init").getAsJsonObject("modes").getAsJsonObject("normal");
+                normal.add("index_module", new com.google.gson.Gson().toJsonTree(new String[]{module}));
+                normal.add("index_module_title", new com.google.gson.JsonArray());
+                for (int i = 10; i < 34; i++) { // twelve older news of each type
+                    JsonObject n = d.getAsJsonArray("news").get(i % 2 == 0 ? 0 : 2).deepCopy().getAsJsonObject();
+                    n.addProperty("id", i);
+                    n.addProperty("title", "新闻" + i);
+                    n.addProperty("add_time", 1714000000 - i * 86400);
+                    d.getAsJsonArray("news").add(n);
+                }
+            });
+            View root = launch();
+            scrollToEnd(root);
+            // The oldest of the type, on page 2.
+            RecyclerView list = shownList(root);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 2); // the last news, before the load footer
+            // The row is bound (module 11's pictures push their titles below them: layout).
+            await(() -> texts(list).contains("14".equals(module) ? "新闻32" : "新闻33"));
+            assertEquals("2", server.calls("market_game_news_qq").get(1).get("page"));
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package com.quavizo.app.usejobs;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quavizo.app.ServerTest;
+import com.quavizo.app.audit.data.repository.login.LoginRepository;
+import com.quavizo.app.audit.model.UserSession;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps of the use tests: a market or audit mode served and started, taps that let the screen settle, what is seen. */
+abstract class UseSteps extends ServerTest {
+
+    protected Activity main;
+    /** The user who logged in before the app starts, or null. */
+    protected String user;
+
+    /** The user logged in earlier, through the app's login call. */
+    static void login(String username) {
+        new LoginRepository().login(username, "demo".equals(username) ? "demo123" : username + "123", vo -> { });
+        await(() -> UserSession.getInstance().isLoggedIn());
+    }
+
+    /** Serves the mode (normal, audit, audit2, next) with its settings edited, starts the app and returns its window. */
+    View start(String mode, Consumer<JsonObject> settings) throws Exception {
+        restart(mode, d -> settings.accept(d.getAsJsonObject("market_init").getAsJsonObject("modes").getAsJsonObject(mode)));
+        return launch();
+    }
+
+    /** Starts the app from its launcher (after the user's login, if any) and returns its window. */
+    View launch() {
+        if (user != null) {
+            login(user);
+        }
+        main = startApp();
+        return settle(main.getWindow().getDecorView());
+    }
+
+    /** The mode with these module codes as its tabs. */
+    View start(String mode, String... modules) throws Exception {
+        return start(mode, s -> {
+            s.add("index_module", new Gson().toJsonTree(modules));
+            s.add("index_module_title", new JsonArray());
+        });
+    }
+
+    /** Lets the screen settle as the system does between taps: pagers scroll on drawn frames, pages open. */
+    static View settle(View root) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+        return root;
+    }
+
+    /**
+     * Taps the text as the user does (the one on screen where pages beside it hold the same text,
+     * else as {@link #tap}), then lets the screen settle.
+     */
+    static void go(View root, String text) {
+        reveal(root, text);
+        View view = seenView(root, text);
+        if (view == null) {
+            tap(root, text);
+        } else {
+            while (!view.isClickable()) {
+                assertTrue("nothing clickable around: " + text, view.getParent() instanceof View);
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        }
+        settle(root);
+    }
+
+    /** Swipes the list on screen up, as the user looks for a row below, until the text is there (at most ten times). */
+    static void reveal(View root, String text) {
+        for (int i = 0; i < 10 && findText(root, text) == null; i++) {
+            RecyclerView list = shownList(root);
+            if (list != null) {
+                list.smoothScrollBy(0, list.getHeight() / 2);
+            }
+            settle(root);
+        }
+    }
+
+    /** Swipes the list on screen up until no more rows come. */
+    static void scrollToEnd(View root) {
+        await(() -> shownList(root) != null && shownList(root).getAdapter().getItemCount() > 0);
+        RecyclerView list = shownList(root);
+        for (int before = -1; before != list.getAdapter().getItemCount(); ) {
+            before = list.getAdapter().getItemCount();
+            list.smoothScrollToPosition(before - 1);
+            settle(root);
+            await(() -> true);
+            settle(root);
+        }
+    }
+
+    /** The first list on screen. */
+    static RecyclerView shownList(View v) {
+        if (v instanceof RecyclerView && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = shownList(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps an icon or box without text, which must be on screen. */
+    static void press(View root, int id) {
+        View view = root.findViewById(id);
+        Rect rect = new Rect();
+        assertTrue("not on screen", view.isShown() && view.getGlobalVisibleRect(rect) && !rect.isEmpty());
+        view.performClick();
+        settle(root);
+    }
+
+    /** Touches the middle of the view with a finger (where a tap lands on a text's link). */
+    static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(root);
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** The window of the dialog shown last. */
+    static View dialog() {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return settle(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Whether a text view with the text is on screen (shown, with a size inside the window). */
+    static boolean seen(View view, String text) {
+        return seenView(view, text) != null;
+    }
+
+    private static View seenView(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            Rect rect = new Rect();
+            return view.isShown() && view.getGlobalVisibleRect(rect) && !rect.isEmpty() ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = seenView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until each text is on screen. */
+    static void see(View root, String... texts) {
+        long end = System.currentTimeMillis() + 20_000;
+        for (String text : texts) {
+            reveal(root, text);
+            TextView there = findText(root, text);
+            if (there != null && !seen(root, text)) { // below or above the screen in a scrolling page
+                there.requestRectangleOnScreen(new Rect(0, 0, there.getWidth(), there.getHeight()), true);
+            }
+            while (!seen(root, text)) {
+                assertTrue("not seen: " + text + " in " + shown(root), System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+    }
+
+    /** The texts on screen. */
+    static java.util.List<String> shown(View root) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (String text : texts(root)) {
+            if (seen(root, text)) {
+                out.add(text);
+            }
+        }
+        return out;
+    }
+}
