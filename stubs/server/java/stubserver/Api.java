@@ -151,6 +151,8 @@ class Api {
         // Look-ups by id.
         h.put("gameinfo", this::gameInfo);
         h.put("market2024_gameinfo", this::gameInfo);
+        // The game filter request posts no api at all: it gets the filter data (genres, hot search words).
+        h.put("", p -> page("game_hall_config", p));
         h.put("game_container", p -> {
             JsonObject c = find("collections", need(p, "id"));
             JsonObject d = new JsonObject();
@@ -1294,14 +1296,14 @@ class Api {
         return o;
     }
 
-    /** Payment stand-in: the order stays unpaid and no pay URL is handed out. */
+    /** Payment stand-in: the order stays unpaid, no pay URL is handed out, and the reply is a failure with its message. */
     private static JsonObject unpaid() {
         JsonObject d = new JsonObject();
-        d.addProperty("status", "unpaid");
         d.addProperty("pay_status", "unpaid");
         d.addProperty("pay_url", "");
         JsonObject o = ok(d);
-        o.addProperty("msg", "支付暂不可用");
+        o.addProperty("status", "unpaid");
+        o.addProperty("msg", "支付暂不可用，订单未支付");
         return o;
     }
 }

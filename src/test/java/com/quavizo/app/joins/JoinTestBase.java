@@ -1,6 +1,7 @@
 package com.quavizo.app.joins;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,7 +13,10 @@ import com.quavizo.app.ServerTest;
 import com.quavizo.app.audit.data.repository.login.LoginRepository;
 import com.quavizo.app.audit.model.UserSession;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.time.Duration;
+import java.util.stream.Stream;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -22,7 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class JoinTestBase extends ServerTest {
 
     protected static void login() {
-        new LoginRepository().login("demo", "demo123", vo -> { });
+        login("demo", "demo123");
+    }
+
+    protected static void login(String username, String password) {
+        new LoginRepository().login(username, password, vo -> { });
         await(() -> UserSession.getInstance().isLoggedIn());
     }
 
@@ -35,6 +43,16 @@ public abstract class JoinTestBase extends ServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             root.draw(canvas);
         }
+    }
+
+    /** The shown dialog that holds the text. */
+    protected static View dialogWith(String text) {
+        await(() -> dialogs(text).findFirst().isPresent());
+        return dialogs(text).findFirst().get().getWindow().getDecorView();
+    }
+
+    private static Stream<Dialog> dialogs(String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && findText(d.getWindow().getDecorView(), text) != null);
     }
 
     /** The page shown on top of the activity, once it is there. */
