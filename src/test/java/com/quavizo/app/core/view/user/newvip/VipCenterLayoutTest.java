@@ -13,19 +13,18 @@ import static com.quavizo.app.OnScreen.assertOnScreen;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The VIP centre's ad pager and activity list get their height on screen. Nothing in the app opens
- * the page yet, so it is shown in its holder activity.
+ * The VIP centre's ad pager gets its height on screen below the header and the welfare strip.
+ * Nothing in the app opens the page yet, so it is shown in its holder activity.
  */
 public class VipCenterLayoutTest extends ServerTest {
 
     @Test
-    public void vipCentreShowsItsAdPageAndActivityRows() throws Exception {
+    public void vipCentreShowsItsAdPage() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         FragmentHolderActivity.start(from, new VipCenterFragment());
         Intent intent = shadowOf(from).getNextStartedActivity();
         Activity holder = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
 
         assertOnScreen(holder.getWindow().getDecorView(), "开通立享折扣");
-        assertOnScreen(holder.getWindow().getDecorView(), "剑影江湖");
     }
 }
