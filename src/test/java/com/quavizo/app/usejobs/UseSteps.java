@@ -141,11 +141,13 @@ abstract class UseSteps extends ServerTest {
         settle(root);
     }
 
-    /** Touches the middle of the view with a finger (where a tap lands on a text's link). */
-    static void touch(View view) {
+    /** Touches the middle of the text with a finger (where a tap lands on the text's link). */
+    static void touch(TextView view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        android.text.Layout layout = view.getLayout();
+        float x = at[0] + view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(view.getText().length() / 2);
+        float y = at[1] + view.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
         long t = SystemClock.uptimeMillis();
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -154,6 +156,7 @@ abstract class UseSteps extends ServerTest {
     }
 
     static void type(View root, int id, String text) {
+        await(() -> root.findViewById(id) != null && root.findViewById(id).isShown());
         ((EditText) root.findViewById(id)).setText(text);
     }
 

@@ -1,0 +1,100 @@
+package com.quavizo.app.usejobs;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.branelix.games.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+/** A game's comments and questions, from its detail page in the game hall, and the user's own in the user centre. */
+public class CommentUseTest extends UseSteps {
+
+    /** The comment tab of the game's detail page, opened from the game hall (logged in as demo). */
+    private View comments(String game) throws Exception {
+        user = "demo";
+        View root = start("normal", "20", "19");
+        go(root, game);
+        go(root, "点评");
+        return root;
+    }
+
+    /** Writes in the reply dialog and taps its button (its title reads the same word). */
+    private static void reply(String text) {
+        View dialog = dialog();
+        ((EditText) dialog.findViewById(R.id.content)).setText(text);
+        press(dialog, R.id.save_tv);
+    }
+
+    @Test
+    public void aCommentsDetailTakesAReplyAndAReplyToAReply() throws Exception {
+        View root = comments("剑影江湖");
+        go(root, "打击感不错");
+        see(root, "确实");
+        touch(findText(root, "确实")); // a reply's text answers its writer
+        reply("我也是");
+        await(() -> !server.calls("comment_reply_add").isEmpty());
+        assertEquals("3", server.calls("comment_reply_add").get(0).get("to_rid"));
+        see(root, "回复@小A:我也是");
+
+        go(root, "回复评论");
+        reply("说得对");
+        await(() -> server.calls("comment_reply_add").size() == 2);
+        assertEquals("3", server.calls("comment_reply_add").get(1).get("cid"));
+        assertNull(server.calls("comment_reply_add").get(1).get("to_rid"));
+        see(root, "说得对");
+    }
+
+    @Test
+    public void aLikeCountsOnce() throws Exception {
+        View root = comments("星际远征");
+        go(root, "5+");
+        see(root, "6+");
+        go(root, "6+");
+        assertEquals("已点赞", getTextOfLatestToast());
+        await(() -> !server.calls("comment_like").isEmpty());
+        assertEquals(1, server.calls("comment_like").size());
+        assertEquals("1", server.calls("comment_like").get(0).get("cid"));
+    }
+
+    @Test
+    public void aCommentOfFifteenCharactersIsPostedAShorterOneIsNot() throws Exception {
+        View root = comments("剑影江湖");
+        go(root, "写点评");
+        type(root, R.id.et_comment, "太短了太短了太短了太短了太短");
+        go(root, "Post comment");
+        assertEquals("亲，点评内容不要少于15字哦~", getTextOfLatestToast());
+        assertTrue(server.calls("comment_add").isEmpty());
+
+        type(root, R.id.et_comment, "门派多样，打击感很好，值得一玩");
+        go(root, "Post comment");
+        await(() -> !server.calls("comment_add").isEmpty());
+        assertEquals("2", server.calls("comment_add").get(0).get("gameid"));
+        await(() -> "提交成功！".equals(getTextOfLatestToast()));
+        await(() -> !seen(root, "Post comment")); // back on the game's page
+    }
+
+    @Test
+    public void aQuestionsDetailShowsItsAnswers() throws Exception {
+        View root = comments("星际远征");
+        go(root, "游戏问答");
+        go(root, "新手选什么职业？");
+        see(root, "推荐法师", "战士也不错");
+    }
+
+    @Test
+    public void myQuestionsListTheUsersQuestionsAndOpenOne() throws Exception {
+        user = "demo";
+        View root = start("normal", "19");
+        go(root, "我的问答");
+        see(root, "怎么领首充？");
+        go(root, "查看");
+        await(() -> !server.calls("comment_question_info").isEmpty());
+        assertEquals("2", server.calls("comment_question_info").get(0).get("qid"));
+    }
+}
