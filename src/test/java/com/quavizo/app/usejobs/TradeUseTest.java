@@ -1,0 +1,102 @@
+package com.quavizo.app.usejobs;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.branelix.games.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+/** The trade tab in trade modes 1 and 2: its lists, the game filter, the rules, the real name before publishing, a good and 下架. */
+public class TradeUseTest extends UseSteps {
+
+    /** The trade tab of the default market in the trade mode. */
+    private View trade(int mode) throws Exception {
+        View root = start("normal", s -> s.addProperty("trade_mode", mode));
+        go(root, "交易");
+        return root;
+    }
+
+    @Test
+    public void newAndDealListsShowTheirGoods() throws Exception {
+        View root = trade(1);
+        see(root, "新区小号");
+        assertFalse(seen(root, "满级法师号"));
+        go(root, "Tab transaction deal");
+        see(root, "满级法师号");
+        assertFalse(seen(root, "新区小号"));
+        go(root, "Tab transaction new");
+        see(root, "新区小号");
+        assertEquals("trends", server.calls("trade_goods_list").get(server.calls("trade_goods_list").size() - 1).get("scene"));
+    }
+
+    @Test
+    public void gameFilterListsTheChosenGamesGoods() throws Exception {
+        View root = trade(1);
+        go(root, "Tab transaction deal");
+        go(root, "Tab transaction screening");
+        go(root, "剑影江湖");
+        see(root, "高战剑客");
+        assertFalse(seen(root, "满级法师号"));
+        assertEquals("2", server.calls("trade_goods_list").get(server.calls("trade_goods_list").size() - 1).get("gameid"));
+    }
+
+    @Test
+    public void rulesPageTellsTheRules() throws Exception {
+        View root = trade(1);
+        press(root, R.id.img_right_rules);
+        see(root, main.getString(R.string.trade_rules_text));
+        main.onBackPressed();
+        root = trade(2);
+        go(root, "Tab transaction rules");
+        see(root, main.getString(R.string.trade_rules_text));
+    }
+
+    @Test
+    public void publishingAsksForTheRealNameWhichTheUserGives() throws Exception {
+        user = "demo";
+        View root = trade(2);
+        go(root, "Tab transaction publish");
+        await(() -> "请先完成实名认证".equals(getTextOfLatestToast()));
+        assertFalse(seen(root, "我要卖号"));
+        go(root, "Tab transaction registorder");
+        type(root, R.id.et_real_name, "李四");
+        type(root, R.id.et_id_card, "110101199001011234");
+        go(root, "提交认证");
+        await(() -> !server.calls("cert_add").isEmpty());
+        await(() -> !seen(root, "提交认证"));
+        go(root, "Tab transaction publish");
+        see(root, "我要卖号");
+    }
+
+    @Test
+    public void aGoodsDetailShowsItToTheBuyer() throws Exception {
+        View root = trade(1);
+        go(root, "新区小号");
+        see(root, "【新区小号】", "立即购买");
+        assertEquals("3", server.calls("trade_goods_info").get(0).get("gid"));
+    }
+
+    @Test
+    public void theSellerTakesHerGoodOff() throws Exception {
+        user = "alice";
+        View root = trade(1);
+        go(root, "Tab transaction deal");
+        go(root, "满级法师号");
+        go(root, "下架");
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> !server.calls("trade_goods_off").isEmpty());
+        assertEquals("1", server.calls("trade_goods_off").get(0).get("gid"));
+        await(() -> "下架成功".equals(getTextOfLatestToast()));
+        await(() -> server.calls("trade_goods_info").size() == 2); // the detail reloads
+        await(() -> !seen(root, "下架"));
+    }
+}
