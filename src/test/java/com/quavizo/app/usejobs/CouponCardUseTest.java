@@ -1,0 +1,98 @@
+package com.quavizo.app.usejobs;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branelix.games.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+/** Coupon modules 35, 41, 36, 44 and card modules 37, 38, 42: their games' coupons and gifts, and a gift claimed. */
+public class CouponCardUseTest extends UseSteps {
+
+    /** Swipes the genre strip that shows the first text sideways until the second shows, and taps it. */
+    private static void pickGenre(View root, String first, String genre) {
+        see(root, first);
+        View strip = findText(root, first);
+        while (!(strip instanceof RecyclerView)) {
+            strip = (View) strip.getParent();
+        }
+        for (int i = 0; i < 10 && findText(root, genre) == null; i++) {
+            ((RecyclerView) strip).smoothScrollBy(strip.getWidth(), 0);
+            settle(root);
+        }
+        go(root, genre);
+    }
+
+    private String lastGame() {
+        await(() -> !server.calls("gameinfo").isEmpty());
+        return server.calls("gameinfo").get(server.calls("gameinfo").size() - 1).get("gameid");
+    }
+
+    @Test
+    public void module35GenreFiltersTheCouponsAndACouponOpensItsGamesCoupons() throws Exception {
+        View root = start("normal", "35");
+        pickGenre(root, "新游", "休闲");
+        await(() -> server.calls("market_coupon_list").stream().anyMatch(c -> "3".equals(c.get("genre_id"))));
+        see(root, "萌宠物语");
+        go(root, "萌宠物语");
+        assertEquals("3", lastGame());
+        see(dialog(), "满10可用", "满40可用"); // the game's coupons
+    }
+
+    @Test
+    public void module41GenreFiltersTheCouponsAndACouponOpensItsGame() throws Exception {
+        View root = start("normal", "41");
+        pickGenre(root, "武侠", "策略");
+        await(() -> server.calls("market_coupon_list").stream().anyMatch(c -> "5".equals(c.get("genre_id"))));
+        see(root, "王城守卫");
+        go(root, "王城守卫");
+        assertEquals("5", lastGame());
+    }
+
+    @Test
+    public void module44CouponRowOpensItsGame() throws Exception {
+        View root = start("normal", "44");
+        go(root, "花园物语");
+        assertEquals("14", lastGame());
+    }
+
+    @Test
+    public void module37GameOpensItsGiftsAndAGiftIsClaimed() throws Exception {
+        user = "demo";
+        View root = start("normal", "37");
+        go(root, "星际远征");
+        View gifts = dialog();
+        go(gifts, "领取");
+        await(() -> texts(gifts).contains("礼包码: GIFT1-001"));
+        assertEquals("领取成功", getTextOfLatestToast());
+    }
+
+    @Test
+    public void module38GiftRowOpensTheGiftsWhereOneIsClaimed() throws Exception {
+        user = "demo";
+        View root = start("normal", "38");
+        go(root, "VIP礼包");
+        View gifts = dialog();
+        see(gifts, "新手礼包", "VIP礼包");
+        go(gifts, "领取");
+        await(() -> texts(gifts).contains("礼包码: GIFT1-001"));
+        assertEquals("1", server.calls("getcard").get(0).get("cardid"));
+    }
+
+    @Test
+    public void module42GiftRowOpensTheGiftsWhereOneIsClaimed() throws Exception {
+        user = "demo";
+        View root = start("normal", "42");
+        go(root, "VIP礼包");
+        View gifts = dialog();
+        see(gifts, "新手礼包", "VIP礼包");
+        go(gifts, "领取");
+        await(() -> texts(gifts).contains("礼包码: GIFT1-001"));
+        assertEquals("1", server.calls("getcard").get(0).get("cardid"));
+    }
+}
