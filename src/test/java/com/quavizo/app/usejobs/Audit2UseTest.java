@@ -16,6 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Audit mode II: the code that opens the main screen, its home, community, trade and user pages, and publishing. */
@@ -85,5 +86,50 @@ public class Audit2UseTest extends UseSteps {
         see(root, "最新推荐", "满级法师号");
         go(root, "满级法师号");
         see(root, "【满级法师号】", "立即购买");
+    }
+
+    @Test
+    public void publishTabOfAFiveValueCodePostsToTheCircle() throws Exception {
+        user = "demo";
+        enter("1,5,3,8,0");
+        go(main.getWindow().getDecorView(), "发布");
+        Activity publish = follow(main, 1500);
+        View page = settle(publish.getWindow().getDecorView());
+        type(page, R.id.et_reply_edit, "今天第一次来圈子，请大家多多关照");
+        press(page, R.id.tv_reply_submit);
+        await(() -> !server.calls("comment_add").isEmpty());
+        assertEquals("100000", server.calls("comment_add").get(0).get("gameid"));
+        await(() -> "提交成功！".equals(getTextOfLatestToast()));
+    }
+
+    @Test
+    public void nextModesTabsOpenTheHomeTheTradeListAndTheUsersPages() throws Exception {
+        user = "demo";
+        View root = start("next", s -> { });
+        see(root, "全部商品");
+        go(root, "买号");
+        see(root, "满级法师号", "游戏筛选");
+        go(root, "我的");
+        Activity mine = follow(main, 1500);
+        see(settle(mine.getWindow().getDecorView()), "个人中心", "昵称：演示用户");
+        mine.finish();
+        go(root, "卖号");
+        await(() -> !server.calls("trade_add_check").isEmpty());
+        await(() -> "请先完成实名认证".equals(getTextOfLatestToast()));
+    }
+
+    @Test
+    public void nextModesTradeListFiltersByGameAndByScene() throws Exception {
+        View root = start("next", s -> { });
+        go(root, "买号");
+        go(root, "游戏筛选");
+        go(root, "剑影江湖");
+        see(root, "高战剑客");
+        assertFalse(seen(root, "满级法师号"));
+        go(root, "在售");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        go(popup, "已成交");
+        see(root, "新区小号");
+        assertEquals("trends", server.calls("trade_goods_list").get(server.calls("trade_goods_list").size() - 1).get("scene"));
     }
 }
