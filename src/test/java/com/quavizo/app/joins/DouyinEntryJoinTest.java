@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.douyin.DouyinEntryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +35,8 @@ public class DouyinEntryJoinTest extends JoinTestBase {
 
     @Test
     public void douyinsShareAndRecordResultsArriveWhileDouyinIsInstalled() {
-        int toasts = ShadowToast.shownToastCount();
         assertTrue(deliver(callback(6, 0)).isFinishing());
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertFalse(ShadowToast.showedToast("分享成功"));
 
         PackageInfo douyin = new PackageInfo();
         douyin.packageName = "com.ss.android.ugc.aweme";

@@ -68,6 +68,7 @@ public class AccountCancelFragment extends BaseFragment<AccountCancelViewModel> 
         if (!TextUtils.isEmpty(confirmCode)) {
             _mActivity.startWithPop(TextUtils.isEmpty(fromType) ? AccountCancelFragment2.newInstance(confirmCode)
                     : "audit".equals(fromType) ? AccountCancelFragment2.newInstanceFromAudit(confirmCode)
+                    : "audit2".equals(fromType) ? AccountCancelFragment2.newInstanceFromAudit2(confirmCode)
                     : AccountCancelFragment2.newInstanceFromAop(confirmCode));
             return;
         }
