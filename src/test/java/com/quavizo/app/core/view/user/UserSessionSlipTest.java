@@ -38,7 +38,7 @@ public class UserSessionSlipTest extends SlipTestBase {
         // The layout puts the buy button below the screen, outside any scroll view: it is clicked.
         open(new MemberCardFragment()).findViewById(R.id.tvBuy).performClick();
         await(() -> server.calls("member_card_buy").size() == 1);
-        await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "支付暂不可用，订单未支付".equals(ShadowToast.getTextOfLatestToast())); // the pay stand-in's unpaid answer
 
         tap(root(open(MoneyCardBuyFragment.newInstance(1, "月卡", 30, 0))), "Buy");
         await(() -> server.calls("money_card_buy").size() == 1);
