@@ -52,6 +52,7 @@ public class AccountJobsTest extends JobSteps {
         login("demo", "demo123");
         View root = startApp().getWindow().getDecorView();
         await(() -> texts(root).contains("演示用户"));
+        assertFalse(texts(root).contains("用户名：demo")); // the other style's line
         tap(root, "Logout");
         tap(dialog(), "是");
         assertTrue(texts(root).contains("未登录"));
