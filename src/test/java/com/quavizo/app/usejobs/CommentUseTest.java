@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.branelix.games.R;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
 
 import org.junit.Test;
 
@@ -96,5 +97,30 @@ public class CommentUseTest extends UseSteps {
         go(root, "查看");
         await(() -> !server.calls("comment_question_info").isEmpty());
         assertEquals("2", server.calls("comment_question_info").get(0).get("qid"));
+    }
+
+    @Test
+    public void loggedOutActionsAskForTheLoginAnEmptyReplyAndAGoneCommentAreRefused() throws Exception {
+        View root = start("normal", "20", "19");
+        go(root, "星际远征");
+        go(root, "点评");
+        go(root, "5+");
+        assertTrue(follow(main, 500) instanceof AuditLoginActivity);
+        go(root, "写点评");
+        assertTrue(follow(main, 500) instanceof AuditLoginActivity);
+        assertTrue(server.calls("comment_like").isEmpty());
+
+        login("demo");
+        go(root, "画面精美，剧情很棒");
+        go(root, "回复评论");
+        reply("  ");
+        assertEquals("提交的内容不能为空", getTextOfLatestToast());
+        assertTrue(server.calls("comment_reply_add").isEmpty());
+        go(dialog(), "Cancel");
+        main.onBackPressed(); // back to the game's comments
+
+        restart("normal", d -> d.getAsJsonArray("comments").remove(0)); // deleted meanwhile
+        go(settle(root), "画面精美，剧情很棒");
+        await(() -> "不存在的cid: 1".equals(getTextOfLatestToast()));
     }
 }

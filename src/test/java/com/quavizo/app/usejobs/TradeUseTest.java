@@ -6,12 +6,14 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.branelix.games.R;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** The trade tab in trade modes 1 and 2: its lists, the game filter, the rules, the real name before publishing, a good and 下架. */
@@ -98,5 +100,27 @@ public class TradeUseTest extends UseSteps {
         await(() -> "下架成功".equals(getTextOfLatestToast()));
         await(() -> server.calls("trade_goods_info").size() == 2); // the detail reloads
         await(() -> !seen(root, "下架"));
+    }
+
+    @Test
+    public void sellingAsksForTheLoginDelistingCanBeCancelledAndAGoneGoodShowsTheServersMessage() throws Exception {
+        View root = trade(1);
+        go(root, "Right transaction");
+        assertTrue(follow(main, 500) instanceof AuditLoginActivity);
+        go(root, "Right record");
+        assertTrue(follow(main, 500) instanceof AuditLoginActivity);
+
+        login("alice");
+        go(root, "Tab transaction deal");
+        go(root, "满级法师号");
+        go(root, "下架");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 暂不下架
+        assertTrue(server.calls("trade_goods_off").isEmpty());
+        see(root, "下架");
+        main.onBackPressed();
+
+        restart("normal", d -> d.getAsJsonArray("goods").remove(1)); // 高战剑客, sold meanwhile
+        go(settle(root), "高战剑客");
+        await(() -> "不存在的gid: 2".equals(getTextOfLatestToast()));
     }
 }
