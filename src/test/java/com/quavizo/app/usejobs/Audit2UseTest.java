@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.branelix.games.R;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit2.view.Audit2ChooseActivity;
 import com.quavizo.app.audit2.view.Audit2MainActivity;
 import com.quavizo.app.core.view.browser.BrowserActivity;
@@ -131,5 +132,18 @@ public class Audit2UseTest extends UseSteps {
         go(popup, "已成交");
         see(root, "新区小号");
         assertEquals("trends", server.calls("trade_goods_list").get(server.calls("trade_goods_list").size() - 1).get("scene"));
+    }
+
+    @Test
+    public void loggedOutMessagesFollowingAndPublishingAskForTheLogin() throws Exception {
+        View root = enter("1,5,3,7,0");
+        go(root, "消息");
+        assertTrue(follow(main, 500) instanceof AuditLoginActivity);
+        go(root, "动态");
+        go(root, "关注");
+        assertTrue(follow(main, 500) instanceof AuditLoginActivity);
+        go(root, "发布");
+        assertTrue(follow(main, 500) instanceof AuditLoginActivity);
+        assertTrue(server.calls("game_favorite").isEmpty());
     }
 }

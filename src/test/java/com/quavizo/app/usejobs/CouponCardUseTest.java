@@ -5,10 +5,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelix.games.R;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** Coupon modules 35, 41, 36, 44 and card modules 37, 38, 42: their games' coupons and gifts, and a gift claimed. */
@@ -94,5 +96,14 @@ public class CouponCardUseTest extends UseSteps {
         go(gifts, "领取");
         await(() -> texts(gifts).contains("礼包码: GIFT1-001"));
         assertEquals("1", server.calls("getcard").get(0).get("cardid"));
+    }
+
+    @Test
+    public void aGiftClaimedLoggedOutAsksForTheLoginFirst() throws Exception {
+        View root = start("normal", "37");
+        go(root, "星际远征");
+        go(dialog(), "领取");
+        assertTrue(follow(main, 500) instanceof AuditLoginActivity);
+        assertTrue(server.calls("getcard").isEmpty());
     }
 }
