@@ -2,6 +2,7 @@ package com.quavizo.app.layout;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.Consumer;
 
 import http.HttpCallback;
@@ -82,7 +84,11 @@ public class BoundViewsLayoutTest extends ServerTest {
         tap(holder.getWindow().getDecorView(), "生日福利");
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        await(() -> findText(dialog, "生日礼包：50积分") != null);
+        // The reward rows are laid out on the dialog's next frames.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return findText(dialog, "生日礼包：50积分") != null;
+        });
         tap(dialog, "领取生日福利");
     }
 
