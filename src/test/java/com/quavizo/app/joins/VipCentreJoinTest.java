@@ -79,7 +79,7 @@ public class VipCentreJoinTest extends JoinTestBase {
         tap(buy.getWindow().getDecorView(), "Buy");
         await(() -> server.calls("money_card_buy").size() == 1);
         assertEquals("1", server.calls("money_card_buy").get(0).get("card_type"));
-        await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "支付暂不可用，订单未支付".equals(ShadowToast.getTextOfLatestToast())); // the pay stand-in's unpaid answer
     }
 
     @Test

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.branelix.games.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okserver.OkDownload;
 import com.quavizo.app.ServerTest;
 import com.quavizo.app.aprajna.request.AopSearchGameRepository;
 import com.quavizo.app.audit.data.repository.login.LoginRepository;
@@ -25,16 +27,19 @@ import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.user.newvip.VipCenterFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import listener.OnNetWorkListener;
 import message.MessageCenterFragment;
@@ -47,6 +52,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the user sees from the stub server's answers, from the start: each page shows what its reader computes. */
 public class ServerShapesTest extends ServerTest {
+
+    /** Downloads are kept by the app across starts: each test leaves none behind for the next. */
+    @After
+    public void forgetDownloads() throws Exception {
+        for (Object[] kept : new Object[][]{{DownloadManager.getInstance(), "progresses"}, {null, "TASKS"}}) {
+            Field field = (kept[0] == null ? OkDownload.class : DownloadManager.class).getDeclaredField((String) kept[1]);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(kept[0])).clear();
+        }
+    }
 
     private static View screen(Activity activity) {
         return activity.getWindow().getDecorView();
