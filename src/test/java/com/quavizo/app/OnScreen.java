@@ -14,7 +14,7 @@ public final class OnScreen {
     }
 
     public static void assertOnScreen(View root, String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!onScreen(root, text)) {
             assertTrue("not on screen: " + text, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

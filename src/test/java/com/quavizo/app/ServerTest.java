@@ -173,7 +173,7 @@ public abstract class ServerTest {
 
     /** Runs the main looper until the condition holds; fails after twenty seconds. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

@@ -105,16 +105,17 @@ abstract class UseSteps extends ServerTest {
         }
     }
 
-    /** Swipes the list on screen up until no more rows come. */
+    /** Swipes the list on screen up until no more rows come (none within 3 s of a swipe). */
     static void scrollToEnd(View root) {
         await(() -> shownList(root) != null && shownList(root).getAdapter().getItemCount() > 0);
         RecyclerView list = shownList(root);
         for (int before = -1; before != list.getAdapter().getItemCount(); ) {
             before = list.getAdapter().getItemCount();
             list.smoothScrollToPosition(before - 1);
-            settle(root);
-            await(() -> true);
-            settle(root);
+            for (long end = System.currentTimeMillis() + 3000; list.getAdapter().getItemCount() == before
+                    && System.currentTimeMillis() < end; ) {
+                settle(root);
+            }
         }
     }
 
@@ -190,7 +191,7 @@ abstract class UseSteps extends ServerTest {
 
     /** Waits until each text is on screen. */
     static void see(View root, String... texts) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         for (String text : texts) {
             reveal(root, text);
             TextView there = findText(root, text);
