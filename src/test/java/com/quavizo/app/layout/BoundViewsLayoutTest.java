@@ -74,7 +74,7 @@ public class BoundViewsLayoutTest extends ServerTest {
         await(() -> findText(root, "Post comment") != null);
     }
 
-    /** Nothing in the app opens the VIP centre yet, so it is shown in its holder activity. */
+    /** The VIP centre in its holder activity (VipCentreJoinTest opens it from the home). */
     @Test
     public void vipCentresBirthdayDialogShowsTheRewardAndItsButton() throws Exception {
         login("demo", "demo123");

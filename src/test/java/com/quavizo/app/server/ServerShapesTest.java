@@ -277,10 +277,9 @@ public class ServerShapesTest extends ServerTest {
         assertTrue(texts(root).contains("¥10.00"));
         tap(root, "我已阅读并同意《平台服务协议》");
         tap(root, label(detail, R.id.tv_pay));
-        await(() -> !server.calls("market_get_account").isEmpty());
+        await(() -> "支付暂不可用，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         run(20);
         assertEquals("5", server.calls("market_get_account").get(0).get("hire_hour"));
-        assertEquals("支付暂不可用，订单未支付", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog()); // no after-payment dialog
     }
 

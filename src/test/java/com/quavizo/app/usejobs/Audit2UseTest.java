@@ -126,7 +126,7 @@ public class Audit2UseTest extends UseSteps {
         go(root, "游戏筛选");
         go(root, "剑影江湖");
         see(root, "高战剑客");
-        assertFalse(seen(root, "满级法师号"));
+        await(() -> !seen(root, "满级法师号"));
         go(root, "在售");
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         go(popup, "已成交");

@@ -92,6 +92,7 @@ public class AuditUseTest extends UseSteps {
         go(root, "武侠");
         scrollToEnd(root);
         see(root, "跑酷先锋");
+        await(() -> server.calls("gamelist").size() == 4);
         List<String> pages = server.calls("gamelist").stream().map(c -> c.get("page")).collect(Collectors.toList());
         assertEquals(List.of("1", "2", "3", "4"), pages); // the fourth is empty: the end
     }

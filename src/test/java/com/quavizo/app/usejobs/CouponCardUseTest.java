@@ -68,6 +68,7 @@ public class CouponCardUseTest extends UseSteps {
         user = "demo";
         View root = start("normal", "37");
         go(root, "星际远征");
+        go(root, "Ljwx1");
         View gifts = dialog();
         go(gifts, "领取");
         await(() -> texts(gifts).contains("礼包码: GIFT1-001"));
@@ -76,8 +77,12 @@ public class CouponCardUseTest extends UseSteps {
 
     @Test
     public void module38GiftRowOpensTheGiftsWhereOneIsClaimed() throws Exception {
+        giftRowOpensTheGiftsWhereOneIsClaimed("38");
+    }
+
+    private void giftRowOpensTheGiftsWhereOneIsClaimed(String module) throws Exception {
         user = "demo";
-        View root = start("normal", "38");
+        View root = start("normal", module);
         go(root, "VIP礼包");
         View gifts = dialog();
         see(gifts, "新手礼包", "VIP礼包");
@@ -88,20 +93,14 @@ public class CouponCardUseTest extends UseSteps {
 
     @Test
     public void module42GiftRowOpensTheGiftsWhereOneIsClaimed() throws Exception {
-        user = "demo";
-        View root = start("normal", "42");
-        go(root, "VIP礼包");
-        View gifts = dialog();
-        see(gifts, "新手礼包", "VIP礼包");
-        go(gifts, "领取");
-        await(() -> texts(gifts).contains("礼包码: GIFT1-001"));
-        assertEquals("1", server.calls("getcard").get(0).get("cardid"));
+        giftRowOpensTheGiftsWhereOneIsClaimed("42");
     }
 
     @Test
     public void aGiftClaimedLoggedOutAsksForTheLoginFirst() throws Exception {
         View root = start("normal", "37");
         go(root, "星际远征");
+        go(root, "Ljwx1");
         go(dialog(), "领取");
         assertTrue(follow(main, 500) instanceof AuditLoginActivity);
         assertTrue(server.calls("getcard").isEmpty());
