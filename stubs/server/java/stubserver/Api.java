@@ -1091,7 +1091,8 @@ class Api {
             }
             case "goods" -> {
                 v.addProperty("isSelled", "sold".equals(s(x, "status")) ? 1 : 0);
-                v.addProperty("goods_status", "on".equals(s(x, "status")) ? 1 : "sold".equals(s(x, "status")) ? 2 : 0);
+                // The detail's codes: 1 waiting for review, 3 on sale, 10 sold, -2 taken off sale.
+                v.addProperty("goods_status", switch (s(x, "status")) { case "on" -> 3; case "sold" -> 10; case "off" -> -2; default -> 1; });
                 v.addProperty("is_seller", me != null && s(me, "uid").equals(s(x, "uid")) ? 1 : 0);
                 v.remove("game_password");
                 JsonArray pics = arrOf(x, "pics"), camel = new JsonArray();

@@ -157,9 +157,8 @@ public class TradeBuySellTest extends ServerTest {
         tapShown(screen(main), "立即购买");
         tapShown(screen(main), "立即支付");
 
-        await(() -> !server.calls("trade_goods_order").isEmpty());
+        await(() -> "支付暂不可用，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", server.calls("trade_goods_order").get(0).get("gid"));
-        assertEquals("支付暂不可用，订单未支付", ShadowToast.getTextOfLatestToast());
 
         tapShown(screen(main), "取消订单"); // the unpaid order
         await(() -> !server.calls("trade_pay_cancel").isEmpty());
@@ -198,12 +197,13 @@ public class TradeBuySellTest extends ServerTest {
     }
 
     @Test
-    public void aSellerEditsHerGood() throws Exception {
+    public void aSellerEditsHerGoodWaitingForReview() throws Exception {
+        restart(null, d -> d.getAsJsonArray("goods").get(0).getAsJsonObject().addProperty("status", "review"));
         Activity main = startApp();
         tapShown(screen(main), "交易");
         tapShown(screen(main), "Right record");
         logIn(main, "alice", "alice123");
-        tapShown(screen(main), "Tab transaction deal");
+        tapIcon(main.findViewById(R.id.img_left_back)); // the seller's records
         tapShown(screen(main), "满级法师号");
         tapShown(screen(main), "修改");
         fillSellForm(main, "99");
