@@ -39,10 +39,11 @@ public class DetailSlipTest extends SlipTestBase {
         Activity page = open(AopGameDetailInfoFragment_ljq.newInstance(1, 1));
         await(() -> page.findViewById(R.id.cl_get_libao) != null && server.calls("gameinfo").size() + server.calls("market2024_gameinfo").size() > 0);
         follow(page, 500);
-        page.findViewById(R.id.cl_get_libao).performClick(); // the button holds no text yet (layout)
-        // The gift dialog's list of the game's two cards (its rows have no size in the layout yet).
+        tap(root(page), "礼包");
+        // The gift dialog lists the game's two cards.
         RecyclerView gifts = ShadowDialog.getLatestDialog().findViewById(R.id.rv_custom_game);
         assertEquals(2, gifts.getAdapter().getItemCount());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "VIP礼包");
     }
 
     @Test
