@@ -82,14 +82,15 @@ public class BoundViewsLayoutTest extends ServerTest {
         FragmentHolderActivity.start(from, new VipCenterFragment());
         Activity holder = follow(from, 1000);
         tap(holder.getWindow().getDecorView(), "生日福利");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        // The reward rows are laid out on the dialog's next frames.
+        // The reward rows are laid out on the dialog's next frames; a loading dialog may show after it.
+        View[] dialog = new View[1];
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return findText(dialog, "生日礼包：50积分") != null;
+            ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                    && findText(d.getWindow().getDecorView(), "生日礼包：50积分") != null).findFirst().ifPresent(d -> dialog[0] = d.getWindow().getDecorView());
+            return dialog[0] != null;
         });
-        tap(dialog, "领取生日福利");
+        tap(dialog[0], "领取生日福利");
     }
 
     @Test

@@ -161,10 +161,15 @@ abstract class UseSteps extends ServerTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    /** The window of the dialog shown last. */
+    /** The window of the dialog shown last that is still showing. */
     static View dialog() {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return settle(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()));
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; ; i--) {
+            if (shown.get(i).isShowing()) {
+                return settle(shown.get(i).getWindow().getDecorView());
+            }
+        }
     }
 
     /** Whether a text view with the text is on screen (shown, with a size inside the window). */
