@@ -70,8 +70,13 @@ public class BoundViewsLayoutTest extends ServerTest {
         login("demo", "demo123");
         View root = startMarket("20", "19").getWindow().getDecorView();
         tap(root, "星际远征");
-        tap(root, "写点评");
-        await(() -> findText(root, "Post comment") != null);
+        // The entry works once the game's details have come, so the user taps again until then.
+        await(() -> {
+            if (findText(root, "Post comment") == null) {
+                tap(root, "写点评");
+            }
+            return findText(root, "Post comment") != null;
+        });
     }
 
     /** The VIP centre in its holder activity (VipCentreJoinTest opens it from the home). */
