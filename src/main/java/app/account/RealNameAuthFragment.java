@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.branelix.games.R;
+import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.data.repository.login.AccountRepository;
 import com.quavizo.app.audit.model.UserSession;
 import com.quavizo.app.base.BaseFragment;
@@ -70,7 +71,8 @@ public class RealNameAuthFragment extends BaseFragment {
             ToastUtils.show(_mActivity, "请填写姓名和身份证号");
             return;
         }
-        new AccountRepository().addCertification(name, idcard, new HttpCallback<BaseVo>() {
+        AccountRepository repository = new AccountRepository();
+        repository.addCertification(name, idcard, new HttpCallback<BaseVo>() {
             @Override
             public void onFailure(String message) {
                 ToastUtils.show(_mActivity, message);
@@ -81,6 +83,9 @@ public class RealNameAuthFragment extends BaseFragment {
                 ToastUtils.show(_mActivity, data.getMsg());
                 if (data.isStateOK()) {
                     UserSession.getInstance().setRealNameAndIdcard(name, idcard);
+                    // The server decides id_card and adult, which the money card reads: the session takes the user again.
+                    LhhUserInfoVo.DataBean user = UserSession.getInstance().getUserInfo();
+                    repository.getUserInfo(user.getUid(), user.getToken(), user.getUsername(), null);
                     setFragmentResult(RESULT_OK, null);
                     pop();
                 }

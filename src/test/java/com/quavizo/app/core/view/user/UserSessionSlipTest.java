@@ -12,14 +12,16 @@ import com.quavizo.app.core.view.user.newvip.VipCenterFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import account.UserManager;
 import app.account.AccountCenterFragment;
+import app.account.RealNameAuthFragment;
 import app.moneycard.MoneyCardBuyFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The pages read the logged-in user's fields from the session. VIP centre, cards and cancellation open in the holder (not joined yet). */
+/** The pages read the logged-in user's fields from the session; they open in the holder (the joins tests reach them from the start). */
 public class UserSessionSlipTest extends SlipTestBase {
 
     @Test
@@ -35,10 +37,22 @@ public class UserSessionSlipTest extends SlipTestBase {
     @Test
     public void anAdultWithRealNameBuysTheMemberAndMoneyCardsUnpaid() {
         login("alice", "alice123");
-        // The layout puts the buy button below the screen, outside any scroll view: it is clicked.
-        open(new MemberCardFragment()).findViewById(R.id.tvBuy).performClick();
+        tap(root(open(new MemberCardFragment())), "Buy");
         await(() -> server.calls("member_card_buy").size() == 1);
         await(() -> "支付暂不可用，订单未支付".equals(ShadowToast.getTextOfLatestToast())); // the pay stand-in's unpaid answer
+
+        tap(root(open(MoneyCardBuyFragment.newInstance(1, "月卡", 30, 0))), "Buy");
+        await(() -> server.calls("money_card_buy").size() == 1);
+    }
+
+    @Test
+    public void aUserWhoGivesHisRealNameThenBuysTheMoneyCard() {
+        login("demo", "demo123");
+        Activity form = open(RealNameAuthFragment.newInstance("", ""));
+        ((EditText) form.findViewById(R.id.et_real_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.et_id_card)).setText("110101199001011234");
+        tap(root(form), "提交认证");
+        await(() -> "yes".equals(UserManager.getInstance().getUserInfo().getAdult()));
 
         tap(root(open(MoneyCardBuyFragment.newInstance(1, "月卡", 30, 0))), "Buy");
         await(() -> server.calls("money_card_buy").size() == 1);
