@@ -28,7 +28,7 @@ public abstract class SlipTestBase extends ServerTest {
         await(() -> UserSession.getInstance().isLoggedIn());
     }
 
-    /** Opens a page that nothing opens yet in its own activity, as the app's holder does. */
+    /** Opens a page in its own activity, as the app's holder does. */
     protected static Activity open(Fragment page) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         FragmentHolderActivity.startFragmentInHolder(from, page);

@@ -34,7 +34,7 @@ public class RouterJoinTest extends JoinTestBase {
     public void auditEveryoneWatchingCardOpensTheGamesDetail() throws Exception {
         restart("audit", d -> { });
         Activity main = startApp();
-        // The card's name lies below its picture (layout): the user taps the card it names.
+        // The user taps the card that shows the name.
         await(() -> findText(main.getWindow().getDecorView(), "剑影江湖") != null);
         View card = findText(main.getWindow().getDecorView(), "剑影江湖");
         while (!card.isClickable()) {

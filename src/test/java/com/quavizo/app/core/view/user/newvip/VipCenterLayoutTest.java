@@ -14,7 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The VIP centre's ad pager gets its height on screen below the header and the welfare strip.
- * Nothing in the app opens the page yet, so it is shown in its holder activity.
+ * Shown in its holder activity (VipCentreJoinTest opens it from the home).
  */
 public class VipCenterLayoutTest extends ServerTest {
 
