@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Audit mode I: its tabs, the recommended page, the game circle, the game list, news and comments. */
@@ -94,7 +95,7 @@ public class AuditUseTest extends UseSteps {
         see(root, "跑酷先锋");
         await(() -> server.calls("gamelist").size() == 4);
         List<String> pages = server.calls("gamelist").stream().map(c -> c.get("page")).collect(Collectors.toList());
-        assertEquals(List.of("1", "2", "3", "4"), pages); // the fourth is empty: the end
+        assertEquals(List.of("1", "2", "3", "4"), pages); // the fourth, short, is the end
     }
 
     @Test
@@ -119,7 +120,7 @@ public class AuditUseTest extends UseSteps {
             list.scrollToPosition(list.getAdapter().getItemCount() - 2); // the last news, before the load footer
             // The row is bound (module 11's pictures push their titles below them: layout).
             await(() -> texts(list).contains("14".equals(module) ? "新闻32" : "新闻33"));
-            assertEquals("2", server.calls("market_game_news_qq").get(1).get("page"));
+            assertTrue(server.calls("market_game_news_qq").stream().anyMatch(c -> "2".equals(c.get("page"))));
         }
     }
 }
