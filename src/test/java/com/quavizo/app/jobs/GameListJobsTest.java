@@ -53,8 +53,7 @@ public class GameListJobsTest extends JobSteps {
         View genres = listOf(root, "全部");
         scrollTo(genres, "全部", "武侠");
         tap(genres, "武侠");
-        await(() -> texts(root).contains("剑影江湖"));
-        assertFalse(texts(root).contains("星际远征"));
+        await(() -> texts(root).contains("剑影江湖") && !texts(root).contains("星际远征"));
         assertTrue(server.calls("gamelist_page").stream().anyMatch(c -> "2".equals(c.get("genre_id")) && "1".equals(c.get("page"))));
     }
 

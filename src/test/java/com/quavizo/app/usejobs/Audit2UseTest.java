@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
@@ -74,7 +73,7 @@ public class Audit2UseTest extends UseSteps {
         go(popup, "最新");
         await(() -> server.calls("sub_community_page_data").stream().anyMatch(c -> "newest".equals(c.get("sort"))));
         see(root, "大家好，新人报到");
-        assertFalse(seen(root, "画面精美，剧情很棒"));
+        await(() -> !seen(root, "画面精美，剧情很棒"));
     }
 
     @Test

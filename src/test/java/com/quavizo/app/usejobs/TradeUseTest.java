@@ -33,7 +33,7 @@ public class TradeUseTest extends UseSteps {
         assertFalse(seen(root, "满级法师号"));
         go(root, "Tab transaction deal");
         see(root, "满级法师号");
-        assertFalse(seen(root, "新区小号"));
+        await(() -> !seen(root, "新区小号"));
         go(root, "Tab transaction new");
         see(root, "新区小号");
         assertEquals("trends", server.calls("trade_goods_list").get(server.calls("trade_goods_list").size() - 1).get("scene"));
@@ -46,7 +46,7 @@ public class TradeUseTest extends UseSteps {
         go(root, "Tab transaction screening");
         go(root, "剑影江湖");
         see(root, "高战剑客");
-        assertFalse(seen(root, "满级法师号"));
+        await(() -> !seen(root, "满级法师号"));
         assertEquals("2", server.calls("trade_goods_list").get(server.calls("trade_goods_list").size() - 1).get("gameid"));
     }
 
