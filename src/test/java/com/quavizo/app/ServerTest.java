@@ -1,6 +1,7 @@
 package com.quavizo.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -8,8 +9,11 @@ import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quavizo.app.audit.data.repository.login.LoginRepository;
 import com.quavizo.app.audit.model.UserSession;
 import com.quavizo.app.core.view.main.MainActivity;
 
@@ -18,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -178,6 +183,37 @@ public abstract class ServerTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             sleep();
+        }
+    }
+
+    /** The first (outermost) list on screen. */
+    public static RecyclerView shownList(View v) {
+        if (v instanceof RecyclerView && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = shownList(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The user logged in earlier, through the app's login call. */
+    protected static void login(String username, String password) {
+        new LoginRepository().login(username, password, vo -> { });
+        await(() -> UserSession.getInstance().isLoggedIn());
+    }
+
+    /** The window of the dialog shown last that is still showing. */
+    public static View dialog() {
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()));
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; ; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i).getWindow().getDecorView();
+            }
         }
     }
 }

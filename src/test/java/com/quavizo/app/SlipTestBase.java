@@ -7,8 +7,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quavizo.app.audit.data.repository.login.LoginRepository;
-import com.quavizo.app.audit.model.UserSession;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 
 import org.robolectric.Robolectric;
@@ -22,11 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class SlipTestBase extends ServerTest {
 
     /** Logs in through the app's own login request, as its login page does. */
-    protected static void login(String username, String password) {
-        new LoginRepository().login(username, password, data -> {
-        });
-        await(() -> UserSession.getInstance().isLoggedIn());
-    }
 
     /** Opens a page in its own activity, as the app's holder does. */
     protected static Activity open(Fragment page) {

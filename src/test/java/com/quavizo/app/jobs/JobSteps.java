@@ -13,17 +13,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quavizo.app.ServerTest;
-import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
-import com.quavizo.app.audit.data.repository.login.LoginRepository;
-import com.quavizo.app.audit.model.UserSession;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.Consumer;
 
-import http.HttpCallback;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,14 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class JobSteps extends ServerTest {
 
     /** The user logged in earlier (through the app's login call, not its page). */
-    static void login(String username, String password) {
-        new LoginRepository().login(username, password, new HttpCallback<LhhUserInfoVo>() {
-            @Override
-            public void onSuccess(LhhUserInfoVo data) {
-            }
-        });
-        await(() -> UserSession.getInstance().isLoggedIn());
-    }
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -95,12 +82,6 @@ abstract class JobSteps extends ServerTest {
     /** Waits for a toast with this text (the app's own or a server's message). */
     static void toasted(CharSequence text) {
         await(() -> ShadowToast.showedToast(text.toString()));
-    }
-
-    /** The window of the dialog shown last. */
-    static View dialog() {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Serves the normal market with these module codes as tabs, on the data as edited (the app is not started). */

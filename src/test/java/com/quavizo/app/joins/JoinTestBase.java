@@ -10,8 +10,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.quavizo.app.ServerTest;
-import com.quavizo.app.audit.data.repository.login.LoginRepository;
-import com.quavizo.app.audit.model.UserSession;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,11 +25,6 @@ public abstract class JoinTestBase extends ServerTest {
 
     protected static void login() {
         login("demo", "demo123");
-    }
-
-    protected static void login(String username, String password) {
-        new LoginRepository().login(username, password, vo -> { });
-        await(() -> UserSession.getInstance().isLoggedIn());
     }
 
     /** Taps a main tab's title and lets the pager scroll to its page. */

@@ -10,9 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavizo.app.ServerTest;
-import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
-import com.quavizo.app.audit.data.repository.login.LoginRepository;
-import com.quavizo.app.audit.model.UserSession;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.user.newvip.VipCenterFragment;
@@ -25,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.Consumer;
 
-import http.HttpCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,16 +39,6 @@ public class BoundViewsLayoutTest extends ServerTest {
             edit.accept(d);
         });
         return startApp();
-    }
-
-    /** The user logged in earlier, through the app's login call. */
-    private static void login(String username, String password) {
-        new LoginRepository().login(username, password, new HttpCallback<LhhUserInfoVo>() {
-            @Override
-            public void onSuccess(LhhUserInfoVo data) {
-            }
-        });
-        await(() -> UserSession.getInstance().isLoggedIn());
     }
 
     @Test

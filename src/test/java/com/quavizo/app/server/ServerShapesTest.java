@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,8 +20,6 @@ import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okserver.OkDownload;
 import com.quavizo.app.ServerTest;
 import com.quavizo.app.aprajna.request.AopSearchGameRepository;
-import com.quavizo.app.audit.data.repository.login.LoginRepository;
-import com.quavizo.app.audit.model.UserSession;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.user.newvip.VipCenterFragment;
@@ -84,20 +81,6 @@ public class ServerShapesTest extends ServerTest {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    /** The outermost list on screen. */
-    private static RecyclerView shownList(View v) {
-        if (v instanceof RecyclerView && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = shownList(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The user's finger pulls the list up (at its end this asks for the next page). */
@@ -248,15 +231,6 @@ public class ServerShapesTest extends ServerTest {
     /** Signs the demo user in through the app's login call (the sign-in page is another job's). */
     private static void login() {
         login("demo", "demo123");
-    }
-
-    private static void login(String name, String password) {
-        new LoginRepository().login(name, password, new OnNetWorkListener<BaseVo>() {
-            @Override
-            public void onSuccess(BaseVo vo) {
-            }
-        });
-        await(() -> UserSession.getInstance().isLoggedIn());
     }
 
     @Test

@@ -18,10 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quavizo.app.ServerTest;
-import com.quavizo.app.audit.data.repository.login.LoginRepository;
-import com.quavizo.app.audit.model.UserSession;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.Consumer;
@@ -38,8 +35,7 @@ abstract class UseSteps extends ServerTest {
 
     /** The user logged in earlier, through the app's login call. */
     static void login(String username) {
-        new LoginRepository().login(username, "demo".equals(username) ? "demo123" : username + "123", vo -> { });
-        await(() -> UserSession.getInstance().isLoggedIn());
+        login(username, "demo".equals(username) ? "demo123" : username + "123");
     }
 
     /** Serves the mode (normal, audit, audit2, next) with its settings edited, starts the app and returns its window. */
@@ -119,20 +115,6 @@ abstract class UseSteps extends ServerTest {
         }
     }
 
-    /** The first list on screen. */
-    static RecyclerView shownList(View v) {
-        if (v instanceof RecyclerView && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = shownList(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps an icon or box without text, which must be on screen. */
     static void press(View root, int id) {
         View view = root.findViewById(id);
@@ -161,15 +143,9 @@ abstract class UseSteps extends ServerTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    /** The window of the dialog shown last that is still showing. */
-    static View dialog() {
-        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()));
-        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; ; i--) {
-            if (shown.get(i).isShowing()) {
-                return settle(shown.get(i).getWindow().getDecorView());
-            }
-        }
+    /** ServerTest's dialog, settled: its rows laid out. */
+    public static View dialog() {
+        return settle(ServerTest.dialog());
     }
 
     /** Whether a text view with the text is on screen (shown, with a size inside the window). */
