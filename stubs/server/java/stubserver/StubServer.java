@@ -116,11 +116,15 @@ public class StubServer {
         }
     }
 
-    /** A small solid-colour PNG whose colour follows the file name. */
+    /** A solid-colour PNG whose colour follows the file name: 48 px square, or the size the name ends with (_1080x1920.png). */
     private static byte[] png(String path) throws IOException {
-        BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        java.util.regex.Matcher size = java.util.regex.Pattern.compile("_(\\d+)x(\\d+)\\.png$").matcher(path);
+        boolean sized = size.find();
+        int w = sized ? Integer.parseInt(size.group(1)) : 48;
+        int h = sized ? Integer.parseInt(size.group(2)) : 48;
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         int rgb = (path.hashCode() & 0x7f7f7f) | 0x404040;
-        for (int y = 0; y < 48; y++) for (int x = 0; x < 48; x++) img.setRGB(x, y, rgb);
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) img.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();

@@ -194,6 +194,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         BaseItemHolder itemHolder = holders.get(viewType);
         Object item = items.get(position - headers.size());
         itemHolder.initViewHolder(holder, tags);
+        itemHolder.bindViewHolder(holder, item, position - headers.size());
+        // Set after the holder's bind: where the page listens for item clicks, a row tap is the page's.
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
                 int pos = position - headers.size();
@@ -202,7 +204,6 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
         }
-        itemHolder.bindViewHolder(holder, item, position - headers.size());
     }
 
     @Override

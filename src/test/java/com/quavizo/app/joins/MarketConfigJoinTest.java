@@ -1,6 +1,7 @@
 package com.quavizo.app.joins;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import com.branelix.games.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavizo.app.AppConfig;
+import com.quavizo.app.OnScreen;
 import com.quavizo.app.aprajna.view.game.AopGameDetailInfoFragment1;
 import com.quavizo.app.aprajna.view.main.AopMainActivity;
 import com.quavizo.app.core.view.kefu.KefuFragment;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +59,15 @@ public class MarketConfigJoinTest extends JoinTestBase {
             return next != null && Intent.ACTION_VIEW.equals(next.getAction());
         });
         assertEquals("application/vnd.android.package-archive", shadowOf(main).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void offeredDownloadClosesByItsCloseMark() throws Exception {
+        startWith(n -> n.addProperty("download_url", "/files/market.apk"));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        await(() -> offer.findViewById(R.id.iv_close).getHeight() > 0);
+        OnScreen.touch(offer.findViewById(R.id.iv_close)); // a mark without text
+        assertFalse(offer.isShowing());
     }
 
     @Test

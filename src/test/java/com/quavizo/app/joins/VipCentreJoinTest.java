@@ -1,10 +1,13 @@
 package com.quavizo.app.joins;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.branelix.games.R;
+import com.quavizo.app.OnScreen;
 import com.quavizo.app.aprajna.view.comment.AopCommentDetailFragment;
 import com.quavizo.app.aprajna.view.game.AopGameCollectionListFragment;
 import com.quavizo.app.audit.view.game.AuditGameHomeFragment;
@@ -17,6 +20,7 @@ import com.quavizo.app.core.view.user.newvip.MemberCardFragment;
 import com.quavizo.app.core.view.user.newvip.VipCenterFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.moneycard.MoneyCardBuyFragment;
@@ -98,6 +102,18 @@ public class VipCentreJoinTest extends JoinTestBase {
         ((android.widget.EditText) kefu.findViewById(R.id.et_kefu_chat_input)).setText("你好");
         tap(root, "发送");
         await(() -> texts(root).contains("你好"));
+    }
+
+    @Test
+    public void servicesVipPictureDialogKeepsItsButtonsBelowThePicture() throws Exception {
+        Activity kefu = open(vipCentre(), "联系客服", "充值问题");
+        kefu.findViewById(R.id.inc_vip_img).performClick(); // a picture row without text
+        View dialog = dialog();
+        ImageView picture = dialog.findViewById(R.id.iv_dialog_vip_img);
+        await(() -> picture.getDrawable() != null);
+        OnScreen.assertOnScreen(dialog, "Dialog confirm");
+        tap(dialog, "Dialog close forever");
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

@@ -119,7 +119,7 @@ public class Audit2UseTest extends UseSteps {
     }
 
     @Test
-    public void nextModesTradeListFiltersByGameAndByScene() throws Exception {
+    public void nextModesTradeListFiltersByGameAndBySceneAndOpensAGood() throws Exception {
         View root = start("next", s -> { });
         go(root, "买号");
         go(root, "游戏筛选");
@@ -131,6 +131,8 @@ public class Audit2UseTest extends UseSteps {
         go(popup, "已成交");
         see(root, "新区小号");
         assertEquals("trends", server.calls("trade_goods_list").get(server.calls("trade_goods_list").size() - 1).get("scene"));
+        go(root, "新区小号");
+        see(root, "【新区小号】");
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.quavizo.app.usejobs;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 
@@ -10,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.branelix.games.R;
+import com.quavizo.app.OnScreen;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 
 import org.junit.Test;
@@ -49,6 +53,17 @@ public class AuditUseTest extends UseSteps {
         see(root, "最新推荐");
         start("audit", "3");
         see(main.getWindow().getDecorView(), "交易", "Audit action 1");
+    }
+
+    @Test
+    public void tabBarsUserIconIsSeenAndAsksTheLoggedOutUserToLogIn() throws Exception {
+        start("audit", s -> { });
+        ViewGroup bar = main.findViewById(R.id.fl_indicator_layout);
+        View icon = bar.getChildAt(bar.getChildCount() - 2); // the picture MainTabFragment adds before the service button
+        float density = main.getResources().getDisplayMetrics().density;
+        assertTrue(icon instanceof ImageView && icon.getWidth() >= 24 * density && icon.getHeight() >= 24 * density);
+        OnScreen.touch(icon);
+        assertTrue(follow(main, 500) instanceof AuditLoginActivity);
     }
 
     @Test

@@ -2,15 +2,20 @@ package com.quavizo.app.aprajna.view.main;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.branelix.games.R;
 import com.quavizo.app.SlipTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Choosing an avatar: the system is asked for storage, the picked picture is uploaded. */
+/** Choosing an avatar: the system is asked for storage, the picked picture is uploaded and shown. */
 public class AvatarPickSlipTest extends SlipTestBase {
 
     /** Does the system's part: grants what the app asked for and answers the request. */
@@ -48,6 +53,12 @@ public class AvatarPickSlipTest extends SlipTestBase {
         }
         shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         await(() -> server.calls("user_icon_apply").size() == 1);
+
+        // After the upload the loading dialog closes and the avatar shows the new picture.
+        ImageView avatar = main.findViewById(R.id.user_profile_image);
+        Drawable before = avatar.getDrawable();
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d instanceof ProgressDialog));
+        await(() -> avatar.getDrawable() != before && avatar.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
