@@ -50,7 +50,11 @@ public class ModulePagesLayoutTest extends ServerTest {
     public void videoBannerPictureFillsTheBannerAndATapOnItOpensTheVideo() throws Exception {
         Activity main = startMarket("2");
         await(() -> main.findViewById(R.id.view_pager_view) != null && main.findViewById(R.id.view_pager_view).getHeight() > 100);
-        com.quavizo.app.OnScreen.touch(main.findViewById(R.id.view_pager_view));
+        // The banner turns on its own; a tap while it turns moves it, so the user taps again.
+        await(() -> {
+            com.quavizo.app.OnScreen.touch(main.findViewById(R.id.view_pager_view));
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), opened.getComponent().getClassName());
     }
