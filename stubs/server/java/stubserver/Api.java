@@ -125,7 +125,8 @@ class Api {
             JsonArray posts = new JsonArray();
             for (JsonElement e : pageOf(all("games", g -> true), "games", p)) {
                 JsonObject g = e.getAsJsonObject(), o = new JsonObject();
-                for (String[] f : new String[][]{{"gameid", "gameid"}, {"gamename", "gamename"}, {"pic", "bg_pic"}, {"title", "game_summary"}, {"url", "game_download_url"}, {"comment_count", "comment_count"}}) o.add(f[0], g.get(f[1]));
+                for (String[] f : new String[][]{{"gameid", "gameid"}, {"gamename", "gamename"}, {"pic", "bg_pic"}, {"title", "game_summary"}, {"comment_count", "comment_count"}}) o.add(f[0], g.get(f[1]));
+                o.addProperty("url", "/files/post" + s(g, "gameid") + ".html"); // the post's page
                 o.addProperty("praise_count", all("comments", c -> s(c, "gameid").equals(s(g, "gameid"))).stream().mapToInt(c -> i(c, "like_count")).sum());
                 posts.add(o);
             }
@@ -518,7 +519,7 @@ class Api {
             JsonObject d = (JsonObject) page("member_index", p), u = optUser(p);
             String exp = u == null ? "" : s(u, "vip_expiry");
             d.addProperty("status", exp.isEmpty() ? 0 : 1);
-            d.addProperty("expiry_time", exp.isEmpty() ? 0 : LocalDate.parse(exp).atStartOfDay(java.time.ZoneOffset.ofHours(8)).toEpochSecond());
+            d.addProperty("expiry_time", exp.isEmpty() ? 0 : LocalDate.parse(exp).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond());
             d.addProperty("day_status", u != null && !drewToday(u) ? 1 : 0); // 1: may draw today
             return d;
         });
@@ -580,11 +581,11 @@ class Api {
                 && (!p.containsKey("id") || s(m, "type").equals(p.get("id")))), "messages", p));
         h.put("market_my_friends", p -> {
             JsonObject u = user(p);
-            return ranked(pageOf(all("users", x -> has(u, "friends", x.get("uid"))), "users", p), p);
+            return pageOf(all("users", x -> has(u, "friends", x.get("uid"))), "users", p);
         });
-        h.put("market_friend_recommend_list", p -> {
-            JsonObject u = user(p);
-            return ranked(pageOf(all("users", x -> x != u && !has(u, "friends", x.get("uid"))), "users", p), p);
+        h.put("market_friend_recommend_list", p -> { // logged out: everyone
+            JsonObject u = optUser(p);
+            return ranked(pageOf(all("users", x -> u == null || x != u && !has(u, "friends", x.get("uid"))), "users", p), p);
         });
         h.put("market_friend_add", p -> {
             JsonObject f = find("users", need(p, "friend_uid"));
@@ -738,10 +739,12 @@ class Api {
     /**
      * Audit game home by game type. The selected list (the index's feature rows, then the games of the
      * type, most played first) is paged alike on the index (page 1) and on the later pages (with pagecount).
+     * A menu's game list (pagecount without game_type) gets the games of the type alone.
      */
     private JsonElement gameIndex(String api, int type, Map<String, String> p) {
         List<JsonObject> games = all("games", g -> i(g, "game_type") == type);
         games.sort(Comparator.comparingInt(g -> -i(g, "play_count")));
+        if (p.containsKey("pagecount") && !p.containsKey("game_type")) return pageOf(games, "games", p);
         JsonObject t = db.getAsJsonObject("pages").getAsJsonObject("game_index");
         List<JsonElement> rows = new ArrayList<>();
         if (t.has("selected_rows")) expand(t.get("selected_rows"), p).getAsJsonArray().forEach(rows::add);
@@ -898,7 +901,7 @@ class Api {
         JsonObject stat = new JsonObject();
         stat.addProperty("comment_verify_count", count("comments", "uid", s(u, "uid")));
         stat.addProperty("answer_verify_count", count("answers", "uid", s(u, "uid")));
-        stat.addProperty("faxian_count", count("questions", "uid", s(u, "uid")));
+        stat.addProperty("faxian_count", all("comments", c -> s(c, "uid").equals(s(u, "uid")) && s(c, "gameid").equals(s(db, "circle_gameid"))).size()); // circle posts
         int praised = 0;
         for (JsonObject c : all("comments", c -> s(c, "uid").equals(s(u, "uid")))) praised += i(c, "like_count");
         stat.addProperty("be_praised_count", praised);

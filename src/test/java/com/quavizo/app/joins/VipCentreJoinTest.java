@@ -60,6 +60,14 @@ public class VipCentreJoinTest extends JoinTestBase {
     }
 
     @Test
+    public void aMemberReadsTheExpiryDateTheServerKeeps() throws Exception {
+        restart(null, d -> d.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("vip_expiry", "2027-06-30"));
+        login();
+        View root = vipCentre().getWindow().getDecorView();
+        await(() -> texts(root).contains("会员有效至：2027-06-30"));
+    }
+
+    @Test
     public void selectionAdOpensTheNewGamesWhoseCoverOpensTheGameList() {
         Activity selection = open(vipCentre(), "严选新游", "星际远征");
         top(selection, GameSelectionFragment.class);

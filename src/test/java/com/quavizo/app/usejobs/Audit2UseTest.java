@@ -3,6 +3,7 @@ package com.quavizo.app.usejobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.branelix.games.R;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
@@ -55,7 +57,30 @@ public class Audit2UseTest extends UseSteps {
         go(root, "刀光剑影的江湖");
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(opened.getStringExtra("url"), opened.getStringExtra("url").contains("files/"));
+        assertTrue(opened.getStringExtra("url"), opened.getStringExtra("url").matches(".*/files/.*\\.html"));
+    }
+
+    @Test
+    public void friendsRecommendUsersWithoutALoginAndOnlyRecommendationsAreRanked() throws Exception {
+        View root = enter("9,5,3,8");
+        go(root, "好友");
+        see(root, "推荐关注", "演示用户", "游戏大神");
+        main.onBackPressed();
+        login("demo");
+        go(root, "好友排行");
+        see(root, "我的关注", "小A");
+        assertFalse(seen(root, "游戏大神"));
+    }
+
+    @Test
+    public void aUsersDiscoverTabCountsThePostsItLists() throws Exception {
+        user = "demo";
+        View root = enter("9,5,3,8");
+        go(root, "好友");
+        go(root, "阿B");
+        go(root, "发现");
+        see(root, "暂无数据");
+        assertEquals("0", ((TextView) root.findViewById(R.id.text_view_second_tab_count)).getText().toString());
     }
 
     @Test

@@ -57,6 +57,9 @@ public class AuditUseTest extends UseSteps {
         go(root, "资讯"); // the menu
         see(root, "星际远征资料片上线");
         main.onBackPressed();
+        go(root, "BT游戏"); // the menu's game type
+        see(root, "篮球少年");
+        main.onBackPressed();
         go(root, "消除"); // the game circle
         see(root, "方块消消");
         main.onBackPressed();
