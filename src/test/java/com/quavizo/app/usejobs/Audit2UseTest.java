@@ -74,9 +74,14 @@ public class Audit2UseTest extends UseSteps {
 
     @Test
     public void aUsersDiscoverTabCountsThePostsItLists() throws Exception {
-        user = "demo";
         View root = enter("9,5,3,8");
         go(root, "好友");
+        go(root, "小A");
+        go(root, "发现");
+        see(root, "大家好，新人报到");
+        assertEquals("1", ((TextView) root.findViewById(R.id.text_view_second_tab_count)).getText().toString());
+        main.onBackPressed();
+        settle(root);
         go(root, "阿B");
         go(root, "发现");
         see(root, "暂无数据");
