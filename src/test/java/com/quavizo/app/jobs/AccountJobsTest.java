@@ -2,7 +2,6 @@ package com.quavizo.app.jobs;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.branelix.games.R;
 import com.quavizo.app.audit.model.UserSession;
@@ -34,7 +33,7 @@ public class AccountJobsTest extends JobSteps {
         type(login, R.id.input_account, "demo");
         type(login, R.id.input_password, "demo123");
         tap(page, "登录即同意");
-        tap(page, "Login");
+        tap(page, "登录");
         await(login::isFinishing);
         toasted("登录成功");
         assertEquals("demo", server.calls("login").get(0).get("username"));
@@ -53,7 +52,7 @@ public class AccountJobsTest extends JobSteps {
         View root = startApp().getWindow().getDecorView();
         await(() -> texts(root).contains("演示用户"));
         assertFalse(texts(root).contains("用户名：demo")); // the other style's line
-        tap(root, "Logout");
+        tap(root, "退出登录");
         tap(dialog(), "是");
         assertTrue(texts(root).contains("未登录"));
         assertFalse(texts(root).contains("演示用户"));
@@ -64,7 +63,7 @@ public class AccountJobsTest extends JobSteps {
     public void registerWithAMobileNumberAndTheCodeTheServerSent() throws Exception {
         Activity login = loginPage();
         View page = login.getWindow().getDecorView();
-        tap(page, "Register");
+        tap(page, "注册");
         type(login, R.id.edt_phone, "13812345678");
         tap(page, "获取验证码");
         await(() -> texts(page).contains("59s"));
@@ -81,7 +80,7 @@ public class AccountJobsTest extends JobSteps {
     public void registerWithAUserName() throws Exception {
         Activity login = loginPage();
         View page = login.getWindow().getDecorView();
-        tap(page, "Register");
+        tap(page, "注册");
         tap(page, "用户名注册");
         type(login, R.id.edtPhone, "13812345678");
         type(login, R.id.edtPassword, "pass1234");
@@ -117,7 +116,7 @@ public class AccountJobsTest extends JobSteps {
     public void forgottenPasswordIsResetWithTheCodeSentToTheBoundMobile() throws Exception {
         Activity login = loginPage();
         View page = login.getWindow().getDecorView();
-        tap(page, "Forgot password");
+        tap(page, "找回密码");
         type(login, R.id.et_forgot_mobile, "13800000000");
         tap(page, "获取验证码");
         toasted("验证码已发送");
@@ -125,7 +124,7 @@ public class AccountJobsTest extends JobSteps {
         type(login, R.id.et_forgot_password, "newpass1");
         tap(page, "重置密码");
         toasted("密码已重置，请登录");
-        await(() -> findText(page, "Login") != null);
+        await(() -> findText(page, "登录") != null);
         login("demo", "newpass1");
     }
 
@@ -144,14 +143,14 @@ public class AccountJobsTest extends JobSteps {
         Activity login = loginPage();
         View page = login.getWindow().getDecorView();
         tap(page, "登录即同意");
-        tap(page, "Login");
-        toasted(((TextView) login.findViewById(R.id.input_account)).getHint());
+        tap(page, "登录");
+        toasted("请输入账号");
         type(login, R.id.input_account, "demo");
-        tap(page, "Login");
-        toasted(((TextView) login.findViewById(R.id.input_password)).getHint());
+        tap(page, "登录");
+        toasted("请输入密码");
         assertTrue(server.calls("login").isEmpty());
         type(login, R.id.input_password, "wrong1");
-        tap(page, "Login");
+        tap(page, "登录");
         toasted("密码错误");
         assertFalse(login.isFinishing());
         assertFalse(UserSession.getInstance().isLoggedIn());
@@ -177,7 +176,7 @@ public class AccountJobsTest extends JobSteps {
     public void registerAndResetRefuseUnequalPasswordsAWrongCodeAndAnUnboundNumber() throws Exception {
         Activity login = loginPage();
         View page = login.getWindow().getDecorView();
-        tap(page, "Register");
+        tap(page, "注册");
         press(login, R.id.cb_read_and_agree);
         type(login, R.id.edt_phone, "13812345678");
         type(login, R.id.edt_verification_code, "000000");
@@ -194,7 +193,7 @@ public class AccountJobsTest extends JobSteps {
         assertFalse(login.isFinishing());
 
         login.onBackPressed();
-        tap(page, "Forgot password");
+        tap(page, "找回密码");
         type(login, R.id.et_forgot_mobile, "13811112222");
         tap(page, "获取验证码");
         toasted("该手机号未绑定账号");

@@ -85,7 +85,7 @@ public class GameDetailJobsTest extends JobSteps {
     @Test
     public void couponButtonShowsTheGamesCoupons() throws Exception {
         View root = detail("星际远征", false);
-        tap(root, "Daijinquan");
+        tap(root, "代金券");
         View coupons = dialog();
         assertTrue(texts(coupons).containsAll(List.of("10", "满20可用", "50", "满100可用")));
         press(coupons, R.id.coupon_close_view);
@@ -95,7 +95,7 @@ public class GameDetailJobsTest extends JobSteps {
     @Test
     public void giftCodeIsClaimedShownAndCopied() throws Exception {
         View root = detail("星际远征", true);
-        tap(root, "Libao");
+        tap(root, "礼包");
         View gifts = dialog();
         tap(gifts, "领取");
         await(() -> texts(gifts).contains("礼包码: GIFT1-001"));
@@ -193,9 +193,9 @@ public class GameDetailJobsTest extends JobSteps {
 
         main.onBackPressed();
         open(root, "剑影江湖");
-        tap(root, "Daijinquan");
+        tap(root, "代金券");
         toasted("抱歉,这个游戏没有代金券");
-        tap(root, "Libao");
+        tap(root, "礼包");
         toasted("抱歉,这个游戏没有礼包");
     }
 }

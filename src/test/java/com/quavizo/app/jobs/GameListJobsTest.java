@@ -61,7 +61,7 @@ public class GameListJobsTest extends JobSteps {
     public void moreGamesFromTheHomeListsTheGamesAndOpensOne() throws Exception {
         Activity main = startMarket("1");
         View root = main.getWindow().getDecorView();
-        tap(root, "More");
+        tap(root, "更多");
         await(() -> texts(root).contains("游戏大厅") && texts(root).contains("剑影江湖"));
         tap(root, "剑影江湖");
         await(() -> !server.calls("gameinfo").isEmpty());

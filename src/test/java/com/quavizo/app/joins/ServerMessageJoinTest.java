@@ -37,7 +37,7 @@ public class ServerMessageJoinTest extends JoinTestBase {
         Activity main = startApp();
         View root = main.getWindow().getDecorView();
         tapTab(root, "交易");
-        tap(root, "Tab transaction sellrecord");
+        tap(root, "交易记录");
         top(main, AuditRecordFragment.class);
         await(() -> texts(root).contains("请先登录"));
         assertLoginAsked(main);

@@ -76,7 +76,7 @@ public class VipCentreJoinTest extends JoinTestBase {
         login("alice", "alice123");
         Activity buy = open(vipCentre(), "省钱卡", "订单：省钱月卡");
         top(buy, MoneyCardBuyFragment.class);
-        tap(buy.getWindow().getDecorView(), "Buy");
+        tap(buy.getWindow().getDecorView(), "立即购买");
         await(() -> server.calls("money_card_buy").size() == 1);
         assertEquals("1", server.calls("money_card_buy").get(0).get("card_type"));
         await(() -> ShadowToast.showedToast("支付暂不可用，订单未支付"));

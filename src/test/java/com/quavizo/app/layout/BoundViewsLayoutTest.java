@@ -58,10 +58,10 @@ public class BoundViewsLayoutTest extends ServerTest {
         tap(root, "星际远征");
         // The entry works once the game's details have come, so the user taps again until then.
         await(() -> {
-            if (findText(root, "Post comment") == null) {
+            if (findText(root, "发布") == null) {
                 tap(root, "写点评");
             }
-            return findText(root, "Post comment") != null;
+            return findText(root, "发布") != null;
         });
     }
 

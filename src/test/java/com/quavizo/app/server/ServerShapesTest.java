@@ -224,7 +224,7 @@ public class ServerShapesTest extends ServerTest {
 
         FragmentHolderActivity.startFragmentInHolder(from, new MessageCenterFragment());
         View messages = screen(follow(from, 1000));
-        tap(messages, "Interact tab");
+        tap(messages, "互动消息");
         await(() -> texts(messages).contains("小A 回复了我"));
     }
 

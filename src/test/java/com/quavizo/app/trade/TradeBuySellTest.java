@@ -102,8 +102,8 @@ public class TradeBuySellTest extends ServerTest {
         Activity login = follow(main, 300);
         ((EditText) login.findViewById(R.id.input_account)).setText(user);
         ((EditText) login.findViewById(R.id.input_password)).setText(password);
-        tap(screen(login), "Agreement check");
-        tap(screen(login), "Login");
+        tap(screen(login), "登录即同意");
+        tap(screen(login), "登录");
         await(() -> login.isFinishing() && UserSession.getInstance().isLoggedIn());
     }
 
@@ -169,12 +169,12 @@ public class TradeBuySellTest extends ServerTest {
     public void aSellerSellsAnAccountWithThreePictures() throws Exception {
         Activity main = startApp();
         tapShown(screen(main), "交易");
-        tapShown(screen(main), "Right record");
+        tapShown(screen(main), "卖号");
         logIn(main, "alice", "alice123");
-        tapShown(screen(main), "Right record");
+        tapShown(screen(main), "卖号");
         fillSellForm(main, "66");
         pickPictures(main, 3);
-        tapShown(screen(main), "Submit");
+        tapShown(screen(main), "提交");
 
         await(() -> !server.calls("trade_goods_add").isEmpty());
         Map<String, String> added = server.calls("trade_goods_add").get(0);
@@ -189,7 +189,7 @@ public class TradeBuySellTest extends ServerTest {
             return findText(screen(main), "星际远征 双线2服") != null;
         });
         main.onBackPressed(); // on sale at once by the data: in the list
-        tapShown(screen(main), "Tab transaction deal");
+        tapShown(screen(main), "在售");
         waitFor(screen(main), () -> {
             scrollDown(screen(main));
             return findText(screen(main), "星际远征 双线2服") != null;
@@ -201,14 +201,14 @@ public class TradeBuySellTest extends ServerTest {
         restart(null, d -> d.getAsJsonArray("goods").get(0).getAsJsonObject().addProperty("status", "review"));
         Activity main = startApp();
         tapShown(screen(main), "交易");
-        tapShown(screen(main), "Right record");
+        tapShown(screen(main), "卖号");
         logIn(main, "alice", "alice123");
         tapIcon(main.findViewById(R.id.img_left_back)); // the seller's records
         tapShown(screen(main), "满级法师号");
         tapShown(screen(main), "修改");
         fillSellForm(main, "99");
         pickPictures(main, 3);
-        tapShown(screen(main), "Submit");
+        tapShown(screen(main), "提交");
 
         await(() -> !server.calls("trade_goods_edit").isEmpty());
         Map<String, String> edit = server.calls("trade_goods_edit").get(0);
@@ -221,16 +221,16 @@ public class TradeBuySellTest extends ServerTest {
     public void sellingIsRefusedWithoutThreePicturesOrARealName() throws Exception {
         Activity main = startApp();
         tapShown(screen(main), "交易");
-        tapShown(screen(main), "Right record");
+        tapShown(screen(main), "卖号");
         logIn(main, "demo", "demo123");
-        tapShown(screen(main), "Right record");
+        tapShown(screen(main), "卖号");
         fillSellForm(main, "66");
         pickPictures(main, 2);
-        tapShown(screen(main), "Submit");
+        tapShown(screen(main), "提交");
         assertEquals("请设置3-9张游戏内截图", ShadowToast.getTextOfLatestToast());
 
         pickPictures(main, 1);
-        tapShown(screen(main), "Submit");
+        tapShown(screen(main), "提交");
         await(() -> !server.calls("trade_goods_add").isEmpty());
         waitFor(screen(main), () -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(onScreen(findText(screen(main), "我要卖号")));
@@ -253,7 +253,7 @@ public class TradeBuySellTest extends ServerTest {
         tapShown(screen(main), "立即租号");
         tapShown(screen(main), "7.50元"); // 5 hours
         tapShown(screen(main), "我已阅读并同意《平台服务协议》");
-        tapShown(screen(main), "Pay");
+        tapShown(screen(main), "立即支付");
 
         await(() -> !server.calls("market_get_account").isEmpty());
         assertEquals("5", server.calls("market_get_account").get(0).get("hire_hour"));

@@ -59,12 +59,12 @@ public class AccountModuleUseTest extends UseSteps {
     @Test
     public void myAccountsAskForTheLoginThenShowTheUsersAccounts() throws Exception {
         View root = start("normal", "33");
-        go(root, "My account");
+        go(root, "查看");
         Activity login = follow(main, 500);
         assertTrue(login instanceof AuditLoginActivity);
         login.finish();
         login("demo");
-        go(root, "My account");
+        go(root, "查看");
         see(root, "账号:rent_acc1");
     }
 }

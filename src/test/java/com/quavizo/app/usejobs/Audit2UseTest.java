@@ -26,7 +26,7 @@ public class Audit2UseTest extends UseSteps {
     private View enter(String code) throws Exception {
         View choose = start("audit2", s -> { });
         type(choose, R.id.et_input_code, code);
-        tap(choose, "Confirm");
+        tap(choose, "确定");
         main = follow(main, 1500);
         return settle(main.getWindow().getDecorView());
     }
@@ -35,15 +35,15 @@ public class Audit2UseTest extends UseSteps {
     public void aCodeOfFourValuesOpensTheMainScreenAndAWrongCodeIsIgnored() throws Exception {
         View choose = start("audit2", s -> { });
         assertTrue(main instanceof Audit2ChooseActivity);
-        tap(choose, "Confirm");
+        tap(choose, "确定");
         type(choose, R.id.et_input_code, "1,5,3");
-        tap(choose, "Confirm");
+        tap(choose, "确定");
         type(choose, R.id.et_input_code, "1,5,3,8,2,4");
-        tap(choose, "Confirm");
+        tap(choose, "确定");
         assertNull(shadowOf(main).getNextStartedActivity());
 
         type(choose, R.id.et_input_code, "1,5,3,8");
-        tap(choose, "Confirm");
+        tap(choose, "确定");
         Activity next = follow(main, 1500);
         assertTrue(next instanceof Audit2MainActivity);
         see(settle(next.getWindow().getDecorView()), "头条", "动态", "交易", "我的", "星海之间的冒险");

@@ -23,7 +23,7 @@ public class AuditCommentUseTest extends UseSteps {
         go(root, "写回复");
         View input = dialog();
         type(input, R.id.edit, "欢迎欢迎");
-        go(input, "Send");
+        go(input, "发送");
         await(() -> !server.calls("comment_reply_add").isEmpty());
         assertEquals("6", server.calls("comment_reply_add").get(0).get("cid"));
         see(root, "欢迎欢迎");
@@ -36,10 +36,10 @@ public class AuditCommentUseTest extends UseSteps {
         see(root, "大家好，新人报到");
         press(root, R.id.add);
         type(root, R.id.edit, "今天第一次来圈子，请多多关照");
-        go(root, "Publish");
+        go(root, "发布");
         assertEquals("亲，点评内容不要少于15字哦~", getTextOfLatestToast());
         type(root, R.id.edit, "今天第一次来圈子，请大家多多关照");
-        go(root, "Publish");
+        go(root, "发布");
         await(() -> !server.calls("comment_add").isEmpty());
         assertEquals(1, server.calls("comment_add").size());
         assertEquals("100000", server.calls("comment_add").get(0).get("gameid")); // the circle

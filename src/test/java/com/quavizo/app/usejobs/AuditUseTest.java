@@ -48,7 +48,7 @@ public class AuditUseTest extends UseSteps {
         go(root, "交易中心");
         see(root, "最新推荐");
         start("audit", "3");
-        see(main.getWindow().getDecorView(), "交易", "Audit action 1");
+        see(main.getWindow().getDecorView(), "交易", "活动");
     }
 
     @Test

@@ -68,16 +68,16 @@ public class CommentUseTest extends UseSteps {
         View root = comments("剑影江湖");
         go(root, "写点评");
         type(root, R.id.et_comment, "太短了太短了太短了太短了太短");
-        go(root, "Post comment");
+        go(root, "发布");
         assertEquals("亲，点评内容不要少于15字哦~", getTextOfLatestToast());
         assertTrue(server.calls("comment_add").isEmpty());
 
         type(root, R.id.et_comment, "门派多样，打击感很好，值得一玩");
-        go(root, "Post comment");
+        go(root, "发布");
         await(() -> !server.calls("comment_add").isEmpty());
         assertEquals("2", server.calls("comment_add").get(0).get("gameid"));
         await(() -> "提交成功！".equals(getTextOfLatestToast()));
-        await(() -> !seen(root, "Post comment")); // back on the game's page
+        await(() -> !seen(root, "发布")); // back on the game's page
     }
 
     @Test
@@ -116,7 +116,7 @@ public class CommentUseTest extends UseSteps {
         reply("  ");
         assertEquals("提交的内容不能为空", getTextOfLatestToast());
         assertTrue(server.calls("comment_reply_add").isEmpty());
-        go(dialog(), "Cancel");
+        go(dialog(), "取消");
         main.onBackPressed(); // back to the game's comments
 
         restart("normal", d -> d.getAsJsonArray("comments").remove(0)); // deleted meanwhile

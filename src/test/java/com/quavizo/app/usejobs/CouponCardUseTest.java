@@ -68,7 +68,7 @@ public class CouponCardUseTest extends UseSteps {
         user = "demo";
         View root = start("normal", "37");
         go(root, "星际远征");
-        go(root, "Ljwx1");
+        go(root, "领取礼包");
         View gifts = dialog();
         go(gifts, "领取");
         await(() -> texts(gifts).contains("礼包码: GIFT1-001"));
@@ -100,7 +100,7 @@ public class CouponCardUseTest extends UseSteps {
     public void aGiftClaimedLoggedOutAsksForTheLoginFirst() throws Exception {
         View root = start("normal", "37");
         go(root, "星际远征");
-        go(root, "Ljwx1");
+        go(root, "领取礼包");
         go(dialog(), "领取");
         assertTrue(follow(main, 500) instanceof AuditLoginActivity);
         assertTrue(server.calls("getcard").isEmpty());

@@ -38,11 +38,11 @@ public class ServiceUseTest extends UseSteps {
         View root = start("normal", s -> { });
         press(root, R.id.iv_kefu);
         see(root, "support@example.invalid");
-        go(root, "Game qq group");
+        press(root, R.id.btn_game_qq_group); // the 复制 under the group
         assertEquals("1000000002", copied());
-        go(root, "Copy email");
+        press(root, R.id.btn_copy_email); // the 复制 under the email
         assertEquals("support@example.invalid", copied());
-        go(root, "Kefu qq");
+        press(root, R.id.btn_kefu_qq); // the 复制 under the service QQ
         assertEquals("1000000001", copied());
         assertEquals("复制成功", getTextOfLatestToast());
     }
@@ -52,14 +52,15 @@ public class ServiceUseTest extends UseSteps {
         user = "demo";
         View choose = start("audit2", s -> { });
         type(choose, R.id.et_input_code, "7,1,3,8");
-        tap(choose, "Confirm");
+        tap(choose, "确定");
         main = follow(main, 1500);
         View root = settle(main.getWindow().getDecorView());
         see(root, "我的消息");
         await(() -> seen(root, "1"));
-        press(root, R.id.layout_praise);
+        go(root, "被赞");
         assertEquals("被赞1次，真棒！", getTextOfLatestToast());
-        press(root, R.id.layout_comment);
+        see(root, "问答");
+        go(root, "点评");
         Activity comments = follow(main, 1500);
         see(settle(comments.getWindow().getDecorView()), "打击感不错");
     }

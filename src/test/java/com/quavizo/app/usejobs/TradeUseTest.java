@@ -31,10 +31,10 @@ public class TradeUseTest extends UseSteps {
         View root = trade(1);
         see(root, "新区小号");
         assertFalse(seen(root, "满级法师号"));
-        go(root, "Tab transaction deal");
+        go(root, "在售");
         see(root, "满级法师号");
         await(() -> !seen(root, "新区小号"));
-        go(root, "Tab transaction new");
+        go(root, "已成交");
         see(root, "新区小号");
         assertEquals("trends", server.calls("trade_goods_list").get(server.calls("trade_goods_list").size() - 1).get("scene"));
     }
@@ -42,8 +42,8 @@ public class TradeUseTest extends UseSteps {
     @Test
     public void gameFilterListsTheChosenGamesGoods() throws Exception {
         View root = trade(1);
-        go(root, "Tab transaction deal");
-        go(root, "Tab transaction screening");
+        go(root, "在售");
+        go(root, "游戏筛选");
         go(root, "剑影江湖");
         see(root, "高战剑客");
         await(() -> !seen(root, "满级法师号"));
@@ -57,7 +57,7 @@ public class TradeUseTest extends UseSteps {
         see(root, main.getString(R.string.trade_rules_text));
         main.onBackPressed();
         root = trade(2);
-        go(root, "Tab transaction rules");
+        go(root, "交易规则");
         see(root, main.getString(R.string.trade_rules_text));
     }
 
@@ -65,16 +65,16 @@ public class TradeUseTest extends UseSteps {
     public void publishingAsksForTheRealNameWhichTheUserGives() throws Exception {
         user = "demo";
         View root = trade(2);
-        go(root, "Tab transaction publish");
+        go(root, "卖号");
         await(() -> "请先完成实名认证".equals(getTextOfLatestToast()));
         assertFalse(seen(root, "我要卖号"));
-        go(root, "Tab transaction registorder");
+        go(root, "实名认证");
         type(root, R.id.et_real_name, "李四");
         type(root, R.id.et_id_card, "110101199001011234");
         go(root, "提交认证");
         await(() -> !server.calls("cert_add").isEmpty());
         await(() -> !seen(root, "提交认证"));
-        go(root, "Tab transaction publish");
+        go(root, "卖号");
         see(root, "我要卖号");
     }
 
@@ -90,7 +90,7 @@ public class TradeUseTest extends UseSteps {
     public void theSellerTakesHerGoodOff() throws Exception {
         user = "alice";
         View root = trade(1);
-        go(root, "Tab transaction deal");
+        go(root, "在售");
         go(root, "满级法师号");
         go(root, "下架");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -105,13 +105,13 @@ public class TradeUseTest extends UseSteps {
     @Test
     public void sellingAsksForTheLoginDelistingCanBeCancelledAndAGoneGoodShowsTheServersMessage() throws Exception {
         View root = trade(1);
-        go(root, "Right transaction");
+        go(root, "实名认证");
         assertTrue(follow(main, 500) instanceof AuditLoginActivity);
-        go(root, "Right record");
+        go(root, "卖号");
         assertTrue(follow(main, 500) instanceof AuditLoginActivity);
 
         login("alice");
-        go(root, "Tab transaction deal");
+        go(root, "在售");
         go(root, "满级法师号");
         go(root, "下架");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 暂不下架

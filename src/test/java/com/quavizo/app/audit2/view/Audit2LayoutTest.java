@@ -19,7 +19,7 @@ public class Audit2LayoutTest extends ServerTest {
         restart("audit2", data -> { });
         Activity choose = startApp();
         ((EditText) choose.findViewById(R.id.et_input_code)).setText("4,3,2,1,0");
-        tap(choose.getWindow().getDecorView(), "Confirm");
+        tap(choose.getWindow().getDecorView(), "确定");
         Activity main = follow(choose, 3000);
         View root = main.getWindow().getDecorView();
 

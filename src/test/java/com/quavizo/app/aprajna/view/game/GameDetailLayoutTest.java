@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.quavizo.app.OnScreen.assertOnScreen;
 
-/** The game detail page gives its height to the tabs' pages, and its gift dialog shows the gifts. */
+/** The game detail page gives its height to the tabs' pages, its gift dialog shows the gifts, and its download bar says what it does. */
 public class GameDetailLayoutTest extends ServerTest {
 
     @Test
@@ -19,11 +19,20 @@ public class GameDetailLayoutTest extends ServerTest {
         Activity main = startMarket("37");
         View root = main.getWindow().getDecorView();
         tap(root, "星际远征");
-        tap(root, "Ljwx1");
+        tap(root, "领取礼包");
 
-        assertOnScreen(root, "Libao");
+        assertOnScreen(root, "礼包");
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog gifts = ShadowDialog.getLatestDialog();
         assertOnScreen(gifts.getWindow().getDecorView(), "新手礼包");
+    }
+
+    @Test
+    public void loggedOutDetailsDownloadBarIsLabelled() throws Exception {
+        Activity main = startMarket("20");
+        View root = main.getWindow().getDecorView();
+        tap(root, "星际远征");
+
+        assertOnScreen(root, "立即下载");
     }
 }

@@ -37,7 +37,7 @@ public class AvatarPickSlipTest extends SlipTestBase {
         login("demo", "demo123");
         await(() -> texts(root(main)).contains("演示用户"));
         main.findViewById(R.id.user_profile_image).performClick(); // the avatar has no text
-        tap(dialogWith("Album pick"), "Album pick");
+        tap(dialogWith("从相册选择"), "从相册选择");
         grantAsked(main);
 
         Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -55,7 +55,7 @@ public class AvatarPickSlipTest extends SlipTestBase {
         login("demo", "demo123");
         Activity page = open(new UserInfoFragment());
         tap(root(page), "头像");
-        tap(dialogWith("From album"), "From album");
+        tap(dialogWith("从相册选择"), "从相册选择");
         assertTrue(shadowOf(page).getLastRequestedPermission().requestedPermissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         grantAsked(page);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(page).getNextStartedActivityForResult().intent.getAction());

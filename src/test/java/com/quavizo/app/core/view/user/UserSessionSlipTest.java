@@ -37,11 +37,11 @@ public class UserSessionSlipTest extends SlipTestBase {
     @Test
     public void anAdultWithRealNameBuysTheMemberAndMoneyCardsUnpaid() {
         login("alice", "alice123");
-        tap(root(open(new MemberCardFragment())), "Buy");
+        tap(root(open(new MemberCardFragment())), "开通会员");
         await(() -> server.calls("member_card_buy").size() == 1);
         await(() -> "支付暂不可用，订单未支付".equals(ShadowToast.getTextOfLatestToast())); // the pay stand-in's unpaid answer
 
-        tap(root(open(MoneyCardBuyFragment.newInstance(1, "月卡", 30, 0))), "Buy");
+        tap(root(open(MoneyCardBuyFragment.newInstance(1, "月卡", 30, 0))), "立即购买");
         await(() -> server.calls("money_card_buy").size() == 1);
     }
 
@@ -54,7 +54,7 @@ public class UserSessionSlipTest extends SlipTestBase {
         tap(root(form), "提交认证");
         await(() -> "yes".equals(UserManager.getInstance().getUserInfo().getAdult()));
 
-        tap(root(open(MoneyCardBuyFragment.newInstance(1, "月卡", 30, 0))), "Buy");
+        tap(root(open(MoneyCardBuyFragment.newInstance(1, "月卡", 30, 0))), "立即购买");
         await(() -> server.calls("money_card_buy").size() == 1);
     }
 
@@ -63,8 +63,8 @@ public class UserSessionSlipTest extends SlipTestBase {
         login("demo", "demo123");
         Activity page = open(AccountCancelFragment.newAopInstance());
         tap(root(page), "我已阅读并同意“注销协议”");
-        tap(root(page), "Go submit");
-        tap(dialogWith("Dialog confirm"), "Dialog confirm");
+        tap(root(page), "提交申请");
+        tap(dialogWith("确定"), "确定");
         await(() -> !UserSession.getInstance().isLoggedIn());
         assertEquals(1, server.calls("account_cancel").size());
     }
