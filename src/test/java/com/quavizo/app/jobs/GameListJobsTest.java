@@ -7,6 +7,7 @@ import com.branelix.games.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quavizo.app.OnScreen;
 
 import org.junit.Test;
 
@@ -51,7 +52,7 @@ public class GameListJobsTest extends JobSteps {
         scrollTo(root, "星际远征", "武林至尊");
         assertTrue(server.calls("gamelist_page").stream().anyMatch(c -> "2".equals(c.get("page"))));
         View genres = listOf(root, "全部");
-        scrollTo(genres, "全部", "武侠");
+        OnScreen.assertOnScreen(genres, "武侠"); // the chips stand side by side: no swipe needed
         tap(genres, "武侠");
         await(() -> texts(root).contains("剑影江湖") && !texts(root).contains("星际远征"));
         assertTrue(server.calls("gamelist_page").stream().anyMatch(c -> "2".equals(c.get("genre_id")) && "1".equals(c.get("page"))));

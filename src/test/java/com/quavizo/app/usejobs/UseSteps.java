@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.quavizo.app.OnScreen;
 import com.quavizo.app.ServerTest;
 
 
@@ -131,11 +130,8 @@ abstract class UseSteps extends ServerTest {
         android.text.Layout layout = view.getLayout();
         float x = at[0] + view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(view.getText().length() / 2);
         float y = at[1] + view.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
-        long t = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle(root);
+        OnScreen.touch(view.getRootView(), x, y);
+        settle(view.getRootView());
     }
 
     static void type(View root, int id, String text) {

@@ -2,9 +2,6 @@ package com.quavizo.app.aprajna.view.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelix.games.R;
 import com.google.gson.Gson;
@@ -17,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The module pages show their lists, chips and banners on screen at a size a user sees and taps. */
+/** The module pages show their lists and banners on screen at a size a user sees and taps. */
 public class ModulePagesLayoutTest extends ServerTest {
 
     private static void assertOnScreen(Activity activity, String text) throws InterruptedException {
@@ -32,18 +29,6 @@ public class ModulePagesLayoutTest extends ServerTest {
         assertOnScreen(startMarket("41"), "满20可用");
         assertOnScreen(startMarket("43"), "星海之间的冒险");
         assertOnScreen(startMarket("18"), "大家都在用");
-    }
-
-    @Test
-    public void gameHallGenreChipsStandSideBySide() throws Exception {
-        Activity hall = startMarket("20");
-        assertOnScreen(hall, "全部");
-        View strip = findText(hall.getWindow().getDecorView(), "全部");
-        while (!(strip instanceof RecyclerView)) {
-            strip = (View) strip.getParent();
-        }
-        com.quavizo.app.OnScreen.assertOnScreen(strip, "角色扮演");
-        com.quavizo.app.OnScreen.assertOnScreen(strip, "武侠");
     }
 
     @Test
