@@ -17,6 +17,7 @@ import com.quavizo.app.audit.data.repository.login.LoginRepository;
 import com.quavizo.app.audit.model.UserSession;
 import com.quavizo.app.core.view.main.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,6 +49,15 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = StubServer.start(0, Paths.get("stubs/server/data.json"));
         System.setProperty("api.base.url", server.baseUrl());
+        // The pages of earlier tests in this JVM are never destroyed, so they stay on the
+        // process-wide EventBus: they would answer this test's events (the logout below reloads an
+        // earlier game detail, which shows its gift dialog again) and take its sticky ones.
+        java.lang.reflect.Field pages = EventBus.class.getDeclaredField("typesBySubscriber");
+        pages.setAccessible(true);
+        for (Object page : new ArrayList<>(((java.util.Map<?, ?>) pages.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(page);
+        }
+        EventBus.getDefault().removeAllStickyEvents();
         // The session is a process-wide singleton: each test starts logged out.
         UserSession.getInstance().logout();
         // FileProvider caches its roots, which lie in each test's own files folder.

@@ -2,6 +2,7 @@ package com.quavizo.app.jobs;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.branelix.games.R;
 import com.google.gson.JsonArray;
@@ -59,9 +60,19 @@ public class GameListJobsTest extends JobSteps {
     }
 
     @Test
-    public void moreGamesFromTheHomeListsTheGamesAndOpensOne() throws Exception {
-        Activity main = startMarket("1");
+    public void homesStripReachesItsLastGenreAndMoreGamesListsTheGamesAndOpensOne() throws Exception {
+        serve(d -> d.getAsJsonObject("pages").getAsJsonObject("marketv2_recommend_page").getAsJsonArray("genre_data")
+                .add(JsonParser.parseString("{\"ganere_id\": \"7\", \"genre_name\": \"射击\", \"icon\": \"/img/genre7.png\"}")), "1");
+        Activity main = startApp();
         View root = main.getWindow().getDecorView();
+        tap(root, "射击"); // past the screen's edge: the strip is swiped along to it
+        ViewGroup strip = (ViewGroup) findText(root, "射击").getParent().getParent();
+        for (int i = 0; i < strip.getChildCount(); i++) { // 4 types and 7 genres, each a picture and name of one size
+            assertEquals(strip.getChildAt(0).getWidth() + "x" + strip.getChildAt(0).getHeight(),
+                    strip.getChildAt(i).getWidth() + "x" + strip.getChildAt(i).getHeight());
+        }
+        View genre = follow(main, 1000).getWindow().getDecorView();
+        await(() -> texts(genre).contains("射击") && server.calls("gamelist").stream().anyMatch(c -> "7".equals(c.get("genre_id"))));
         tap(root, "更多");
         await(() -> texts(root).contains("游戏大厅") && texts(root).contains("剑影江湖"));
         tap(root, "剑影江湖");

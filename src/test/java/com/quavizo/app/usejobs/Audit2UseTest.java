@@ -14,6 +14,8 @@ import com.quavizo.app.core.view.browser.BrowserActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -112,6 +114,13 @@ public class Audit2UseTest extends UseSteps {
         View root = enter("1,5,3,8");
         go(root, "我的");
         see(root, "演示用户", "绑定手机：13800000000");
+        // Each community count stands above its word, as in the message centre.
+        int[] counts = {R.id.commentVerifyText, R.id.answerVerifyText, R.id.praisedCountText};
+        String[] words = {"点评", "问答", "被赞"};
+        for (int i = 0; i < 3; i++) {
+            TextView count = root.findViewById(counts[i]);
+            assertEquals(List.of(count.getText().toString(), words[i]), texts((View) count.getParent()));
+        }
         go(root, "交易");
         see(root, "最新推荐", "满级法师号");
         go(root, "满级法师号");

@@ -1,10 +1,13 @@
 package com.quavizo.app.usejobs;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelix.games.R;
+import com.quavizo.app.OnScreen;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 
 import org.junit.Test;
@@ -77,12 +80,19 @@ public class CouponCardUseTest extends UseSteps {
 
     @Test
     public void module38GiftRowOpensTheGiftsWhereOneIsClaimed() throws Exception {
-        giftRowOpensTheGiftsWhereOneIsClaimed("38");
+        giftRowOpensTheGiftsWhereOneIsClaimed("38", R.id.recycler_dis);
     }
 
-    private void giftRowOpensTheGiftsWhereOneIsClaimed(String module) throws Exception {
+    /** The module's strip of hot games shows its first row, then a gift row opens the gifts. */
+    private void giftRowOpensTheGiftsWhereOneIsClaimed(String module, int strip) throws Exception {
         user = "demo";
         View root = start("normal", module);
+        RecyclerView hot = root.findViewById(strip);
+        await(() -> hot.getChildCount() > 0);
+        View row = hot.getChildAt(0);
+        OnScreen.assertOnScreen(row, ((TextView) row.findViewById(R.id.first_game_name)).getText().toString());
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()); // the whole row, never 0 px high
         go(root, "VIP礼包");
         View gifts = dialog();
         see(gifts, "新手礼包", "VIP礼包");
@@ -93,7 +103,7 @@ public class CouponCardUseTest extends UseSteps {
 
     @Test
     public void module42GiftRowOpensTheGiftsWhereOneIsClaimed() throws Exception {
-        giftRowOpensTheGiftsWhereOneIsClaimed("42");
+        giftRowOpensTheGiftsWhereOneIsClaimed("42", R.id.gl_recycler_rm);
     }
 
     @Test
