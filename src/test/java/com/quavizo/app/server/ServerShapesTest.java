@@ -177,12 +177,21 @@ public class ServerShapesTest extends ServerTest {
         View root = screen(main);
         tap(root, "交易");
         settle(root);
+        // Each list to its end before the next tab or order (TradeUseTest).
+        await(() -> shownToItsEnd(root, rows -> rows.stream().anyMatch(r -> r.contains("新区小号"))));
         tap(root, label(main, R.id.tab_transaction_deal));
+        await(() -> shownToItsEnd(root, rows -> rows.stream().anyMatch(r -> r.contains("满级法师号"))));
         String price = label(main, R.id.tab_transaction_screening_price);
         tap(root, price);
-        assertEquals(List.of("¥66", "¥88", "¥120"), prices(allRows(root)));
+        await(() -> shownToItsEnd(root, rows -> prices(rows).equals(List.of("¥66", "¥88", "¥120"))));
         tap(root, price);
-        assertEquals(List.of("¥120", "¥88", "¥66"), prices(allRows(root)));
+        await(() -> shownToItsEnd(root, rows -> prices(rows).equals(List.of("¥120", "¥88", "¥66"))));
+    }
+
+    /** Whether the list's rows, to its end, are the ones expected. */
+    private static boolean shownToItsEnd(View root, java.util.function.Predicate<List<List<String>>> expected) {
+        List<List<String>> rows = allRows(root);
+        return expected.test(rows) && rows.get(rows.size() - 1).equals(List.of("没有更多了"));
     }
 
     /** The text a tab shows (whatever the layout names it). */

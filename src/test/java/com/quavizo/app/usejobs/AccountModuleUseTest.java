@@ -16,11 +16,6 @@ import static org.junit.Assert.assertTrue;
 /** The get-account modules 33, 34 and 43: their lists open their games, 43's genre strip filters its hot list, my accounts. */
 public class AccountModuleUseTest extends UseSteps {
 
-    private String lastGame() {
-        await(() -> !server.calls("gameinfo").isEmpty());
-        return server.calls("gameinfo").get(server.calls("gameinfo").size() - 1).get("gameid");
-    }
-
     @Test
     public void module33DiscountRowOpensItsGameAndMoreOpensTheHall() throws Exception {
         View root = start("normal", "33");

@@ -161,15 +161,16 @@ public class Audit2UseTest extends UseSteps {
     public void nextModesTradeListFiltersByGameAndBySceneAndOpensAGood() throws Exception {
         View root = start("next", s -> { });
         go(root, "买号");
+        see(root, "满级法师号", "没有更多了"); // each list to its end before the next filter (TradeUseTest)
         go(root, "游戏筛选");
         go(root, "剑影江湖");
-        see(root, "高战剑客");
+        see(root, "高战剑客", "没有更多了");
         await(() -> !seen(root, "满级法师号"));
         go(root, "在售");
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         go(popup, "已成交");
         see(root, "新区小号");
-        assertEquals("trends", server.calls("trade_goods_list").get(server.calls("trade_goods_list").size() - 1).get("scene"));
+        assertEquals("trends", lastCall("trade_goods_list").get("scene"));
         go(root, "新区小号");
         see(root, "【新区小号】");
     }

@@ -33,11 +33,6 @@ public class CouponCardUseTest extends UseSteps {
         go(root, genre);
     }
 
-    private String lastGame() {
-        await(() -> !server.calls("gameinfo").isEmpty());
-        return server.calls("gameinfo").get(server.calls("gameinfo").size() - 1).get("gameid");
-    }
-
     @Test
     public void module35GenreFiltersTheCouponsAndACouponOpensItsGamesCoupons() throws Exception {
         View root = start("normal", "35");

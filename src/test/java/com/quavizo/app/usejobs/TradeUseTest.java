@@ -26,33 +26,45 @@ public class TradeUseTest extends UseSteps {
         return root;
     }
 
+    /**
+     * Trade mode 1's list, seen to its end. A list is seen to its end before the next tab or
+     * filter: the page asked for next (at once where the first fits the screen) would take the new
+     * list's place if it came after.
+     */
+    private View tradeList() throws Exception {
+        View root = trade(1);
+        see(root, "没有更多了");
+        return root;
+    }
+
     @Test
     public void newAndDealListsShowTheirGoods() throws Exception {
-        View root = trade(1);
+        View root = tradeList();
         see(root, "新区小号");
         assertFalse(seen(root, "满级法师号"));
         go(root, "在售");
-        see(root, "满级法师号");
+        see(root, "满级法师号", "没有更多了");
         await(() -> !seen(root, "新区小号"));
         go(root, "已成交");
         see(root, "新区小号");
-        assertEquals("trends", server.calls("trade_goods_list").get(server.calls("trade_goods_list").size() - 1).get("scene"));
+        assertEquals("trends", lastCall("trade_goods_list").get("scene"));
     }
 
     @Test
     public void gameFilterListsTheChosenGamesGoods() throws Exception {
-        View root = trade(1);
+        View root = tradeList();
         go(root, "在售");
+        see(root, "满级法师号", "没有更多了");
         go(root, "游戏筛选");
         go(root, "剑影江湖");
         see(root, "高战剑客");
         await(() -> !seen(root, "满级法师号"));
-        assertEquals("2", server.calls("trade_goods_list").get(server.calls("trade_goods_list").size() - 1).get("gameid"));
+        assertEquals("2", lastCall("trade_goods_list").get("gameid"));
     }
 
     @Test
     public void rulesPageTellsTheRules() throws Exception {
-        View root = trade(1);
+        View root = tradeList();
         press(root, R.id.img_right_rules);
         see(root, main.getString(R.string.trade_rules_text));
         main.onBackPressed();
@@ -80,7 +92,7 @@ public class TradeUseTest extends UseSteps {
 
     @Test
     public void aGoodsDetailShowsItToTheBuyer() throws Exception {
-        View root = trade(1);
+        View root = tradeList();
         go(root, "新区小号");
         see(root, "【新区小号】", "立即购买");
         assertEquals("3", server.calls("trade_goods_info").get(0).get("gid"));
@@ -89,7 +101,7 @@ public class TradeUseTest extends UseSteps {
     @Test
     public void theSellerTakesHerGoodOff() throws Exception {
         user = "alice";
-        View root = trade(1);
+        View root = tradeList();
         go(root, "在售");
         go(root, "满级法师号");
         go(root, "下架");
@@ -104,7 +116,7 @@ public class TradeUseTest extends UseSteps {
 
     @Test
     public void sellingAsksForTheLoginDelistingCanBeCancelledAndAGoneGoodShowsTheServersMessage() throws Exception {
-        View root = trade(1);
+        View root = tradeList();
         go(root, "实名认证");
         assertTrue(follow(main, 500) instanceof AuditLoginActivity);
         go(root, "卖号");

@@ -166,6 +166,18 @@ abstract class UseSteps extends ServerTest {
         return null;
     }
 
+    /** The fields of the last call of the api so far, from one look at the calls (more may still come in). */
+    java.util.Map<String, String> lastCall(String api) {
+        java.util.List<java.util.Map<String, String>> calls = server.calls(api);
+        return calls.get(calls.size() - 1);
+    }
+
+    /** The game whose details were asked for last. */
+    String lastGame() {
+        await(() -> !server.calls("gameinfo").isEmpty());
+        return lastCall("gameinfo").get("gameid");
+    }
+
     /** Waits until each text is on screen. */
     static void see(View root, String... texts) {
         long end = System.currentTimeMillis() + 60_000;
