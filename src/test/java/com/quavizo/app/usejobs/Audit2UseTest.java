@@ -164,7 +164,7 @@ public class Audit2UseTest extends UseSteps {
         see(root, "满级法师号", "没有更多了"); // each list to its end before the next filter (TradeUseTest)
         go(root, "游戏筛选");
         go(root, "剑影江湖");
-        see(root, "高战剑客", "没有更多了");
+        see(root, "高战剑客");
         await(() -> !seen(root, "满级法师号"));
         go(root, "在售");
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

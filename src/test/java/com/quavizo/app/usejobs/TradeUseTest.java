@@ -28,8 +28,8 @@ public class TradeUseTest extends UseSteps {
 
     /**
      * Trade mode 1's list, seen to its end. A list is seen to its end before the next tab or
-     * filter: the page asked for next (at once where the first fits the screen) would take the new
-     * list's place if it came after.
+     * filter: its next page, asked for whenever the list comes to rest at its end (also after the
+     * app scrolls a first page to the top), would take the new list's place if it came after.
      */
     private View tradeList() throws Exception {
         View root = trade(1);

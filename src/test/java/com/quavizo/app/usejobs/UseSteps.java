@@ -89,11 +89,15 @@ abstract class UseSteps extends ServerTest {
         settle(root);
     }
 
-    /** Swipes the list on screen up, as the user looks for a row below, until the text is there (at most ten times). */
+    /**
+     * Swipes the list on screen up, as the user looks for a row below, until the text is there (at
+     * most ten times). A list still loading has nothing below: a swipe there would go on over the
+     * rows that come during it, past the one looked for.
+     */
     static void reveal(View root, String text) {
         for (int i = 0; i < 10 && findText(root, text) == null; i++) {
             RecyclerView list = shownList(root);
-            if (list != null) {
+            if (list != null && list.canScrollVertically(1)) {
                 list.smoothScrollBy(0, list.getHeight() / 2);
             }
             settle(root);
@@ -182,13 +186,13 @@ abstract class UseSteps extends ServerTest {
     static void see(View root, String... texts) {
         long end = System.currentTimeMillis() + 60_000;
         for (String text : texts) {
-            reveal(root, text);
-            TextView there = findText(root, text);
-            if (there != null && !seen(root, text)) { // below or above the screen in a scrolling page
-                there.requestRectangleOnScreen(new Rect(0, 0, there.getWidth(), there.getHeight()), true);
-            }
-            while (!seen(root, text)) {
+            while (!seen(root, text)) { // the rows may still be coming
                 assertTrue("not seen: " + text + " in " + shown(root), System.currentTimeMillis() < end);
+                reveal(root, text);
+                TextView there = findText(root, text);
+                if (there != null && !seen(root, text)) { // below or above the screen in a scrolling page
+                    there.requestRectangleOnScreen(new Rect(0, 0, there.getWidth(), there.getHeight()), true);
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
                 root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
             }
