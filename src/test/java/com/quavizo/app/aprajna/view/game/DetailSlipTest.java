@@ -31,7 +31,7 @@ public class DetailSlipTest extends SlipTestBase {
         int calls = server.calls("gameinfo").size() + server.calls("market2024_gameinfo").size();
         row(list, list.getAdapter().getItemCount() - 1).performClick(); // the last row
         follow(main, 1000);
-        assertTrue(server.calls("gameinfo").size() + server.calls("market2024_gameinfo").size() > calls);
+        await(() -> server.calls("gameinfo").size() + server.calls("market2024_gameinfo").size() > calls);
     }
 
     @Test

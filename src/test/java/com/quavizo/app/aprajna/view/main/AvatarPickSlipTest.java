@@ -51,12 +51,13 @@ public class AvatarPickSlipTest extends SlipTestBase {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        // The avatar before the pick: the upload's answer may come while the call is awaited.
+        ImageView avatar = main.findViewById(R.id.user_profile_image);
+        Drawable before = avatar.getDrawable();
         shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         await(() -> server.calls("user_icon_apply").size() == 1);
 
         // After the upload the loading dialog closes and the avatar shows the new picture.
-        ImageView avatar = main.findViewById(R.id.user_profile_image);
-        Drawable before = avatar.getDrawable();
         await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d instanceof ProgressDialog));
         await(() -> avatar.getDrawable() != before && avatar.getDrawable() instanceof BitmapDrawable);
     }
