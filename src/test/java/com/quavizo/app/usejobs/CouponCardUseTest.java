@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelix.games.R;
-import com.quavizo.app.OnScreen;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 
 import org.junit.Test;
@@ -85,7 +84,7 @@ public class CouponCardUseTest extends UseSteps {
         RecyclerView hot = root.findViewById(strip);
         await(() -> hot.getChildCount() > 0);
         View row = hot.getChildAt(0);
-        OnScreen.assertOnScreen(row, ((TextView) row.findViewById(R.id.first_game_name)).getText().toString());
+        see(row, ((TextView) row.findViewById(R.id.first_game_name)).getText().toString());
         Rect shown = new Rect();
         assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()); // the whole row, never 0 px high
         go(root, "VIP礼包");

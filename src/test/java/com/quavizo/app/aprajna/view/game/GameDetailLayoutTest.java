@@ -1,13 +1,11 @@
 package com.quavizo.app.aprajna.view.game;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 
 import com.quavizo.app.ServerTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.quavizo.app.OnScreen.assertOnScreen;
 
@@ -22,9 +20,7 @@ public class GameDetailLayoutTest extends ServerTest {
         tap(root, "领取礼包");
 
         assertOnScreen(root, "礼包");
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog gifts = ShadowDialog.getLatestDialog();
-        assertOnScreen(gifts.getWindow().getDecorView(), "新手礼包");
+        assertOnScreen(dialog(), "新手礼包");
     }
 
     @Test
