@@ -17,6 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The game lists: game hall, more games, game group and a genre's games, server schedules. */
 public class GameListJobsTest extends JobSteps {
@@ -59,12 +60,23 @@ public class GameListJobsTest extends JobSteps {
         assertTrue(server.calls("gamelist_page").stream().anyMatch(c -> "2".equals(c.get("genre_id")) && "1".equals(c.get("page"))));
     }
 
+    /** The last news of the home's 资讯 section shows, over most of the screen's width, and opens its page. */
+    private static void lastNewsOpens(Activity main) {
+        View root = main.getWindow().getDecorView();
+        tap(root, "传奇人物：江湖剑圣");
+        assertTrue(findText(root, "传奇人物：江湖剑圣").getWidth() > root.getWidth() / 2);
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("/files/news7.html"));
+    }
+
     @Test
-    public void homesStripReachesItsLastGenreAndMoreGamesListsTheGamesAndOpensOne() throws Exception {
+    public void homesSectionsShowUnderTheirHeadingsToTheirLastItemsAndMoreGamesListsTheGamesAndOpensOne() throws Exception {
         serve(d -> d.getAsJsonObject("pages").getAsJsonObject("marketv2_recommend_page").getAsJsonArray("genre_data")
                 .add(JsonParser.parseString("{\"ganere_id\": \"7\", \"genre_name\": \"射击\", \"icon\": \"/img/genre7.png\"}")), "1");
         Activity main = startApp();
         View root = main.getWindow().getDecorView();
+        await(() -> texts(root).contains("热门账号"));
+        assertInOrder(root, "玩家点评", "画面精美，剧情很棒", "福利很多，推荐", "资讯", "星际远征资料片上线", "传奇人物：江湖剑圣", "热门账号");
+        lastNewsOpens(main);
         tap(root, "射击"); // past the screen's edge: the strip is swiped along to it
         ViewGroup strip = (ViewGroup) findText(root, "射击").getParent().getParent();
         for (int i = 0; i < strip.getChildCount(); i++) { // 4 types and 7 genres, each a picture and name of one size
@@ -78,6 +90,29 @@ public class GameListJobsTest extends JobSteps {
         tap(root, "剑影江湖");
         await(() -> !server.calls("gameinfo").isEmpty());
         assertEquals("2", server.calls("gameinfo").get(0).get("gameid"));
+    }
+
+    @Test
+    public void homesBStylesBuildEverySectionAndTheGroupPagesTypeRowsOpenTheirHomes() throws Exception {
+        serve(d -> d.getAsJsonObject("pages").getAsJsonObject("marketv2_recommend_page").getAsJsonArray("module").forEach(m -> {
+            if (List.of(1, 3, 4, 5).contains(m.getAsJsonObject().get("id").getAsInt())) {
+                m.getAsJsonObject().addProperty("name", "b");
+            }
+        }), "1");
+        Activity main = startApp();
+        View root = main.getWindow().getDecorView();
+        await(() -> texts(root).contains("热门账号"));
+        // Every game review (style "b"), each with its game; the circle's posts are no game's reviews.
+        assertInOrder(root, "玩家点评", "画面精美，剧情很棒", "星际远征", "策略性强", "资讯", "传奇人物：江湖剑圣", "热门账号");
+        assertFalse(texts(root).contains("大家好，新人报到"));
+        lastNewsOpens(main);
+
+        serve(d -> d.getAsJsonObject("pages").getAsJsonObject("marketv2_game_group").getAsJsonArray("module").get(0)
+                .getAsJsonObject().addProperty("name", "b"), "3");
+        Activity group = startApp();
+        tap(group.getWindow().getDecorView(), "折扣游戏");
+        follow(group, 1000);
+        await(() -> !server.calls("dj_game_index").isEmpty());
     }
 
     /** Seven more games of the genre 武侠 (id 2), 新武侠1 to 新武侠7, after the data's six. */

@@ -29,6 +29,10 @@ public class AccountModuleUseTest extends UseSteps {
     @Test
     public void module34HotRowOpensItsGame() throws Exception {
         View root = start("normal", "34");
+        see(root, "刀光剑影的江湖");
+        // The 热游领号 strip's three rows fit on one screen, each an icon beside the game's texts.
+        RecyclerView strip = root.findViewById(R.id.recycler_getacc);
+        assertTrue(strip.getChildAt(0).getHeight() * 3 <= root.getHeight());
         go(root, "刀光剑影的江湖"); // a featured game among the hot accounts
         assertEquals("2", lastGame());
     }

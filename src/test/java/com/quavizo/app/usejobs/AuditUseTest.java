@@ -132,11 +132,13 @@ public class AuditUseTest extends UseSteps {
                 }
             });
             View root = launch();
+            if ("11".equals(module)) { // each picture stands above its title
+                see(root, "五月开服表");
+            }
             scrollToEnd(root);
             // The oldest of the type, on page 2.
             RecyclerView list = shownList(root);
             list.scrollToPosition(list.getAdapter().getItemCount() - 2); // the last news, before the load footer
-            // The row is bound (module 11's pictures push their titles below them: layout).
             await(() -> texts(list).contains("14".equals(module) ? "新闻32" : "新闻33"));
             assertTrue(server.calls("market_game_news_qq").stream().anyMatch(c -> "2".equals(c.get("page"))));
         }
