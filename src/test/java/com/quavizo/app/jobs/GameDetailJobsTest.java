@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.branelix.games.R;
+import com.donkingliang.imageselector.PreviewActivity;
+import com.quavizo.app.OnScreen;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 
 import com.google.gson.JsonObject;
@@ -72,8 +77,19 @@ public class GameDetailJobsTest extends JobSteps {
     }
 
     @Test
-    public void favouriteIsTakenBackAndGivenAgain() throws Exception {
+    public void favouriteIsTakenBackAndGivenAgainAndAScreenshotOpensItsPreview() throws Exception {
         View root = detail("星际远征", true);
+        ViewGroup shots = root.findViewById(R.id.screen_container);
+        await(() -> shots.getChildCount() == 2);
+        View shot = shots.getChildAt(1);
+        shot.requestRectangleOnScreen(new Rect(0, 0, shot.getWidth(), shot.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("screenshot " + shot.getHeight() + " px high", shot.getHeight() >= 100);
+        OnScreen.touch(shot);
+        Intent preview = shadowOf(main).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("position", -1));
+
         press(root, R.id.iv_game_favorite);
         toasted("已取消收藏");
         press(root, R.id.iv_game_favorite);
