@@ -155,8 +155,8 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
     }
 
     /**
-     * A null file is ignored. The loading shown here is closed only by the upload callback's
-     * onAfter. A compression error is only logged and nothing is uploaded.
+     * A null file is ignored. The loading shown here is closed by the upload callback's
+     * onAfter, or on a compression error, which is logged and shown, and nothing is uploaded.
      */
     private void compressAction(File file) {
         if (file == null) {
@@ -182,6 +182,8 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
                     public void onError(Throwable e) {
                         Logger.d("compress error");
                         e.printStackTrace();
+                        loadingComplete();
+                        ToastUtils.showError(_mActivity, "图片压缩失败");
                     }
                 });
     }
