@@ -159,9 +159,9 @@ public class AuditGameInfoAdapter extends BaseItemHolder<AuditGameInfoVo, AuditG
      * @param screenshot
      */
     private void bindScreenshots(AuditGameInfoViewHolder holder, List<String> screenshot) {
-        // Only a non-empty list replaces the container's children.
+        // Every bind clears the container's children; only a non-empty list adds new ones.
+        holder.screenshotContainer.removeAllViews();
         if (screenshot != null && screenshot.size() > 0) {
-            holder.screenshotContainer.removeAllViews();
             // The width is 152dp per tile (144dp image plus 8dp right margin), plus a quarter tile
             // (38dp) of slack. Three screenshots at density 3 give (int)(456 * 3) + (int)(114) =
             // 1482px.
@@ -213,13 +213,8 @@ public class AuditGameInfoAdapter extends BaseItemHolder<AuditGameInfoVo, AuditG
         holder.libaoView.setOnClickListener(view -> onLiBaoClick(view));
 
         // 根据配置隐藏
-        if (FeatureFlags.hideVoucher || FeatureFlags.hideGiftPack) {
-            holder.daiJinQuanView.setVisibility(View.GONE);
-            holder.libaoView.setVisibility(View.GONE);
-        } else {
-            holder.daiJinQuanView.setVisibility(View.VISIBLE);
-            holder.libaoView.setVisibility(View.VISIBLE);
-        }
+        holder.daiJinQuanView.setVisibility(FeatureFlags.hideVoucher ? View.GONE : View.VISIBLE);
+        holder.libaoView.setVisibility(FeatureFlags.hideGiftPack ? View.GONE : View.VISIBLE);
 
         String video_pic = itemData.getVideo_pic();
         String video_url = itemData.getVideo_url();
