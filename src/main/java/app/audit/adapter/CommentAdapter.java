@@ -119,6 +119,8 @@ public class CommentAdapter extends BaseItemHolder<AuditCommentVo, CommentAdapte
                 showPic(images, view, position, data1);
             });
             multiTypeAdapter.notifyDataSetChanged();
+        } else {
+            holder.picList.setAdapter(null);
         }
 
         if (data.getMe_like() == 1) {
@@ -257,7 +259,7 @@ public class CommentAdapter extends BaseItemHolder<AuditCommentVo, CommentAdapte
         if (hasTarget) {
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#6A6A68")), user.length() + 2, user.length() + target.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // 设置字体大小
-            spannableString.setSpan(sizeSpan, user.length() + 2, user.length() + target.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan((int) (scale * 12)), user.length() + 2, user.length() + target.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         // 设置字体大小
