@@ -68,9 +68,9 @@ public class LikeGameAdapter extends BaseItemHolder<AuditGameInfoVo, LikeGameAda
             // example, need_rmb 5 gives "5.0元/时". The summary is hidden in this mode.
             SpannableString ss = new SpannableString(itemData.getNeed_rmb() + "元/时");
             // 加粗数字
-            ss.setSpan(new StyleSpan(Typeface.BOLD), 0, ss.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new StyleSpan(Typeface.BOLD), 0, ss.length() - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // 设置字体大小
-            ss.setSpan(new AbsoluteSizeSpan(16, true), 0, ss.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(16, true), 0, ss.length() - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.subtitleText.setText(ss);
             holder.subtitleText.setTextColor(Color.parseColor("#FC2930"));
             // 隐藏简介
