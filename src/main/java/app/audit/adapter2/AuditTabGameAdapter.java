@@ -67,7 +67,7 @@ public class AuditTabGameAdapter extends AuditGameBaseHolder<AuditTabGameInfoVo,
         holder.tabContainer.setVisibility(View.VISIBLE);
 
         // One adapter field and one tabType field are shared by every holder. Each bind replaces
-        // them, so later tab clicks render into the most recently bound holder's list.
+        // them, and a refresh takes the adapter back from the clicked holder's own list.
         adapter = new MultiTypeAdapter.Builder<>()
                 .bind(AuditGameInfoVo.class, new GameInfoAdapter(mContext))
                 .bind(AuditGameAlbumVo.class,new AuditGameAlbumBinder(mContext))
@@ -146,6 +146,7 @@ private void onRemenClick(AuditTabGameHolder holder, AuditTabGameInfoVo data, Vi
  */
 protected void refreshList(AuditTabGameHolder holder, AuditTabGameInfoVo data) {
         if (data == null) return;
+        adapter = (MultiTypeAdapter) holder.recyclerView.getAdapter();
         // Any tabType other than 1 or 2, or a null list, leaves the previously rendered items in
         // place because renderList is not called.
         switch (tabType) {
