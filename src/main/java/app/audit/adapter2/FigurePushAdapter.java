@@ -2,7 +2,9 @@ package app.audit.adapter2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +54,8 @@ public class FigurePushAdapter extends AuditGameBaseHolder<AuditGameFigurePushVo
 
     @Override
     protected void onBindViewHolder(FigurePushViewHolder holder, AuditGameFigurePushVo vo) {
-        Glide.with(mContext)
+        Glide.with(mContext).clear(holder.pictureTarget);
+        holder.pictureTarget = Glide.with(mContext)
                 .asBitmap()
                 .load(vo.getPic())
                 .centerCrop()
@@ -70,6 +73,11 @@ public class FigurePushAdapter extends AuditGameBaseHolder<AuditGameFigurePushVo
                               holder.pictureView.setLayoutParams(layoutParams);
                               holder.pictureView.setImageBitmap(resource);
                           }
+
+                          @Override
+                          public void onLoadCleared(Drawable placeholder) {
+                              holder.pictureView.setImageDrawable(placeholder);
+                          }
                       }
                 );
         holder.title2View.setText(vo.getTitle2());
@@ -85,6 +93,8 @@ public class FigurePushAdapter extends AuditGameBaseHolder<AuditGameFigurePushVo
             holder.title2View.setTextColor(color);
             holder.title2View.setBackground(drawable);
         } catch (Exception e) {
+            holder.title2View.setTextColor(holder.title2DefaultColors);
+            holder.title2View.setBackground(holder.title2DefaultBackground);
             e.printStackTrace();
         }
         holder.container.setOnClickListener(v -> onPushClick(vo, v));
@@ -108,6 +118,9 @@ public class FigurePushAdapter extends AuditGameBaseHolder<AuditGameFigurePushVo
         private AppCompatImageView pictureView;
         private TextView title2View;
         private TextView titleView;
+        private SimpleTarget<Bitmap> pictureTarget;
+        private ColorStateList title2DefaultColors;
+        private Drawable title2DefaultBackground;
 
         public FigurePushViewHolder(View itemView) {
             super(itemView);
@@ -115,6 +128,8 @@ public class FigurePushAdapter extends AuditGameBaseHolder<AuditGameFigurePushVo
             pictureView = (AppCompatImageView) findViewById(R.id.iv_picture);
             title2View = (TextView) findViewById(R.id.tv_title2);
             titleView = (TextView) findViewById(R.id.tv_title);
+            title2DefaultColors = title2View.getTextColors();
+            title2DefaultBackground = title2View.getBackground();
         }
     }
 }
