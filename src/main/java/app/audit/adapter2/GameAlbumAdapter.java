@@ -3,6 +3,7 @@ package app.audit.adapter2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -128,9 +129,10 @@ public class GameAlbumAdapter extends AuditGameBaseHolder<AuditGameAlbumListVo, 
         int screenWidth = ScreenUtils.getScreenWidth(mContext);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth,(int)(screenWidth/1.78f));
         holder.container.setLayoutParams(layoutParams);
+        Glide.with(mContext).clear(holder.backgroundTarget);
         if (!TextUtils.isEmpty(vo.getBackground())){
 
-            Glide.with(mContext)
+            holder.backgroundTarget = Glide.with(mContext)
                     .asBitmap()
                     .load(vo.getBackground())
                     .placeholder(com.branelix.games.R.mipmap.img_placeholder_v_1)
@@ -139,7 +141,14 @@ public class GameAlbumAdapter extends AuditGameBaseHolder<AuditGameAlbumListVo, 
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             holder.backgroundImage.setImageBitmap(resource);
                         }
+
+                        @Override
+                        public void onLoadCleared(Drawable placeholder) {
+                            holder.backgroundImage.setImageDrawable(placeholder);
+                        }
                     });
+        } else {
+            holder.backgroundImage.setImageDrawable(null);
         }
         holder.titleView.setText(vo.getTitle());
         // A missing or malformed title_color is caught here and the title keeps its current text
@@ -174,6 +183,7 @@ public class GameAlbumAdapter extends AuditGameBaseHolder<AuditGameAlbumListVo, 
     public class GameAlbumViewHolder extends SparseViewHolder {
         private FrameLayout container;
         private ImageView backgroundImage;
+        private SimpleTarget<Bitmap> backgroundTarget;
         private TextView titleView;
         private HorizontalScrollView scrollView;
         private LinearLayout itemsContainer;
