@@ -257,6 +257,7 @@ public class AuditGoodDetailFragment extends BaseFragment<AuditViewModel> implem
             actionButtonSecondary.setVisibility(View.GONE);
             failLayout.setVisibility(View.GONE);
             mainStatusView.setTextColor(ColorUtils.getColor(_mActivity, R.color.gray_999999));
+            mainStatusView.getPaint().setUnderlineText(false);
             statusContainer.setVisibility(View.VISIBLE);
             statusText.setVisibility(View.GONE);
             if (bean.getHas_xh_passwd() == 1) {
@@ -308,7 +309,7 @@ public class AuditGoodDetailFragment extends BaseFragment<AuditViewModel> implem
                     case -1:
                         // A rejected listing is underlined and given a no-op click listener. The
                         // fail reason text is filled in, but its layout stays hidden.
-                        mainStatusView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        mainStatusView.getPaint().setUnderlineText(true);
                         failLayout.setVisibility(View.GONE);
                         failReasonView.setText(bean.getFail_reason());
                         mainStatusView.setOnClickListener(AuditGoodDetailFragment::ignoreClick);
