@@ -149,7 +149,7 @@ public class TransactionFragment extends BaseListFragment<AuditViewModel> {
             mViewModel.getMainData(new HttpCallback<AuditTradeResultVo>() {
                 @Override
                 public void onSuccess(AuditTradeResultVo data) {
-                    if (data.isStateOK()) {
+                    if (data != null && data.isStateOK()) {
                         showSuccess();
                         AuditTradeResultVo.AuditTradeResultPair resultPair = data.getData();
                         if (resultPair != null) {
@@ -167,6 +167,11 @@ public class TransactionFragment extends BaseListFragment<AuditViewModel> {
                                 addData(new HeaderItem("成交动态"));
                                 addAllData(resultPair.getDealList());
                             }
+                        }
+                    } else {
+                        showErrorTag1();
+                        if (data != null) {
+                            ToastUtils.showMessage(data.getMsg());
                         }
                     }
                 }
