@@ -53,6 +53,7 @@ public class InformationListFragment extends BaseListFragment<InformationViewMod
                                 if (pageIndex == 1) {
                                     // An empty first page shows one placeholder item instead of an
                                     // empty list.
+                                    clearData();
                                     addDataWithNotifyData(new EmptyDataVo(R.mipmap.img_empty_data_1));
                                 } else {
                                     // 没有更多数据，停止继续加载
@@ -62,11 +63,18 @@ public class InformationListFragment extends BaseListFragment<InformationViewMod
                                 notifyData();
                             }
                         } else {
-                            // A failed state only shows the message; the list and page index are
-                            // left as they are.
+                            // A failed state shows the message and leaves the list; a later page is
+                            // stepped back so load-more requests it again.
+                            if (pageIndex > 1) pageIndex--;
                             ToastUtils.show(_mActivity, data.getMsg());
                         }
                     }
+                }
+
+                @Override
+                public void onFailure(String message) {
+                    super.onFailure(message);
+                    if (pageIndex > 1) pageIndex--;
                 }
 
                 @Override
