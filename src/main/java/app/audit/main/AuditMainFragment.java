@@ -120,6 +120,12 @@ public class AuditMainFragment extends BaseFragment implements View.OnClickListe
                 // current fragment stays shown.
                 if(checkAuditLogin()){
                     selectTab(1);
+                } else {
+                    // Restores the check (and bold label) to the tab of the fragment still shown.
+                    int shownTabId = currentFragment == forumFragment ? 2131298316
+                            : currentFragment == communityFragment ? 2131298317
+                            : currentFragment == mineFragment ? 2131298318 : 2131298315;
+                    tabGroup.check(shownTabId);
                 }
                 break;
             case 2131298317:
