@@ -185,6 +185,7 @@ public class SubCommunityFragment extends BaseListFragment<AuditViewModel> {
                                 // placeholder is shown; on later pages the list has ended.
                                 if(data.getData()==null||data.getData().isEmpty()){
                                     if(page==1){
+                                        clearData();
                                         addData(new EmptyDataVo(R.mipmap.img_empty_data_2));
                                     }else{
                                         // Blocks onLoadMore until initData() resets page to 1.
@@ -194,18 +195,25 @@ public class SubCommunityFragment extends BaseListFragment<AuditViewModel> {
                                     notifyData();
                                 }else{
                                     if(page==1){
-                                        // Cleared only when the first page brings items, so a
+                                        // Cleared on the first page, so a
                                         // refresh replaces the list rather than growing it.
                                         clearData();
                                     }
                                     addAllData(data.getData());
                                 }
                             }else{
-                                // On an error state only the message is shown; the list and page
-                                // are left as they were.
+                                // On an error state the message is shown and the list is left as it
+                                // was; a later page is stepped back so load-more requests it again.
+                                if (page > 1) page--;
                                 ToastUtils.show(_mActivity, data.getMsg());
                             }
                         }
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        super.onFailure(message);
+                        if (page > 1) page--;
                     }
 
                     @Override
@@ -220,6 +228,12 @@ public class SubCommunityFragment extends BaseListFragment<AuditViewModel> {
             }else if(type==1){
                 mViewModel.getCommentList(100000,0, page, pageSize, new HttpCallback<AuditCommentListVo>(){
                     @Override
+                    public void onFailure(String message) {
+                        super.onFailure(message);
+                        if (page > 1) page--;
+                    }
+
+                    @Override
                     public void onAfter() {
                         super.onAfter();
                         showSuccess();
@@ -232,6 +246,7 @@ public class SubCommunityFragment extends BaseListFragment<AuditViewModel> {
                             if (data.isStateOK()) {
                                 if (data.getData() == null || data.getData().isEmpty()) {
                                     if (page == 1) {
+                                        clearData();
                                         addData(new EmptyDataVo(R.mipmap.img_empty_data_2));
                                     } else {
                                         page = -1;
@@ -247,6 +262,7 @@ public class SubCommunityFragment extends BaseListFragment<AuditViewModel> {
                                     addAllData(data.getData());
                                 }
                             } else {
+                                if (page > 1) page--;
                                 ToastUtils.show(_mActivity, data.getMsg());
                             }
                         }
@@ -270,9 +286,8 @@ public class SubCommunityFragment extends BaseListFragment<AuditViewModel> {
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (data != null && data.isStateOK()) {
-                        // Reloads only on a success state. page is not reset, so this requests the
-                        // page most recently loaded.
-                        getData();
+                        // Reloads only on a success state, starting again from page 1.
+                        initData();
                     }
                 }
             });
