@@ -73,11 +73,15 @@ public class SubHomeFragment extends BaseListFragment<AuditViewModel> {
 
     private void getData() {
         if (mViewModel != null) {
+            final int requestPage = page;
             mViewModel.getHomeData(page, pageSize, new HttpCallback<SubHomeData>(){
+                private boolean handled;
+
                 @Override
                 public void onSuccess(SubHomeData data) {
                     if(data!=null){
                         if(data.isStateOK()){
+                            handled = true;
                             // A success with no body changes nothing and does not call notifyData.
                             if(data.getData()==null){
                                 return;
@@ -123,6 +127,9 @@ public class SubHomeFragment extends BaseListFragment<AuditViewModel> {
                     // Called after the request in both outcomes so refresh and load-more
                     // indicators finish.
                     super.onAfter();
+                    if (!handled && requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                     showSuccess();
                     refreshAndLoadMoreComplete();
                 }
