@@ -171,6 +171,8 @@ public class UserCenterFragment extends BaseFragment<AuditViewModel> implements 
         } else {
             avatarView.setImageResource(R.mipmap.ic_user_un_login);
             nicknameText.setText("未登录");
+            usernameText.setText("");
+            phoneText.setText("");
             logoutButton.setVisibility(View.GONE);
             // 未登录：手机=未设置；实名=未设置 + 显示箭头
             phoneStatusText.setText("未设置");
@@ -250,6 +252,7 @@ public class UserCenterFragment extends BaseFragment<AuditViewModel> implements 
                 String masked = ClipboardUtils.maskName(realName) + "," + ClipboardUtils.maskIdCard(idcard);
                 realNameText.setText(masked);
                 realNameArrow.setVisibility(View.GONE);
+                realNameLayout.setOnClickListener(null);
             } else {
                 realNameText.setText("未设置");
                 realNameArrow.setVisibility(View.VISIBLE);
@@ -312,7 +315,7 @@ public class UserCenterFragment extends BaseFragment<AuditViewModel> implements 
             }
             EditFieldFragment editFragment = EditFieldFragment.newInstance(
                     phoneBound,
-                    phoneText.getText().toString()
+                    phoneBound ? phoneStatusText.getText().toString() : ""
             );
             // onFragmentResult matches 2001 to redraw the page when the edit page returns.
             startForResult(editFragment, 2001);
