@@ -159,7 +159,9 @@ public class MessageCenterFragment extends BaseFragment<AuditViewModel> {
             // Nothing is requested without a view model, a login and user info.
             if (checkAuditLogin()) {
                 if (UserSession.getInstance().getUserInfo() != null) {
-                    userId = UserSession.getInstance().getUserInfo().getUid();
+                    if (isSelfPage) {
+                        userId = UserSession.getInstance().getUserInfo().getUid();
+                    }
                     mViewModel.getCommunityUserData(userId, new HttpCallback<SubCommunityUserVo>() {
                         @Override
                         public void onSuccess(SubCommunityUserVo data) {
@@ -186,8 +188,12 @@ public class MessageCenterFragment extends BaseFragment<AuditViewModel> {
                             }
                         }
                     });
+                    return;
                 }
             }
+        }
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
         }
     }
 
