@@ -2,6 +2,7 @@ package app.audit.recommended;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,7 +60,10 @@ public class InformationAdapter extends AuditGameBaseHolder<InformationVo, Infor
         // URL.
         holder.image.setOnClickListener(v -> onImageClick(data,v));
         holder.titleView.setOnClickListener(v -> onTitleClick(data,v));
-        Glide.with(mContext)
+        if (holder.imageTarget != null) {
+            Glide.with(mContext).clear(holder.imageTarget);
+        }
+        holder.imageTarget = Glide.with(mContext)
                 .asBitmap()
                 .load(data.getPic())
                 .centerCrop()
@@ -79,6 +83,11 @@ public class InformationAdapter extends AuditGameBaseHolder<InformationVo, Infor
 
                 holder.image.setImageBitmap(resource);
             }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                holder.image.setImageDrawable(placeholder);
+            }
         });
         // The title is set right away, while the image and its height arrive later through the
         // callback.
@@ -88,6 +97,7 @@ public class InformationAdapter extends AuditGameBaseHolder<InformationVo, Infor
     public class InformationHolder extends SparseViewHolder {
         private ImageView image = findViewById(R.id.iv_pic);
         private TextView titleView = findViewById(R.id.tv_title);
+        private SimpleTarget<Bitmap> imageTarget;
         public InformationHolder(View itemView) {
             super(itemView);
         }
