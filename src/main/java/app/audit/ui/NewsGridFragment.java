@@ -115,6 +115,9 @@ public class NewsGridFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
+                if (page > 1) {
+                    NewsGridFragment.this.page = page - 1;
+                }
                 recyclerView.setLoadState(2);
             }
 
@@ -142,7 +145,7 @@ public class NewsGridFragment extends BaseFragment {
             int oldSize = newsItems.size();
             newsItems.addAll(data);
             int newSize = newsItems.size();
-            adapter.notifyItemRangeInserted(oldSize + 1, newSize - oldSize + 1);
+            adapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
         } else {
             // The returned list itself becomes newsItems. The adapter keeps the list it was built
             // with, so a new adapter and grid are set up for it.
