@@ -85,6 +85,9 @@ public class NewsListFragment2 extends BaseFragment {
             }
             @Override
             public void onError(String msg) {
+                if (page1 > 1 && page == page1) {
+                    page = page1 - 1;
+                }
                 recyclerView.setLoadState(2);
             }
         });
@@ -97,7 +100,7 @@ public class NewsListFragment2 extends BaseFragment {
                     int start = items.size();
                     items.addAll(list);
                     int end = items.size();
-                    adapter.notifyItemRangeInserted(start + 1, end - start + 1);
+                    adapter.notifyItemRangeInserted(start, end - start);
                 } else {
                     items = list;
                     StaggeredGridLayoutManager params = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
