@@ -116,6 +116,9 @@ public class NewsSimpleListFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
+                if (page > 1) {
+                    NewsSimpleListFragment.this.page = page - 1;
+                }
                 recyclerView.setLoadState(2);
             }
 
@@ -143,7 +146,7 @@ public class NewsSimpleListFragment extends BaseFragment {
             int oldSize = newsItems.size();
             newsItems.addAll(data);
             int newSize = newsItems.size();
-            adapter.notifyItemRangeInserted(oldSize + 1, newSize - oldSize + 1);
+            adapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
         } else {
             // The returned list itself becomes newsItems. The adapter keeps the list it was built
             // with, so a new adapter is made for it.
