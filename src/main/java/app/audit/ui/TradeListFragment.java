@@ -388,6 +388,7 @@ public class TradeListFragment extends BaseFragment<AuditViewModel> implements V
             case PRICE_SORT_NONE:
                 priceLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, _mActivity.getResources().getDrawable(R.mipmap.ic_transaction_price_order_2), null);
                 orderBy = "";
+                priceSortState = PRICE_SORT_NONE;
                 break;
             case PRICE_SORT_UP:
                 priceLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, _mActivity.getResources().getDrawable(R.mipmap.ic_transaction_price_order_up_2), null);
