@@ -99,6 +99,7 @@ public class InfoAdapter2 extends CustomRecyclerView.BaseAdapter2 {
         holder.title.setText(info.title);
         if (!TextUtils.isEmpty(info.title2)){
             holder.title2.setText(info.title2);
+            holder.title2.setVisibility(View.VISIBLE);
         }else{
             holder.title2.setVisibility(View.GONE);
         }
@@ -117,6 +118,7 @@ public class InfoAdapter2 extends CustomRecyclerView.BaseAdapter2 {
         }
 
         if (!TextUtils.isEmpty(info.pic2) && holder.pic2 != null) {
+            holder.pic2.setVisibility(View.VISIBLE);
             com.bumptech.glide.Glide.with(activity.getApplicationContext())
                     .asBitmap().load(info.pic2)
                     .centerCrop()
@@ -143,8 +145,8 @@ public class InfoAdapter2 extends CustomRecyclerView.BaseAdapter2 {
 
     @Override
     public int getItemCount() {
-        // The extra slot beyond the item list is the footer position.
-        return items.size() + 1;
+        // The extra slot beyond the item list is the footer position, counted only while it is shown.
+        return items.size() + (isFootViewShow ? 1 : 0);
     }
 
     /**
