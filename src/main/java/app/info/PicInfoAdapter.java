@@ -121,8 +121,8 @@ public class PicInfoAdapter extends CustomRecyclerView.BaseAdapter2 {
 
     @Override
     public int getItemCount() {
-        // One slot beyond the items, so an empty list still reports 1.
-        return items.size() + 1;
+        // One slot beyond the items only while the footer is shown.
+        return items.size() + (isFootViewShow ? 1 : 0);
     }
 
     class PicInfoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
