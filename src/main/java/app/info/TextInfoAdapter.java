@@ -76,8 +76,8 @@ public class TextInfoAdapter extends CustomRecyclerView.BaseAdapter2 {
 
     @Override
     public int getItemCount() {
-        // One slot beyond the items, so an empty list still reports 1.
-        return items.size() + 1;
+        // One slot beyond the items only while the footer is shown.
+        return items.size() + (isFootViewShow ? 1 : 0);
     }
 
     class TextInfoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
