@@ -333,7 +333,7 @@ public class LoginFragment extends BaseFragment<LoginViewModel>
                         UserSession.getInstance().addRecentUsername(username);
                         pop();
                     } else {
-                        ToastUtils.showError(_mActivity, userInfoVo.getMsg());
+                        ToastUtils.showError(_mActivity, userInfoVo != null ? userInfoVo.getMsg() : "登录失败");
                     }
                 }
             });
