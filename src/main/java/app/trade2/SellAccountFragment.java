@@ -167,7 +167,7 @@ public class SellAccountFragment extends BaseFragment<AuditViewModel> {
                     if (item.getType() != 1) {
                         if (item.getImageType() != 1) {
                             File pic = new File(item.getLocalUrl());
-                            int s3 = (int) FileUtils.getSize(pic, SizeUnit.MB);
+                            double s3 = FileUtils.getSize(pic, SizeUnit.MB);
                             if(s3 > 3) {
                                 // i + 1 gives a 1-based image number. It matches the grid order
                                 // because the add button is always last.
