@@ -43,10 +43,11 @@ public class ActivityPicAdapter extends BaseItemHolder<ActivityInfoListVo.DataBe
         try {
             // fabutime is a string of seconds and is multiplied by 1000 to get milliseconds, e.g.
             // "1700000000" becomes 1700000000000. If it is null or not numeric, the exception is
-            // caught and the date view keeps any text left from a recycled row.
+            // caught and the date view is cleared.
             long time= Long.parseLong(dataBean.getFabutime())*1000;
             holder.dateText.setText(DateUtils.formatDate(time, "yyyy-MM-dd"));
         } catch (Exception e) {
+            holder.dateText.setText("");
             e.printStackTrace();
         }
     }
