@@ -1,6 +1,7 @@
 package app.vip.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,14 +67,17 @@ public class CouponListAdapter extends BaseItemHolder<MemberIndexVo.CouponListIt
         holder.amountText.setText("\u00a5"+itemData.getPft());
 
         holder.conditionText.setText("满"+itemData.getCdt()+"元可用");
-        // Only statuses 1 and 10 set the button. Any other status leaves the text and background
-        // the view already had.
+        // Only statuses 1 and 10 set the button. Any other status restores the text and background
+        // the view had when it was inflated.
         if (itemData.getStatus()==1){
             holder.actionButton.setText("领取");
             holder.actionButton.setBackgroundResource(2131232024);
         }else if (itemData.getStatus()==10){
             holder.actionButton.setText("去使用");
             holder.actionButton.setBackgroundResource(2131231690);
+        }else {
+            holder.actionButton.setText(holder.defaultActionText);
+            holder.actionButton.setBackground(holder.defaultActionBackground);
         }
 
         // Two click targets: the button claims or uses the coupon after a login check, and the
@@ -105,6 +109,8 @@ public class CouponListAdapter extends BaseItemHolder<MemberIndexVo.CouponListIt
         private TextView amountText;
         private TextView conditionText;
         private TextView actionButton;
+        private CharSequence defaultActionText;
+        private Drawable defaultActionBackground;
 
         public CouponListHolder(View itemView) {
             super(itemView);
@@ -121,6 +127,8 @@ public class CouponListAdapter extends BaseItemHolder<MemberIndexVo.CouponListIt
             amountText=(TextView) itemView.findViewById(R.id.amountText) ;
             conditionText=(TextView) itemView.findViewById(R.id.conditionText);
             actionButton=(TextView) itemView.findViewById(R.id.actionButton);
+            defaultActionText=actionButton.getText();
+            defaultActionBackground=actionButton.getBackground();
 
         }
     }
