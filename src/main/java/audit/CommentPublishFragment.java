@@ -172,11 +172,13 @@ public class CommentPublishFragment extends BaseFragment<AuditCommentViewModel> 
                     .setLevel(3)
                     .setIgnoreSize(200)
                     .launch(new CompressListener2() {
-                        // A failure only logs, and nothing is uploaded.
+                        // A failure ends the loading and tells the user, and nothing is uploaded.
                         @Override
                         public void onError(Throwable e) {
                             Logger.d("compress error");
                             e.printStackTrace();
+                            loadingComplete();
+                            ToastUtils.error(_mActivity, "图片压缩失败，请重试");
                         }
 
                         @Override
@@ -211,10 +213,9 @@ public class CommentPublishFragment extends BaseFragment<AuditCommentViewModel> 
                     continue;
                 }
                 File file = new File(bean.getLocalUrl());
-                // The cast truncates, so 3.9 MB becomes 3 and passes. Only files of 4 MB or more
-                // are rejected. The number in the message is the position in the adapter list,
-                // which includes skipped tiles.
-                if ((int) FileUtils.getFileSize(file, SizeUnit.MB) > 3) {
+                // Files larger than 3 MB are rejected. The number in the message is the position
+                // in the adapter list, which includes skipped tiles.
+                if (FileUtils.getFileSize(file, SizeUnit.MB) > 3) {
                     ToastUtils.warning(_mActivity, "第" + (i + 1) + "张图片大小超过了3MB，请选择小于3MB的图片");
                     return;
                 }
