@@ -75,6 +75,7 @@ public class AuditCommentListFragment extends BaseFragment{
         // Page 0 means refresh: clear the list and reload page 1.
         if (page == 0) {
             comments.clear();
+            adapter.notifyDataSetChanged();
             pageIndex = 1;
             loadData(1);
         } else {
@@ -156,6 +157,9 @@ public class AuditCommentListFragment extends BaseFragment{
 
             @Override
             public void onError(String msg) {
+                if (page > 1 && page == pageIndex) {
+                    pageIndex--;
+                }
                 recyclerView.setLoadState(2);
             }
         });
@@ -182,7 +186,7 @@ public class AuditCommentListFragment extends BaseFragment{
             comments.addAll(data);
             int currentSize = comments.size();
 
-            adapter.notifyItemRangeInserted(cachedSize + 1, currentSize - cachedSize + 1);
+            adapter.notifyItemRangeInserted(cachedSize, currentSize - cachedSize);
         } else {
             comments = data;
             init();
