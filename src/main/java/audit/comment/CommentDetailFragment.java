@@ -226,17 +226,18 @@ public class CommentDetailFragment extends BaseListFragment<AuditReplyViewModel>
 
 
     /**
-     * pageIndex is raised before the request, so the first call after a reset asks for page 1. A
-     * negative pageIndex after this call marks the reply list as finished.
+     * pageIndex is raised once the requested page arrives, so the first call after a reset asks for
+     * page 1. A negative pageIndex after this call marks the reply list as finished.
      */
     private void getMoreReplyList() {
         if (mViewModel != null) {
-            pageIndex++;
-            mViewModel._loadMoreReplyList(commentId, pageIndex, pageSize, new HttpCallback<AuditReplyList>() {
+            final int nextPage = pageIndex + 1;
+            mViewModel._loadMoreReplyList(commentId, nextPage, pageSize, new HttpCallback<AuditReplyList>() {
                 @Override
                 public void onSuccess(AuditReplyList data) {
                     if (data != null) {
                         if (data.isStateOK()) {
+                            pageIndex = nextPage;
                             if (null != data.getData()) {
                                 addAllData(data.getData());
                                 // A short page ends paging. For example, 7 replies with a page
@@ -287,6 +288,7 @@ public class CommentDetailFragment extends BaseListFragment<AuditReplyViewModel>
             @Override
             public void onError(String errorMsg) {
                 ToastUtils.error(errorMsg);
+                refreshAndLoadMoreComplete();
             }
 
             @Override
@@ -313,6 +315,7 @@ public class CommentDetailFragment extends BaseListFragment<AuditReplyViewModel>
 
                 if (detail.getReply_list() != null) {
                     addAllData(detail.getReply_list());
+                    pageIndex = 1;
                 } else {
                     getMoreReplyList();
                 }
