@@ -198,6 +198,8 @@ public class CommentEditFragment extends BaseFragment<AuditCommentViewModel> imp
                 public void onError(Throwable e) {
                     Logger.debug("compress error");
                     e.printStackTrace();
+                    loadingComplete();
+                    ToastUtils.error("图片压缩失败");
                 }
             });
         }
@@ -224,10 +226,9 @@ public class CommentEditFragment extends BaseFragment<AuditCommentViewModel> imp
                 }
 
                 File file = new File(image.getLocalUrl());
-                // The size is cut down to whole MB, so a 3.9 MB file counts as 3 and passes. Files
-                // of 4 MB and up abort the whole send, and the message gives their 1-based
+                // Files larger than 3 MB abort the whole send, and the message gives their 1-based
                 // position.
-                int size = (int) FileUtils.getSize(file, SizeUnit.MB);
+                double size = FileUtils.getSize(file, SizeUnit.MB);
                 if (size > 3) {
                     ToastUtils.warning("第" + (index + 1) + "张图片大小超过了3MB，请选择小于3MB的图片");
                     return;
