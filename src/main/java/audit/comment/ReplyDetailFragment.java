@@ -55,6 +55,7 @@ public class ReplyDetailFragment extends BaseListFragment<AuditReplyViewModel> i
     private String replyRid;
 
     private CenterDialog replyPopup;
+    private View userHeaderView;
     private EditText replyInput;
     private TextView sendButton;
 
@@ -116,10 +117,10 @@ public class ReplyDetailFragment extends BaseListFragment<AuditReplyViewModel> i
     //获取回复列表
     private void getMoreReplyList() {
         if (mViewModel != null) {
-            // Incremented before the request, so the first load-more after a refresh requests page
-            // 2.
-            pageIndex++;
-            mViewModel.loadReplyPage(this.commentId, pageIndex, pageSize, new HttpCallback<AuditReplyListVo>() {
+            // The next page is recorded only once it arrives, so the first load-more after a
+            // refresh requests page 2.
+            final int nextPage = pageIndex + 1;
+            mViewModel.loadReplyPage(this.commentId, nextPage, pageSize, new HttpCallback<AuditReplyListVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -131,6 +132,7 @@ public class ReplyDetailFragment extends BaseListFragment<AuditReplyViewModel> i
                 public void onSuccess(AuditReplyListVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
+                            pageIndex = nextPage;
                             if (data.getData() != null) {
                                 addAllData(data.getData());
                                 // A short page ends paging; -1 stops further onLoadMore calls.
@@ -258,6 +260,10 @@ public class ReplyDetailFragment extends BaseListFragment<AuditReplyViewModel> i
 
         userView.setBackgroundColor(ColorUtils.getColor(_mActivity, 2131100264));
 
+        if (userHeaderView != null) {
+            mFlListFixTop.removeView(userHeaderView);
+        }
+        userHeaderView = userView;
         mFlListFixTop.addView(userView);
     }
 
