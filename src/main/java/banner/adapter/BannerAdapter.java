@@ -33,7 +33,9 @@ public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder> exten
     }
 
     private void dispatchClick(Object data, int realPosition, View view) {
-        listener.onBannerClick((T) data, realPosition);
+        if (listener != null) {
+            listener.onBannerClick((T) data, realPosition);
+        }
     }
 
     private void dispatchTagClick(RecyclerView.ViewHolder holder, View view) {
