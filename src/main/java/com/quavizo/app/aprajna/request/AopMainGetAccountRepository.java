@@ -1008,7 +1008,7 @@ public class AopMainGetAccountRepository extends BaseRepository {
         params.put("api","community_finished_task");
         params.put("tid",String.valueOf(tid));
         String body = createPostData(params);
-        RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),body)
+        addDisposable(RetrofitClient.getInstance().createApi(ApiConfig.getBaseUrl(), ApiService.class).getNewGameList(ApiConfig.createSignMap(params),body)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new RxResponseObserver<BaseResponseVo>(params){
                     @Override
@@ -1028,7 +1028,7 @@ public class AopMainGetAccountRepository extends BaseRepository {
                             netWorkListener.onSuccess(tradeGoodInfoVo);
                         }
                     }
-                }.addListener(onNetWorkListener));
+                }.addListener(onNetWorkListener)));
     }
 
 }
