@@ -45,7 +45,7 @@ public class AopMainTradeRepository extends BaseRepository {
         // observer but not the encoded body.
         String _postData = createPostData(postData);
 
-        RetrofitClient.getInstance()
+        Disposable disposable = RetrofitClient.getInstance()
                 .create(ApiConfig.getBaseUrl(), ApiService.class)
                 .postForm(ApiConfig.getParams(postData), _postData)
                 .compose(RxSchedulers.io_main())
@@ -70,6 +70,7 @@ public class AopMainTradeRepository extends BaseRepository {
                         }
                     }
                 }.addListener(onNetWorkListener));
+        addDisposable(disposable);
     }
 
     public void getMainPage1(OnNetWorkListener onNetWorkListener) {
@@ -286,8 +287,7 @@ public class AopMainTradeRepository extends BaseRepository {
     }
 
     /**
-     * Same tid parameter as getKnowTaskReward, but a different endpoint, and the Disposable is
-     * registered here.
+     * Same tid parameter as getKnowTaskReward, but a different endpoint.
      */
     public void getTaskReward(int taskType, OnNetWorkListener onNetWorkListener) {
         Map<String, String> postData = new TreeMap<>();
