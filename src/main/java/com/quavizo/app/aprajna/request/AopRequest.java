@@ -47,7 +47,7 @@ public class AopRequest extends NetworkRequest {
         // page 3 holds entries 25 to 36.
         map.put("pagecount", String.valueOf(12));
         setUserMap(map);
-
+        getter.onStart();
         return okHttpUtils.requestObservable(new TypeToken<BaseMessage<UserCommentInfoVo.DataBean>>() {
         }, ApiConfig.getBaseUrl(), map)
                 .subscribe(message -> {
@@ -61,7 +61,7 @@ public class AopRequest extends NetworkRequest {
                         }
                         getter.onError(message.message);
                     }
-                });
+                }, throwable -> getter.onError(NetRequest.ErrorType.BAD_SERVER.getErrorMessage()));
     }
 
     public Disposable getQaList(int page, OnQaListGet getter) {
@@ -88,7 +88,7 @@ public class AopRequest extends NetworkRequest {
                         }
                         getter.onError(message.message);
                     }
-                });
+                }, throwable -> getter.onError(NetRequest.ErrorType.BAD_SERVER.getErrorMessage()));
     }
 
 
