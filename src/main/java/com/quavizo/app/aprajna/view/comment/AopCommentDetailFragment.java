@@ -190,9 +190,14 @@ public class AopCommentDetailFragment extends BaseListFragment<AuditCommentViewM
             // for page 2.
             mViewModel.getReplyList(cid, ++page, pageCount,
                     new HttpCallback<AuditReplyListVo>() {
+                        private boolean loaded;
+
                         @Override
                         public void onAfter() {
                             super.onAfter();
+                            if (!loaded && page > 1) {
+                                page--;
+                            }
                             refreshAndLoadMoreComplete();
                         }
 
@@ -200,6 +205,7 @@ public class AopCommentDetailFragment extends BaseListFragment<AuditCommentViewM
                         public void onSuccess(AuditReplyListVo data) {
                             if (data != null) {
                                 if (data.isStateOK()) {
+                                    loaded = true;
                                     if (data.getData() != null) {
                                         addAllData(data.getData());
                                         // A page shorter than pageCount (10) is treated as the
