@@ -104,6 +104,9 @@ public class AopCommentListFragment extends BaseFragment {
     @Override
     protected void onStateRefresh() {
         super.onStateRefresh();
+        if (!dataList.isEmpty()) {
+            page++;
+        }
         getData();
     }
 
@@ -142,6 +145,9 @@ public class AopCommentListFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 showErrorTag1();
                 ToastUtils.showError(msg);
             }
