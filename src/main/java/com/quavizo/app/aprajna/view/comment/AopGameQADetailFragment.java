@@ -40,10 +40,16 @@ public class AopGameQADetailFragment extends BaseListFragment<AuditQAViewModel> 
      */
     private void getAnswerListData() {
         if (mViewModel != null) {
-            mViewModel.getAnswerList(qid, ++page, pageCount, new HttpCallback<AuditAnswerListVo>() {
+            final int requestPage = ++page;
+            mViewModel.getAnswerList(qid, requestPage, pageCount, new HttpCallback<AuditAnswerListVo>() {
+                private boolean loaded;
+
                 @Override
                 public void onAfter() {
                     super.onAfter();
+                    if (!loaded && page == requestPage) {
+                        page = requestPage - 1;
+                    }
                     refreshAndLoadMoreComplete();
                 }
 
@@ -51,6 +57,7 @@ public class AopGameQADetailFragment extends BaseListFragment<AuditQAViewModel> 
                 public void onSuccess(AuditAnswerListVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
+                            loaded = true;
                             setAnswerList(data.getData());
                             notifyData();
                         } else {
