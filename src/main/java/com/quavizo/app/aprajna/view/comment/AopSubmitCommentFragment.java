@@ -265,10 +265,10 @@ public class AopSubmitCommentFragment extends BaseFragment<AuditCommentViewModel
                 }
                 File imageFile=new File(bean.getLocalUrl());
                 double fileSize = FileUtils.getFileSize(imageFile, SizeUnit.MB);
-                // The size is truncated before comparing, so 3.9 MB passes and 4.0 MB is rejected.
+                // Any size above 3 MB is rejected.
                 // The shown number is the 1-based position in the adapter list, skipped entries
                 // included.
-                if((int)fileSize>3){
+                if(fileSize>3){
                     ToastUtils.showWarning("第"+(i+1)+"张图片大小超过了3MB，请选择小于3MB的图片");
                     return;
                 }
@@ -302,6 +302,8 @@ public class AopSubmitCommentFragment extends BaseFragment<AuditCommentViewModel
                         public void onError(Throwable e) {
                             Logger.d("compress error");
                             e.printStackTrace();
+                            loadingComplete();
+                            ToastUtils.showError("图片压缩失败，请重试");
                         }
 
                         @Override
