@@ -47,25 +47,27 @@ public class DownDialogUtil  {
 
     private long currentProgress = 0;
     private boolean isClose = false;
+    private volatile int downloadId = 0;
 
     public DownDialogUtil(Activity activity) {
         this.activity = activity;
     }
 
     private void download(final DownLoadCallBack callBack) {
+        final int id = ++downloadId;
         NetRequest request = new NetRequest();
         request.download(AppConfig.downloadUrl, null, new NetRequest.NetCallback() {
             @Override
             public void onSuccess(ResponseBody responseBody) {
                 callBack.setMax(responseBody.contentLength());
                 File file = new File(StorageManager.getInstance().getDownloadDir(), temp);
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+                     ResponseBody body = responseBody) {
                     InputStream inputStream = responseBody.byteStream();
                     int len;
                     byte[] buffer = new byte[1024];
                     while ((len = inputStream.read(buffer)) > 0) {
-                        if (isClose){
+                        if (isClose || id != downloadId){
                             break;
                         }
                         fileOutputStream.write(buffer, 0, len);
@@ -75,7 +77,7 @@ public class DownDialogUtil  {
                     fileOutputStream.flush();
                     fileOutputStream.close();
                     responseBody.close();
-                    if (!isClose){
+                    if (!isClose && id == downloadId){
                         callBack.onSuccess(file);
                     }
                 } catch (Exception e) {
