@@ -11,6 +11,16 @@ import java.util.concurrent.ConcurrentHashMap;
 public class OkDownload {
 
     private static final Map<String, DownloadTask> TASKS = new ConcurrentHashMap<>();
+    private static final OkDownload INSTANCE = new OkDownload();
+
+    public static OkDownload getInstance() {
+        return INSTANCE;
+    }
+
+    /** The task kept for the tag, or null when there is none. */
+    public DownloadTask getTask(String tag) {
+        return TASKS.get(tag);
+    }
 
     /** The task for the tag, made for this request when there is none yet. */
     public static DownloadTask request(String tag, GetRequest<?> request) {

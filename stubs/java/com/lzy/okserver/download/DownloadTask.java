@@ -68,6 +68,13 @@ public class DownloadTask {
         return this;
     }
 
+    /** Removes the listener, unless another one has taken its tag since. */
+    public void unRegister(DownloadListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener.tag, listener);
+        }
+    }
+
     /** Keeps the progress in DownloadManager, so a later visit finds and restores this task. */
     public DownloadTask save() {
         DownloadManager.getInstance().replace(progress);

@@ -378,6 +378,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
     private LinearLayout mFlTabLayout;
     private SlidingTabCompat mSlidingTabLayout;
     private ViewPager mViewpager;
+    private ViewPager.OnPageChangeListener mCommentPageListener;
     private void bindGameInfoViews() {
         mIvGameFavorite = (ImageView) findViewById(2131297245);
         setAppBarLayout();
@@ -451,7 +452,10 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
                     rtv.setPadding((int) (9 * density), (int) (2 * density), (int) (9 * density), 0);
                     rtv.setTextSize(12); //字体小一点
                     rtv.setLayoutParams(rtvLayoutParams);
-                    mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    if (mCommentPageListener != null) {
+                        mViewpager.removeOnPageChangeListener(mCommentPageListener);
+                    }
+                    mCommentPageListener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         }
@@ -471,7 +475,8 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
                         @Override
                         public void onPageScrollStateChanged(int state) {
                         }
-                    });
+                    };
+                    mViewpager.addOnPageChangeListener(mCommentPageListener);
                 }
             } else {
                 mSlidingTabLayout.hideMsg(1);
@@ -493,7 +498,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
             download();
         }
         //自动化下载游戏，收藏游戏
-        if(gameInfoVo.getIs_favorite() == 0){
+        if(!isGameFavorite){
             setGameFavorite(gameInfoVo.getGameid());
         }
     }
@@ -551,9 +556,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
                         if (apkFile.exists()) {
                             ApkInstaller.install(_mActivity, apkFile);
                         } else {
-                            checkWiFiType(() -> {
-                                checkWiFiType(task::start);
-                            });
+                            checkWiFiType(task::start);
                         }
                     } else {
                         ApkInstaller.launch(_mActivity, packageName);
@@ -794,6 +797,9 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
     }
     private void getCommentList() {
         if (mViewModel != null) {
+            if (page == 1 && mRecyclerView2 != null) {
+                mRecyclerView2.setNoMore(false);
+            }
             mViewModel.submitGameComment(gameid, page, pageCount, mSort, new HttpCallback<AuditCommentListVo>() {
                 @Override
                 public void onSuccess(AuditCommentListVo data) {
@@ -893,6 +899,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
                 // An empty first page means there are no comments at all and shows the empty
                 // placeholder. An empty later page only ends the list.
                 if (page == 1) {
+                    mAdapter2.clear();
                     mAdapter2.addData(new EmptyDataVo(R.mipmap.img_empty_data_2));
                 } else {
                     mAdapter2.addData(new NoMoreDataVo());
@@ -917,11 +924,11 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
                 }
                 mAdapter3.addAllData(goodInfoList);
                 if (data.getData().size() < transactionPageCount) {
-                    transactionPage = -1;
-                    mRecyclerView3.setNoMore(true);
                     if (transactionPage > 1) {
                         mAdapter3.addData(new NoMoreDataVo());
                     }
+                    transactionPage = -1;
+                    mRecyclerView3.setNoMore(true);
                 }
             } else {
                 if (transactionPage == 1) {
@@ -1093,6 +1100,15 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
         super.onResume();
         setGameDownloadStatus();
     }
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        if (gameInfoVo != null) {
+            DownloadTask task = OkDownload.getInstance().getTask(gameInfoVo.getGameDownloadTag());
+            if (task != null) {
+                task.unRegister(downloadListener);
+            }
+        }
+    }
     public static BaseFragment newInstance(int gameid, int game_type) {
         return newInstance(gameid, game_type, false);
     }
@@ -1193,7 +1209,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
                         TextView accBtn4 = (TextView) centerDialog.findViewById(2131298615);
 
                         title.setText("账号领取成功");
-                        gameName.setText("游戏:" + gameInfoVo.getGamename());
+                        gameName.setText("游戏:" + (gameInfoVo == null ? "" : gameInfoVo.getGamename()));
                         accName.setText("账号:" + gift.getUsername());
                         accBtn1.setOnClickListener(v -> {
                             if (ClipboardUtils.copyText(_mActivity, gift.getUsername())) {
