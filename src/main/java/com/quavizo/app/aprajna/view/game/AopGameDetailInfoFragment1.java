@@ -164,6 +164,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
     private LinearLayout mFlTabLayout;
     private SlidingTabCompat mSlidingTabLayout;
     private ViewPager mViewpager;
+    private ViewPager.OnPageChangeListener mCommentBadgeListener;
     private LinearLayout linearLayout2;
 
     private RecyclerView mRecyclerView1;
@@ -406,6 +407,17 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (gameInfoVo != null) {
+            DownloadTask task = OkDownload.getInstance().getTask(gameInfoVo.getGameDownloadTag());
+            if (task != null) {
+                task.unRegister(downloadListener);
+            }
+        }
+        super.onDestroyView();
+    }
+
     private void setAppBarLayout() {
         setExpandedTitleView();
     }
@@ -469,8 +481,8 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
 
     /**
      * Needs a login and loaded details. Type 3 games open in BrowserGameActivity with the download
-     * URL; all other types go through download(). In both cases a game whose loaded is_favorite is
-     * 0 is also sent a favorite request.
+     * URL; all other types go through download(). In both cases a game not shown as favorited is
+     * also sent a favorite request.
      */
     private void clickDownload() {
         if (checkAuditLogin()) {
@@ -484,7 +496,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
                 download();
             }
 
-            if (gameInfoVo.getIs_favorite() == 0) {
+            if (!isGameFavorite) {
                 setGameFavorite(gameInfoVo.getGameid());
             }
         }
@@ -550,7 +562,10 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
                     rtv.setLayoutParams(lp);
                     // The badge text turns dark and bold while the comment tab is selected, and
                     // white and regular on any other tab.
-                    mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    if (mCommentBadgeListener != null) {
+                        mViewpager.removeOnPageChangeListener(mCommentBadgeListener);
+                    }
+                    mViewpager.addOnPageChangeListener(mCommentBadgeListener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int i, float v, int i1) {
                         }
@@ -826,6 +841,9 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
 
     private void getCommentList() {
         if (mViewModel != null) {
+            if (page == 1 && mRecyclerView2 != null) {
+                mRecyclerView2.setNoMore(false);
+            }
             // Requests comment page `page` with size pageCount in the mSort order.
             mViewModel.submitGameComment(gameid, page, pageCount, mSort, new HttpCallback<AuditCommentListVo>() {
                 @Override
@@ -865,6 +883,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
                     }
                 } else {
                     if (page == 1) {
+                        mAdapter2.clear();
                         mAdapter2.addData(new EmptyDataVo(R.mipmap.img_empty_data_2));
                     } else {
                         mAdapter2.addData(new NoMoreDataVo());
@@ -969,11 +988,11 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
                     }
                     mAdapter3.addAllData(vo.getData());
                     if (vo.getData().size() < transactionPageCount) {
-                        transactionPage = -1;
-                        mRecyclerView3.setNoMore(true);
                         if (transactionPage > 1) {
                             mAdapter3.addData(new NoMoreDataVo());
                         }
+                        transactionPage = -1;
+                        mRecyclerView3.setNoMore(true);
                     }
                 } else {
                     if (transactionPage == 1) {
@@ -1395,7 +1414,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
                                     if (apk.exists()) {
                                         ApkInstaller.install(_mActivity, apk);
                                     } else {
-                                        checkWiFiType(() -> checkWiFiType(task::start));
+                                        checkWiFiType(task::start);
                                     }
                                 }
                                 break;
