@@ -168,6 +168,8 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
 
     CenterDialog tipsDialog, tipsDialogdjq;
 
+    private ViewPager.OnPageChangeListener mCommentPageListener;
+
     @Override
     public Object getStateEventKey() {
         return StateEventKeys.AUDIT_GAME_DETAIL;
@@ -203,7 +205,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
                 download();
             }
             //自动收藏
-            if (gameInfoVo.getIs_favorite() == 0) {
+            if (!isGameFavorite) {
                 setGameFavorite(gameInfoVo.getGameid());
             }
         }
@@ -307,7 +309,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
                         if (file.exists()) {
                             ApkInstaller.install(_mActivity, file);
                         } else {
-                            checkWiFiType(() -> checkWiFiType(task::start));
+                            checkWiFiType(task::start);
                         }
                     }
                     break;
@@ -487,6 +489,17 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
         if (!hidden) {
             setGameDownloadStatus();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (gameInfoVo != null) {
+            DownloadTask task = OkDownload.getInstance().getTask(gameInfoVo.getGameDownloadTag());
+            if (task != null) {
+                task.unRegister(downloadListener);
+            }
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -978,6 +991,9 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
 
     private void getCommentList() {
         if (mViewModel != null) {
+            if (page == 1 && mRecyclerView2 != null) {
+                mRecyclerView2.setNoMore(false);
+            }
             mViewModel.submitGameComment(gameid, page, pageCount, mSort, new HttpCallback<AuditCommentListVo>() {
                 @Override
                 public void onAfter() {
@@ -1044,6 +1060,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
                     // An empty first page shows the empty placeholder. An empty later page only
                     // appends the end marker. Either way paging stops.
                     if (page == 1) {
+                        mAdapter2.clear();
                         mAdapter2.addData(new EmptyDataVo(R.mipmap.img_empty_data_2));
                     } else {
                         mAdapter2.addData(new NoMoreDataVo());
@@ -1109,11 +1126,11 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
                     if (data.getData().size() < transactionPageCount) {
                         // The end sentinel matches the comment list: -1 blocks onLoadMore until a
                         // reload sets transactionPage to 1.
-                        transactionPage = -1;
                         mRecyclerView3.setNoMore(true);
                         if (transactionPage > 1) {
                             mAdapter3.addData(new NoMoreDataVo());
                         }
+                        transactionPage = -1;
                     }
                 } else {//加载数据为空
                     // An empty first page clears the list before showing the placeholder. Its top
@@ -1289,7 +1306,10 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
                     msgView.setPadding((int) (9 * density), (int) (2 * density), (int) (9 * density), 0);
                     msgView.setTextSize(12);
                     msgView.setLayoutParams(rlp);
-                    mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    if (mCommentPageListener != null) {
+                        mViewpager.removeOnPageChangeListener(mCommentPageListener);
+                    }
+                    mCommentPageListener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -1312,7 +1332,8 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
                         public void onPageScrollStateChanged(int state) {
 
                         }
-                    });
+                    };
+                    mViewpager.addOnPageChangeListener(mCommentPageListener);
                 }
             } else {
                 mSlidingTabLayout.hideMsg(1);
