@@ -122,6 +122,7 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
     private ViewPager mViewpager;
     private LinearLayout mFlTabLayout;
     private TabPagerAdapter mViewAdapter;
+    private ViewPager.OnPageChangeListener mCommentTabListener;
     private MultiTypeAdapter mAdapter1, mAdapter2, mAdapter3;
 
     private RecyclerView mRecyclerView1;
@@ -249,6 +250,17 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
         if (!hidden) {
             setGameDownloadStatus();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (gameInfoVo != null) {
+            DownloadTask task = OkDownload.getInstance().getTask(gameInfoVo.getGameDownloadTag());
+            if (task != null) {
+                task.unRegister(downloadListener);
+            }
+        }
+        super.onDestroyView();
     }
 
     private void setGameDownloadStatus() {
@@ -554,11 +566,11 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
                     }
                     mAdapter3.addAllData(data.getData());
                     if (data.getData().size() < transactionPageCount) {
-                        transactionPage = -1;
-                        mRecyclerView3.setNoMore(true);
                         if (transactionPage > 1) {
                             mAdapter3.addData(new NoMoreDataVo());
                         }
+                        transactionPage = -1;
+                        mRecyclerView3.setNoMore(true);
                     }
                 } else {
                     if (transactionPage == 1) {
@@ -885,7 +897,10 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
                 rtv.setPadding((int) (9 * density), (int) (2 * density), (int) (9 * density), 0);
                 rtv.setTextSize(12);
                 rtv.setLayoutParams(layoutParams);
-                mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (mCommentTabListener != null) {
+                    mViewpager.removeOnPageChangeListener(mCommentTabListener);
+                }
+                mCommentTabListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -906,7 +921,8 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
                     public void onPageScrollStateChanged(int state) {
 
                     }
-                });
+                };
+                mViewpager.addOnPageChangeListener(mCommentTabListener);
             }
         } else {
             mSlidingTabLayout.hideMsg(1);
@@ -944,7 +960,7 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
             } else {
                 download();
             }
-            if (gameInfoVo.getIs_favorite() == 0) {
+            if (!isGameFavorite) {
                 setGameFavorite(gameInfoVo.getGameid());
             }
         }
@@ -1002,7 +1018,7 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
                     if (file.exists()) {
                         ApkInstaller.install(_mActivity, file);
                     } else {
-                        checkWiFiType(() -> checkWiFiType(() -> task.start()));
+                        checkWiFiType(() -> task.start());
                     }
                 }
             }
