@@ -70,6 +70,7 @@ public class AopGameItemListFragment extends BaseListFragment<GameViewModel> {
                                 addAllData(auditGameSearchVo.getData());
                             } else {
                                 if (page == 1) {
+                                    clearData();
                                     addHeadView();
                                     addDataWithNotifyData(new EmptyDataVo(R.mipmap.img_empty_data_1));
                                 } else {
