@@ -441,17 +441,17 @@ public class GameItem {
     public static void setSolidStyle(Activity activity, TextView label) {
         float scale = ScreenUtils.getScale(activity);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(GradientDrawable.OVAL);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColor(ColorUtils.getColor(R.color.app_main_color));
         gradientDrawable.setCornerRadius(250.f * scale);
-        label.setTextColor(ColorUtils.getColor(R.color.app_main_color));
+        label.setTextColor(ColorUtils.getColor(R.color.white));
         label.setBackground(gradientDrawable);
     }
 
     public static void setStrokeStyle(Activity activity, TextView label) {
         float scale = ScreenUtils.getScale(activity);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(GradientDrawable.OVAL);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColor(ColorUtils.getColor(R.color.white));
         gradientDrawable.setCornerRadius(250.f * scale);
         // The stroke width is truncated to whole pixels. For example, a scale of 2.75 gives a 2px
