@@ -102,6 +102,7 @@ public class AopBannerView extends RelativeLayout {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         bannerList = new ArrayList<>();
         bannerList.clear();
         bannerList.addAll(list);
@@ -213,6 +214,7 @@ public class AopBannerView extends RelativeLayout {
     }
 
     public void destroy() {
+        isStopScroll = false;
         if (compositeSubscription != null) {
             compositeSubscription.dispose();
         }
