@@ -101,6 +101,7 @@ public class AopBannerView2 extends RelativeLayout {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         bannerList = new ArrayList<>();
         bannerList.clear();
         bannerList.addAll(list);
@@ -212,6 +213,7 @@ public class AopBannerView2 extends RelativeLayout {
     }
 
     public void destroy() {
+        isStopScroll = false;
         if (compositeSubscription != null) {
             compositeSubscription.dispose();
         }
