@@ -311,9 +311,10 @@ int page=1;
         }
 
         Map<String, String> params = new TreeMap<>();
-        // page is read when the request is sent. The callback reads the field again when the reply
-        // arrives, so a refresh or tab switch in between changes whether the reply clears the
-        // list.
+        // page is read when the request is sent. The callback ignores a reply whose page or genre
+        // no longer matches the current ones, so a refresh or tab switch in between drops it.
+        final int reqPage = page;
+        final String reqGid = gid;
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(12));
         if(gid!=null){
@@ -323,6 +324,9 @@ int page=1;
             @Override
             public void onSuccess(AopCouponListVo data) {
                 showSuccess();
+                if (reqPage != page || (reqGid == null ? gid != null : !reqGid.equals(gid))) {
+                    return;
+                }
                 if (data.isStateOK()) {
                     if (data.getData() != null) {
                         if (page == 1) {
