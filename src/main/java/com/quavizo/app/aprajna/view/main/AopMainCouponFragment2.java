@@ -232,6 +232,10 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
         mViewModel.gameinfoPartCoupon(gameid, new HttpCallback<AopNewGameCouponItemVo>() {
             @Override
             public void onSuccess(AopNewGameCouponItemVo data) {
+                // A response for a game that is no longer selected is dropped.
+                if (gameid != AopMainCouponFragment2.this.gameid) {
+                    return;
+                }
                 if (data != null) {
                     if (data.isStateOK()) {
                         //成功
@@ -326,12 +330,9 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
                 showSuccess();
                 if (data.getData() != null && data.getData().size() > 0) {
                     couponInfoVos.addAll(data.getData());
-                    // The threshold is checked against the accumulated list, not against this page
-                    // alone.
-                    if (couponInfoVos.size() > 40) {
-                        mAdapter1.addAllData(couponInfoVos);
-                        mAdapter1.notifyDataSetChanged();
-                    }
+                    // Each page is appended to the grid as its response arrives.
+                    mAdapter1.addAllData(data.getData());
+                    mAdapter1.notifyDataSetChanged();
                 }
             }
 
@@ -363,10 +364,8 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
                 showSuccess();
                 if (data.getData() != null && data.getData().size() > 0) {
                     couponInfoVos.addAll(data.getData());
-                    if (couponInfoVos.size() > 40) {
-                        mAdapter1.addAllData(couponInfoVos);
-                        mAdapter1.notifyDataSetChanged();
-                    }
+                    mAdapter1.addAllData(data.getData());
+                    mAdapter1.notifyDataSetChanged();
                 }
             }
 
@@ -398,10 +397,8 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
                 showSuccess();
                 if (data.getData() != null && data.getData().size() > 0) {
                     couponInfoVos.addAll(data.getData());
-                    if (couponInfoVos.size() > 40) {
-                        mAdapter1.addAllData(couponInfoVos);
-                        mAdapter1.notifyDataSetChanged();
-                    }
+                    mAdapter1.addAllData(data.getData());
+                    mAdapter1.notifyDataSetChanged();
                 }
             }
 
@@ -433,10 +430,8 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
                 showSuccess();
                 if (data.getData() != null && data.getData().size() > 0) {
                     couponInfoVos.addAll(data.getData());
-                    if (couponInfoVos.size() > 40) {
-                        mAdapter1.addAllData(couponInfoVos);
-                        mAdapter1.notifyDataSetChanged();
-                    }
+                    mAdapter1.addAllData(data.getData());
+                    mAdapter1.notifyDataSetChanged();
                 }
             }
 
@@ -479,6 +474,9 @@ public class AopMainCouponFragment2 extends BaseFragment<AopMainGetAccountViewMo
                         if (goodItemBean.getCoupon_amount() > 0) {
                             data1.add(goodItemBean);
                         }
+                    }
+                    if (data1.isEmpty()) {
+                        return;
                     }
                     // The first kept game is preselected, and its coupon is fetched to fill the
                     // price labels.
