@@ -362,6 +362,12 @@ public class AopMainCouponFragment2_ljq extends BaseFragment<AopMainGetAccountVi
             public void onAfter() {
                 super.onAfter();
                 showSuccess();
+                couponListCount++;
+                // 四页优惠券都返回后再一并加入列表
+                if (couponListCount > 3) {
+                    mAdapter1.addAllData(couponInfoVos);
+                    mAdapter1.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -397,14 +403,8 @@ public class AopMainCouponFragment2_ljq extends BaseFragment<AopMainGetAccountVi
                     }
                     // couponInfoVos and couponListCount are fields shared by getCouponList1 to
                     // getCouponList4. Each page appends here and is shown only through the
-                    // combined add below.
+                    // combined add in onAfter.
                     couponInfoVos.addAll(filteredList);
-                    couponListCount++;
-                    // 四页优惠券都返回后再一并加入列表
-                    if (couponListCount > 3) {
-                        mAdapter1.addAllData(couponInfoVos);
-                        mAdapter1.notifyDataSetChanged();
-                    }
                 }
             }
         });
@@ -422,6 +422,11 @@ public class AopMainCouponFragment2_ljq extends BaseFragment<AopMainGetAccountVi
             public void onAfter() {
                 super.onAfter();
                 showSuccess();
+                couponListCount++;
+                if (couponListCount > 3) {
+                    mAdapter1.addAllData(couponInfoVos);
+                    mAdapter1.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -454,11 +459,6 @@ public class AopMainCouponFragment2_ljq extends BaseFragment<AopMainGetAccountVi
                         }
                     }
                     couponInfoVos.addAll(filteredList);
-                    couponListCount++;
-                    if (couponListCount > 3) {
-                        mAdapter1.addAllData(couponInfoVos);
-                        mAdapter1.notifyDataSetChanged();
-                    }
                 }
             }
         });
@@ -476,6 +476,11 @@ public class AopMainCouponFragment2_ljq extends BaseFragment<AopMainGetAccountVi
             public void onAfter() {
                 super.onAfter();
                 showSuccess();
+                couponListCount++;
+                if (couponListCount > 3) {
+                    mAdapter1.addAllData(couponInfoVos);
+                    mAdapter1.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -508,11 +513,6 @@ public class AopMainCouponFragment2_ljq extends BaseFragment<AopMainGetAccountVi
                         }
                     }
                     couponInfoVos.addAll(filteredList);
-                    couponListCount++;
-                    if (couponListCount > 3) {
-                        mAdapter1.addAllData(couponInfoVos);
-                        mAdapter1.notifyDataSetChanged();
-                    }
                 }
             }
         });
@@ -530,6 +530,11 @@ public class AopMainCouponFragment2_ljq extends BaseFragment<AopMainGetAccountVi
             public void onAfter() {
                 super.onAfter();
                 showSuccess();
+                couponListCount++;
+                if (couponListCount > 3) {
+                    mAdapter1.addAllData(couponInfoVos);
+                    mAdapter1.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -562,11 +567,6 @@ public class AopMainCouponFragment2_ljq extends BaseFragment<AopMainGetAccountVi
                         }
                     }
                     couponInfoVos.addAll(filteredList);
-                    couponListCount++;
-                    if (couponListCount > 3) {
-                        mAdapter1.addAllData(couponInfoVos);
-                        mAdapter1.notifyDataSetChanged();
-                    }
                 }
             }
         });
@@ -620,6 +620,9 @@ public class AopMainCouponFragment2_ljq extends BaseFragment<AopMainGetAccountVi
                             data1.add(datum);
                         }
                     }
+                    if (data1.isEmpty()) {
+                        return;
+                    }
                     // The first kept game is preselected. gameid is set so the header menu can
                     // open it and the coupon amounts can be fetched.
                     gameid = data1.get(0).getGameid();
@@ -664,6 +667,10 @@ public class AopMainCouponFragment2_ljq extends BaseFragment<AopMainGetAccountVi
 
             @Override
             public void onSuccess(AopNewGameCouponItemVo vo) {
+                // A response for a game that is no longer selected is dropped.
+                if (gameid != AopMainCouponFragment2_ljq.this.gameid) {
+                    return;
+                }
                 // A response that is not OK shows its message as a toast. An OK response with no
                 // data leaves the price views as they were.
                 if (vo != null) {
