@@ -264,9 +264,9 @@ public class AopMainFragment extends BaseFragment<MainViewModel> {
                             String text = v.getText().toString();
                             width = (int) (textPaint.measureText(text) + 0.5f + v.getPaddingLeft() + v.getPaddingRight());
                         }
-                        // Example: a width of 120 px at density 3.0 gives 120 / 3.5 = 34 after
+                        // Example: a width of 120 px at density 3.0 gives 120 / 3.0 + 0.5 = 40 after
                         // truncation.
-                        int indicatorWidth = (int) (width / (getResources().getDisplayMetrics().density + 0.5));
+                        int indicatorWidth = (int) (width / getResources().getDisplayMetrics().density + 0.5);
                         slidingTabCompat.setIndicatorWidth(indicatorWidth);
 
                         // Task center, coupon 1 and card 1 pages hide both the top and bottom
