@@ -376,7 +376,7 @@ public class AopMainGetAccountFragment2 extends BaseFragment<AopMainGetAccountVi
         }
         Map<String, String> params = new TreeMap<>();
         params.put("page", String.valueOf(page));
-        // This must match the 30 threshold in onSuccess, or the hot list is never built.
+        // Each page request asks for up to 30 items.
         params.put("pagecount", String.valueOf(30));
         params.put("list_type", "game_list");
         params.put("order", "new");
@@ -404,9 +404,8 @@ public class AopMainGetAccountFragment2 extends BaseFragment<AopMainGetAccountVi
                     mlist_data.addAll(data.getData());
 
                     listVo.getDatalist().addAll(data.getData());
-                    // The list is rebuilt only once at least one full page of 30 items has
-                    // arrived.
-                    if(listVo.getDatalist().size() >= 30){
+                    // The list is rebuilt as soon as any items have arrived.
+                    if(listVo.getDatalist().size() > 0){
                         mAdapter_hot.clear();
                         // 每5条数据前插入一条轮播游戏
                         int m= 0;
