@@ -407,7 +407,7 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
         }
         Map<String, String> map = new TreeMap<>();
         map.put("page", String.valueOf(1));
-        map.put("pagecount", String.valueOf(4));
+        map.put("pagecount", String.valueOf(5));
         map.put("list_type", "game_list");
         // In review mode the "0.1" keyword is left out, so the discount area shows the newest
         // games unfiltered.
@@ -565,7 +565,7 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
         if (mViewModel == null) {
             return;
         }
-        mViewModel.getGameRankingList(0, 1, 3, new HttpCallback<GameListVo>() {
+        mViewModel.getGameRankingList(0, 1, 4, new HttpCallback<GameListVo>() {
             @Override
             public void onAfter() {
                 super.onAfter();
