@@ -159,12 +159,14 @@ public class AopNewMainGameFragment extends BaseListFragment<AopMainGetAccountVi
 
             @Override
             public void onFailure(String message) {
+                if (requested > 1 && page == requested) page = requested - 1;
                 ToastUtils.show(_mActivity, message);
             }
 
             @Override
             public void onSuccess(GameListVo data) {
                 if (data == null || !data.isStateOK()) {
+                    if (requested > 1 && page == requested) page = requested - 1;
                     ToastUtils.show(_mActivity, data == null ? "" : data.getMsg());
                     return;
                 }
