@@ -192,8 +192,8 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
 
     /**
      * A null file is ignored. Compression targets at most 200 KB, and a successful result goes
-     * straight to upload, whose onAfter clears the loading indicator. The error callback only
-     * logs.
+     * straight to upload, whose onAfter clears the loading indicator. A failed compression clears
+     * it and tells the user.
      */
     private void compressAction(File file) {
         if (file == null) {
@@ -222,6 +222,8 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
                     public void onError(Throwable e) {
                         Logger.d("compress error");
                         e.printStackTrace();
+                        loadingComplete();
+                        ToastUtils.showError(_mActivity, "图片压缩失败");
                     }
                 });
     }
@@ -242,9 +244,9 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
     }
 
     /**
-     * Any successful response stops the pull-to-refresh spinner. The like count is updated only
-     * when the state is OK; otherwise the server message is toasted. A null response changes
-     * nothing but the spinner.
+     * The pull-to-refresh spinner stops when the request ends, answered or failed. The like count
+     * is updated only when the state is OK; otherwise the server message is toasted. A null
+     * response changes nothing but the spinner.
      */
     private void getCommunityUserData() {
         if (mViewModel != null) {
@@ -261,6 +263,14 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
                                 } else {
                                     ToastUtils.showMessage(data.getMsg());
                                 }
+                            }
+                        }
+
+                        @Override
+                        public void onAfter() {
+                            super.onAfter();
+                            if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                                mSwipeRefreshLayout.setRefreshing(false);
                             }
                         }
                     });
