@@ -30,9 +30,9 @@ public class AopMainGetAccGenreHolder_ljq_trade extends BaseItemHolder<AopSelect
 
     @Override
     protected void onBindViewHolder(ViewHolder holder, AopSelectVo data) {
-        // getGenre_name() must not be null here. Each "0.1" in the name is shown as "0.01", so
+        // getGenre_name() must not be null here. Each standalone "0.1" in the name is shown as "0.01", so
         // "0.1折" becomes "0.01折".
-        holder.label.setText(data.getGenre_name().replaceAll("0.1","0.01"));
+        holder.label.setText(data.getGenre_name().replaceAll("(?<![\\d.])0\\.1(?!\\d)","0.01"));
 
         if (data.isClick()) {
             holder.line.setVisibility(View.VISIBLE);
