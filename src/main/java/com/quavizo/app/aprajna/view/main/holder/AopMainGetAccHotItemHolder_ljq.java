@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.R;
 import com.quavizo.app.aprajna.data.AopTradeGoodInfoVo1;
@@ -84,8 +86,10 @@ public class AopMainGetAccHotItemHolder_ljq extends BaseItemHolder<AopTradeGoodI
         if (AppConfig.rmbPricing) {
             // need_rmb must parse as a float. For example "2" at a rate of 1.5 gives 3.0, shown as
             // "3.0元/时".
-            float f = Float.parseFloat(data.getNeed_rmb()) * AppConfig.rmbPerHourRate;
-            holder.tv_tip.setText(String.format("%s元/时", String.valueOf(f)));
+            BigDecimal f = new BigDecimal(String.valueOf(Float.parseFloat(data.getNeed_rmb())))
+                    .multiply(new BigDecimal(String.valueOf(AppConfig.rmbPerHourRate)));
+            holder.tv_tip.setText(String.format("%s元/时", String.valueOf(f.doubleValue())));
+            holder.tv_tip.setVisibility(View.VISIBLE);
             holder.tv_server_info.setVisibility(View.GONE);
         } else {
             holder.tv_tip.setText(data.getOtherGameName());
