@@ -129,12 +129,15 @@ public class AopMainTrade4ItemHolder13 extends BaseItemHolder<MainPage.BlockItem
                 // while the item also receives the touch.
                 return false;
             });
+        } else {
+            holder.recycler.setAdapter(null);
         }
-        // This runs last and overrides every earlier visibility change of tv_discount.
+        // This runs last; with hideDiscount set it overrides every earlier visibility change of tv_discount.
         if (FeatureFlags.hideDiscount) {
             holder.tv_discount.setVisibility(View.GONE);
         } else {
-            holder.tv_discount.setVisibility(View.VISIBLE);
+            holder.tv_discount.setVisibility(!AppConfig.isRentMode && data.getGame_suffix() != null
+                    && data.getGame_suffix().contains("0.1") ? View.VISIBLE : View.GONE);
         }
     }
 
