@@ -39,7 +39,7 @@ public class ServiceUseTest extends UseSteps {
         press(root, R.id.iv_kefu);
         see(root, "support@example.invalid");
         press(root, R.id.btn_game_qq_group); // the 复制 under the group
-        assertEquals("1000000002", copied());
+        assertEquals("20000", copied());
         press(root, R.id.btn_copy_email); // the 复制 under the email
         assertEquals("support@example.invalid", copied());
         press(root, R.id.btn_kefu_qq); // the 复制 under the service QQ

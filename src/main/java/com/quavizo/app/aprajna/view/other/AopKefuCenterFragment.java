@@ -172,7 +172,7 @@ public class AopKefuCenterFragment extends BaseFragment<MarketKefuInfoSource> {
         mBtnFanliQq.setOnClickListener(v -> {
         });
         mBtnGameQqGroup.setOnClickListener(v -> {
-            if (ClipboardUtils.copyText(_mActivity, "1000000002")){
+            if (ClipboardUtils.copyText(_mActivity, data.getQq_qun())){
                 showToast("复制成功");
             }
         });
