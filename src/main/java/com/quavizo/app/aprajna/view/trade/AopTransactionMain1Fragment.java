@@ -338,21 +338,23 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditViewModel>
                 @Override
                 public void onSuccess(AuditTradeGoodInfoListVo vo) {
                     setTradeGoodList(vo);
+                    showSuccess();
                 }
 
                 @Override
                 public void onFailure(String msg) {
                     super.onFailure(msg);
-
+                    if (page > 1) {
+                        page--;
+                    }
                     showErrorTag1();
                 }
 
                 @Override
                 public void onAfter() {
-                    // Runs after both success and failure. It shows the content state, then calls
-                    // the list's two completion methods.
+                    // Runs after both success and failure and calls the list's two completion
+                    // methods.
                     super.onAfter();
-                    showSuccess();
                     mXrecyclerView.loadMoreComplete();
                     mXrecyclerView.refreshComplete();
                 }
@@ -463,6 +465,7 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditViewModel>
                 mTabTransactionScreeningPrice.setCompoundDrawablesWithIntrinsicBounds
                         (null, null, _mActivity.getResources().getDrawable(R.mipmap.ic_transaction_price_order), null);
                 orderby = "";
+                currentPrice = Transaction_Price_Normal;
                 break;
             case Transaction_Price_Up:
                 mTabTransactionScreeningPrice.setCompoundDrawablesWithIntrinsicBounds
