@@ -338,6 +338,7 @@ public class AopTransactionMain2Fragment extends BaseFragment<AuditViewModel> im
         // Switching tabs always drops the game filter, including one read from the arguments in
         // initView, because doDefault runs through here.
         gameid = "";
+        currentPrice = Transaction_Price_Normal;
         setPriceType(Transaction_Price_Normal);
         getTradeGoodList();
     }
@@ -349,6 +350,7 @@ public class AopTransactionMain2Fragment extends BaseFragment<AuditViewModel> im
     private void itemTabClick(String data1, String data2) {
         page = 1;
         this.gameid = data2;
+        currentPrice = Transaction_Price_Normal;
         setPriceType(Transaction_Price_Normal);
         getTradeGoodList();
     }
@@ -397,6 +399,9 @@ public class AopTransactionMain2Fragment extends BaseFragment<AuditViewModel> im
                 @Override
                 public void onFailure(String msg) {
                     super.onFailure(msg);
+                    if (page > 1) {
+                        page--;
+                    }
                     showErrorTag1();
                 }
 
