@@ -233,18 +233,21 @@ public class AopTransactionMain3Fragment extends BaseFragment<AuditViewModel> {
                 @Override
                 public void onSuccess(AuditTradeGoodInfoListVo data) {
                     setTradeGoodList(data);
+                    showSuccess();
                 }
 
                 @Override
                 public void onFailure(String msg) {
                     super.onFailure(msg);
+                    if (page > 1) {
+                        page--;
+                    }
                     showErrorTag1();
                 }
 
                 @Override
                 public void onAfter() {
                     super.onAfter();
-                    showSuccess();
                     mXrecyclerView.loadMoreComplete();
                     mXrecyclerView.refreshComplete();
                     // Each response puts the outer scroll view back at its top.
