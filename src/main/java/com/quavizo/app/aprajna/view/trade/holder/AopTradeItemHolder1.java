@@ -56,12 +56,12 @@ public class AopTradeItemHolder1 extends AuditGameBaseHolder<AuditTradeGoodInfoV
         holder.mTvTransactionTime.setText(ClipboardUtils.formatTime(data.getShow_time() * 1000L, time_format));
 
         // With the flag on, the icon is a local resource chosen by numeric game id. An empty or
-        // non-numeric id leaves whatever icon the view already holds, because there is no else
-        // branch.
+        // non-numeric id shows the placeholder, which is set first so no earlier icon remains.
         if (FeatureFlags.useLocalGameIcon) {
+            holder.gameIcon.setImageResource(R.mipmap.ic_placeholder);
             if (!TextUtils.isEmpty(data.getGameid())) {
                 // Integer.parseInt throws NumberFormatException on non-numeric ids. Any failure
-                // here is dropped and the icon is left unchanged.
+                // here is dropped and the placeholder stays.
                 try {
                     holder.gameIcon.setImageResource(GameIconUtils.replaceGameIcon(mContext, Integer.parseInt(data.getGameid())));
                 } catch (Exception e) {
