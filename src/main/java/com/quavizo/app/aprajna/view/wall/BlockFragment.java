@@ -72,8 +72,8 @@ public class BlockFragment extends BaseFragment {
         content.setListener(new CustomRecyclerView.RecyclerListener() {
             @Override
             public void loadMore() {
-                // The counter moves forward before the request is sent, and onError leaves it
-                // where it is.
+                // The counter moves forward before the request is sent, and onError moves it
+                // back if that page fails.
                 page++;
                 getData(page);
             }
@@ -128,6 +128,7 @@ public class BlockFragment extends BaseFragment {
 
             @Override
             public void onError(String s) {
+                if (pageNumber > 1 && page == pageNumber) page = pageNumber - 1;
                 showErrorTag1();
             }
         });
@@ -142,7 +143,7 @@ public class BlockFragment extends BaseFragment {
             int loadSize = this.gameList.size();
             this.gameList.addAll(gameList);
             int allSize = this.gameList.size();
-            adapter.notifyItemRangeInserted(loadSize + 1, allSize - loadSize + 1);
+            adapter.notifyItemRangeInserted(loadSize, allSize - loadSize);
         } else {
             this.gameList = gameList;
             StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
