@@ -102,7 +102,7 @@ public class DetailFragment extends BaseFragment {
             down.setOnClickListener(v -> {
                 // The file name is the URL text after the last '/'. With no '/', lastIndexOf gives
                 // -1, so the whole URL is used.
-                Uri uri = saveBitmap(activity, temp, pic.pic.substring(pic.pic.lastIndexOf("/") + 1));
+                Uri uri = temp == null ? null : saveBitmap(activity, temp, pic.pic.substring(pic.pic.lastIndexOf("/") + 1));
                 if (uri != null) {
                     Toast.makeText(App.getInstance(), App.getDownloadLabel() + "成功,请在图库查看", Toast.LENGTH_LONG).show();
                 } else {
@@ -144,7 +144,8 @@ public class DetailFragment extends BaseFragment {
 
     /**
      * Writes the bitmap as a PNG into the "image" folder under the storage root, then asks the
-     * media scanner to index it. Returns the FileProvider uri, or null on IOException.
+     * media scanner to index it. Returns the FileProvider uri, or null on IOException or when
+     * compression fails.
      */
     public static Uri saveBitmap(Context context, Bitmap mBitmap, String save) {
         String savePath = StorageManager.getRootDir();
@@ -155,12 +156,13 @@ public class DetailFragment extends BaseFragment {
         }
         // Saving a picture with the same file name again overwrites the earlier file.
         filePic = new File(dir, save);
-        try {
-            FileOutputStream fos = new FileOutputStream(filePic);
+        try (FileOutputStream fos = new FileOutputStream(filePic)) {
             // PNG is lossless, so the quality value 90 has no effect.
             if (mBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)) {
                 fos.flush();
                 fos.close();
+            } else {
+                return null;
             }
             Uri uri = FileProviderUtils.getUriForFile(context, null, filePic);
             updatePhotoAlbum(context, filePic);
