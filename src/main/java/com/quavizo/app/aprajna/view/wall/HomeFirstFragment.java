@@ -76,8 +76,9 @@ public class HomeFirstFragment extends BaseFragment {
     }
 
     private void initData() {
-        // Each refresh overwrites this handle, so only the latest request is disposed in
-        // onDestroyView.
+        // Each refresh disposes the earlier request before storing the new handle, which is
+        // disposed in onDestroyView.
+        if (disposable != null) disposable.dispose();
         disposable = mainRequest.getMainData(new AopMainRequest.OnMainPageDataCallBack() {
             @Override
             public void onStart() {
