@@ -181,7 +181,6 @@ public class AuditGameHomeFragment extends BaseListFragment<GameViewModel> {
      */
     private void loadNextPage() {
         if (mViewModel != null) {
-            page++;
             loadSelectedList();
         }
     }
@@ -258,8 +257,9 @@ public class AuditGameHomeFragment extends BaseListFragment<GameViewModel> {
     }
 
     private void loadSelectedList() {
-        // page has already been advanced by loadNextPage, so the first call here requests page 2.
-        mViewModel.fetchGamePageList(gameType, page, pageCount, new HttpCallback<AuditHomeGameIndexVo>() {
+        // page is the last page loaded, so the first call here requests page 2; page advances
+        // only once the requested page has been added.
+        mViewModel.fetchGamePageList(gameType, page + 1, pageCount, new HttpCallback<AuditHomeGameIndexVo>() {
             @Override
             public void onAfter() {
                 refreshAndLoadMoreComplete();
@@ -276,6 +276,7 @@ public class AuditGameHomeFragment extends BaseListFragment<GameViewModel> {
                             setListNoMore(true);
                             addData(new NoMoreDataVo());
                         } else {
+                            page++;
                             for (AuditGameInfoVo vo : data.getData().getSelected_list()) {
                                 if (vo.getTp_type() == 1) {
                                     addData(vo.getGameFigurePushVo());
