@@ -189,6 +189,14 @@ public class AuditGameListFragment extends BaseListFragment<GameViewModel> {
                 }
 
                 @Override
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
+                    if (page > 1) {
+                        page--;
+                    }
+                }
+
+                @Override
                 public void onSuccess(AuditGameItemListVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
@@ -205,6 +213,7 @@ public class AuditGameListFragment extends BaseListFragment<GameViewModel> {
                                 // empty placeholder are shown. On a later page it marks the end of
                                 // the list.
                                 if (page == 1) {
+                                    clearData();
                                     addHeadView();
                                     addDataWithNotifyData(new EmptyDataVo(R.mipmap.img_empty_data_1));
                                 } else {
@@ -213,8 +222,11 @@ public class AuditGameListFragment extends BaseListFragment<GameViewModel> {
                                 }
                             }
                         } else {
-                            // On a non-OK state the server message is shown and the list is left
-                            // unchanged.
+                            // On a non-OK state the server message is shown, the list is left
+                            // unchanged and a later page is asked for again on the next load-more.
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtils.show(_mActivity, data.getMsg());
                         }
                     }
