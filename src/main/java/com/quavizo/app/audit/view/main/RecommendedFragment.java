@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.quavizo.app.audit.data.model.AuditBaseVo;
 import com.quavizo.app.audit.data.model.information.InformationTitleVo;
@@ -113,8 +114,8 @@ public class RecommendedFragment extends AuditBaseFragment<MainViewModel> {
     }
 
     /**
-     * The whole sub_data object becomes one ReGameCircleVo row. There is no catch here, so a Gson
-     * error goes up to the caller.
+     * The whole sub_data object becomes one ReGameCircleVo row. A Gson error is logged and the
+     * row is skipped.
      */
     private void parseGameCircleSection(JSONObject subObject) {
         if (subObject != null) {
@@ -122,8 +123,12 @@ public class RecommendedFragment extends AuditBaseFragment<MainViewModel> {
             Gson gson = new Gson();
             Type type = new TypeToken<ReGameCircleVo>() {
             }.getType();
-            ReGameCircleVo vo = gson.fromJson(jsonString, type);
-            addData(vo);
+            try {
+                ReGameCircleVo vo = gson.fromJson(jsonString, type);
+                addData(vo);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -159,7 +164,13 @@ public class RecommendedFragment extends AuditBaseFragment<MainViewModel> {
             Gson gson = new Gson();
             Type type = new TypeToken<List<InformationVo>>() {
             }.getType();
-            List<InformationVo> data = gson.fromJson(jsonString, type);
+            List<InformationVo> data;
+            try {
+                data = gson.fromJson(jsonString, type);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+                return;
+            }
             InformationTitleVo titleVo = new InformationTitleVo();
             addData(titleVo);
             addAllData(data);
