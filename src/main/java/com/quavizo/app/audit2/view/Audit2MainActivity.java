@@ -128,7 +128,9 @@ public class Audit2MainActivity extends BaseActivity<MainViewModel> implements V
         logoImage = (ImageView) findViewById(R.id.iv_logo);
         applyModules();
         // currentTab is set only in applyModules, from modules[0].
-        selectTab(currentTab);
+        if (currentTab != null) {
+            selectTab(currentTab);
+        }
         // The listener is registered before check(), so checking the first tab also bolds its
         // text.
         tabGroup.setOnCheckedChangeListener((group, checkedId) -> updateCheckedBold(group, checkedId));
