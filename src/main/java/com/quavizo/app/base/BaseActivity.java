@@ -190,6 +190,7 @@ public abstract class BaseActivity<T extends BaseViewModel> extends SupportActiv
                 paths.add(file.getPath());
             } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
         return paths;
