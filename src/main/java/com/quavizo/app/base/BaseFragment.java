@@ -417,6 +417,8 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
                 }
             } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+                // A failed copy must not leave an empty or partial picture behind as the avatar.
+                fileAvatar.delete();
             }
         }
     }
