@@ -84,7 +84,7 @@ public class BaseRepository {
                     @Override
                     public void onSuccess(BaseResponseVo data) {
                         Gson gson = new Gson();
-                        BaseVo vo = gson.fromJson(gson.toJson(data), new TypeToken<BaseVo>() {
+                        BaseVo vo = gson.fromJson(gson.toJson(data), new TypeToken<BaseResponseVo>() {
                         }.getType());
                         if (listener != null) {
                             listener.onSuccess(vo);
