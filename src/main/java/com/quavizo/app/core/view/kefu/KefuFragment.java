@@ -369,7 +369,7 @@ public class KefuFragment extends BaseFragment<KefuViewModel> {
     public static KefuFragment newInstance(int isAutoShowDialog){
         KefuFragment kefuFragment = new KefuFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("auto_show_kefu_dialog",1);
+        bundle.putInt("auto_show_kefu_dialog",isAutoShowDialog);
         kefuFragment.setArguments(bundle);
         return kefuFragment;
     }
@@ -419,10 +419,14 @@ public class KefuFragment extends BaseFragment<KefuViewModel> {
         // Type 0 hands the URL to the system as ACTION_VIEW, and type 1 opens it in the in-app
         // browser. Any other value does nothing.
         if(yinxiao_jump_type == 0){
-            Intent intent = new Intent();
-            intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(yinxiao_url));
-            startActivity(intent);
+            try {
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(yinxiao_url));
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }else if(yinxiao_jump_type == 1){
             BrowserActivity.start(_mActivity,yinxiao_url,false);
         }
