@@ -142,6 +142,7 @@ public class BirthdayRewardFragment extends BaseListFragment<GameWelfareViewMode
                                 // The empty placeholder is shown only when page 1 is empty. An
                                 // empty later page just ends the list.
                                 if (pageIndex == 1) {
+                                    clearData();
                                     addDataWithNotifyData(new EmptyDataVo(R.mipmap.img_empty_data_2));
                                 }
                                 pageIndex = -1;
@@ -149,6 +150,9 @@ public class BirthdayRewardFragment extends BaseListFragment<GameWelfareViewMode
                                 notifyData();
                             }
                         } else {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                             ToastUtils.show(_mActivity, data.getMsg());
                         }
                     }
