@@ -422,7 +422,7 @@ public class MemberCardFragment extends BaseMvvmFragment<GameWelfareViewModel> {
     private void refreshData() {
         if (UserManager.getInstance().isLogined()) {
             if(mViewModel != null){
-                // The spinner is stopped only in onSuccess. A response flagged as not logged in
+                // The spinner is stopped in onSuccess and onFailure. A response flagged as not logged in
                 // logs the user out, then checkLogin runs.
                 mViewModel.refreshUserDataWithNotification(new OnNetWorkListener() {
                     @Override
@@ -453,7 +453,9 @@ public class MemberCardFragment extends BaseMvvmFragment<GameWelfareViewModel> {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        if (srlRefresh != null && srlRefresh.isRefreshing()) {
+                            srlRefresh.setRefreshing(false);
+                        }
                     }
                 });
             }
