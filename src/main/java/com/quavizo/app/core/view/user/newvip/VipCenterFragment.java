@@ -575,7 +575,7 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
         //如果用户已经登录，则刷新用户信息
         if (UserManager.getInstance().isLogin()) {
             if (mViewModel != null) {
-                // Only the onSuccess path stops the spinner here. Reloading the page data below
+                // The onSuccess and onFailure paths stop the spinner here. Reloading the page data below
                 // does not wait for this request.
                 mViewModel.refreshUserDataWithNotification(new OnNetWorkListener() {
                     @Override
@@ -599,7 +599,9 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                            refreshLayout.setRefreshing(false);
+                        }
                     }
 
                     @Override
@@ -1502,7 +1504,7 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
                                                 .load(adInfo.getPic())
                                                 .transform(new RoundedCornersTransform2(_mActivity, 10))
                                                 .into(hdMoreHolder.coverImage);
-                                        if (TextUtils.isEmpty(adInfo.getTitle())) {
+                                        if (TextUtils.isEmpty(adInfo.getSub_title())) {
                                             hdMoreHolder.subTitleText.setVisibility(View.GONE);
                                         } else {
                                             hdMoreHolder.subTitleText.setVisibility(View.VISIBLE);
@@ -1613,7 +1615,7 @@ public class VipCenterFragment extends BaseFragment<GameWelfareViewModel> {
                     .load(adInfo.getPic_new()) //AD位图片
                     .transform(new RoundedCornersTransform2(_mActivity, 10))
                     .into(coverImage);
-            if (TextUtils.isEmpty(adInfo.getTitle())) {
+            if (TextUtils.isEmpty(adInfo.getSub_title())) {
                 subTitleText.setVisibility(View.GONE);
             } else {
                 subTitleText.setVisibility(View.VISIBLE);
