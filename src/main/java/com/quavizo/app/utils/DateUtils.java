@@ -18,7 +18,7 @@ public class DateUtils {
 
     /** Calendar days from today to the day of millis: 0 today, 1 tomorrow, -1 yesterday. */
     public static int getDayOffset(long millis) {
-        return (int) ((startOfDay(millis) - startOfDay(System.currentTimeMillis())) / (24L * 60 * 60 * 1000));
+        return (int) Math.round((startOfDay(millis) - startOfDay(System.currentTimeMillis())) / (double) (24L * 60 * 60 * 1000));
     }
 
     private static long startOfDay(long millis) {
