@@ -207,6 +207,7 @@ public class CommunityUserFragment extends BaseFragment<AuditViewModel> {
      */
     private void reloadComments() {
         pageIndex = 1;
+        commentRequestGeneration++;
         if (tabType == 1) {
             commentFilter = 0;
         } else if (tabType == 2) {
@@ -221,26 +222,36 @@ public class CommunityUserFragment extends BaseFragment<AuditViewModel> {
      */
     private void getCommentList() {
         if (mViewModel != null) {
+            final int generation = commentRequestGeneration;
+            final int requestPage = pageIndex;
             mViewModel.loadCommentList(
                     commentFilter,
                     friendUid,
                     pageIndex,
                     pageSize,
                     new HttpCallback<AuditCommentListVo>() {
+                        private boolean handled = false;
+
                         @Override
                         public void onAfter() {
                             super.onAfter();
                             showSuccess();
                             recyclerView.loadMoreComplete();
+                            if (!handled && generation == commentRequestGeneration
+                                    && requestPage > 1 && pageIndex == requestPage) {
+                                pageIndex = requestPage - 1;
+                            }
                         }
 
                         @Override
                         public void onSuccess(AuditCommentListVo data) {
+                            if (generation != commentRequestGeneration) return;
                             if (data == null) return;
                             if (data.isStateOK()) {
+                                handled = true;
                                 List<AuditCommentVo> dataList = data.getData();
                                 if (dataList == null || data.getData().isEmpty()) { //防止空指针
-                                    if (pageIndex == 1) { //如果还是第一页
+                                    if (requestPage == 1) { //如果还是第一页
                                         adapter.clear();
                                         // An empty first page replaces the whole list with a
                                         // single empty-data placeholder.
@@ -253,7 +264,7 @@ public class CommunityUserFragment extends BaseFragment<AuditViewModel> {
                                     recyclerView.setNoMore(true);
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    if (pageIndex == 1) {
+                                    if (requestPage == 1) {
                                         adapter.clear();
                                     }
                                     adapter.addAllData(data.getData());
@@ -298,6 +309,10 @@ public class CommunityUserFragment extends BaseFragment<AuditViewModel> {
      * Used both as the request size and as the threshold for detecting the last page.
      */
     private int pageSize = 12;
+    /**
+     * Incremented on every reload so that replies to earlier comment requests are ignored.
+     */
+    private int commentRequestGeneration = 0;
 
     private void initData() {
         if (mViewModel != null) {
