@@ -57,6 +57,7 @@ public class FriendListFragment extends BaseListFragment<AuditViewModel> {
                                             if (pageNum == 1) {
                                                 // An empty first page adds the empty-data
                                                 // placeholder.
+                                                clearData();
                                                 addData(
                                                         new EmptyDataVo(R.mipmap.audit_img_empty_data_friends)
                                                                 .setEmptyWord("暂时没有内容")
@@ -115,6 +116,7 @@ public class FriendListFragment extends BaseListFragment<AuditViewModel> {
                                     if (vo.isStateOK()) {
                                         if (vo.getData() == null || vo.getData().isEmpty()) {
                                             if (pageNum == 1) {
+                                                clearData();
                                                 addData(
                                                         new EmptyDataVo(R.mipmap.audit_img_empty_data_friends)
                                                                 .setEmptyWord("暂时没有内容")
