@@ -95,8 +95,13 @@ public class InteractiveMessageFragment extends BaseListFragment<MessageViewMode
         }
         int requested = pageNum;
         mViewModel.getCommentMessages(pageNum, getPageCount(), new HttpCallback<InteractiveMessageListVo>() {
+            private boolean loaded;
+
             @Override
             public void onAfter() {
+                if (!loaded && requested > 1 && pageNum == requested) {
+                    pageNum--;
+                }
                 refreshAndLoadMoreComplete();
             }
 
@@ -106,6 +111,7 @@ public class InteractiveMessageFragment extends BaseListFragment<MessageViewMode
                     ToastUtils.show(_mActivity, data == null ? "" : data.getMsg());
                     return;
                 }
+                loaded = true;
                 if (requested == 1) {
                     clearData();
                     if (data.getData().isEmpty()) {
