@@ -105,12 +105,19 @@ public class MessageCenterFragment extends BaseFragment<MessageViewModel> {
         messageList = (XRecyclerView) findViewById(R.id.xrv_system_list);
         initList();
         initData();
-        MessageListFragment systemFragment = MessageListFragment.newInstance();
-        InteractiveMessageFragment interactiveFragment = InteractiveMessageFragment.newInstance(2);
-        // Both child fragments are added to R.id.container in one transaction. Tab clicks then
-        // only switch between these two instances instead of creating new ones.
-        getChildFragmentManager().beginTransaction().add(R.id.container, systemFragment).add(R.id.container, interactiveFragment).show(systemFragment).hide(interactiveFragment).commit();
-        // The lambdas capture the instances created above, so every tab click acts on the same
+        MessageListFragment restoredSystem = (MessageListFragment) getChildFragmentManager().findFragmentByTag("system_tab");
+        InteractiveMessageFragment restoredInteractive = (InteractiveMessageFragment) getChildFragmentManager().findFragmentByTag("interact_tab");
+        MessageListFragment systemFragment = restoredSystem != null ? restoredSystem : MessageListFragment.newInstance();
+        InteractiveMessageFragment interactiveFragment = restoredInteractive != null ? restoredInteractive : InteractiveMessageFragment.newInstance(2);
+        // Both child fragments are added to R.id.container in one transaction, unless they were
+        // restored. Tab clicks then only switch between these two instances instead of creating
+        // new ones.
+        if (restoredSystem == null || restoredInteractive == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.container, systemFragment, "system_tab").add(R.id.container, interactiveFragment, "interact_tab").show(systemFragment).hide(interactiveFragment).commit();
+        } else {
+            getChildFragmentManager().beginTransaction().show(systemFragment).hide(interactiveFragment).commit();
+        }
+        // The lambdas capture the instances obtained above, so every tab click acts on the same
         // pair of fragments.
         findViewById(R.id.btn_system_tab).setOnClickListener(v -> this.onSystemTabClicked(systemFragment, interactiveFragment, v));
         findViewById(R.id.btn_interact_tab).setOnClickListener(v -> this.onInteractTabClicked(interactiveFragment, systemFragment, v));
@@ -281,7 +288,7 @@ public class MessageCenterFragment extends BaseFragment<MessageViewModel> {
                                 adapter.addAllData(data.getData());
                             }
                         }
-                    } else {
+                    } else if (null != data) {
                         ToastUtils.show(_mActivity, data.getMsg());
                     }
                 }
