@@ -188,7 +188,9 @@ public class MessageListFragment extends BaseListFragment<MessageViewModel> {
                             }
                         }
                     } else {
-                        ToastUtils.show(_mActivity, data.getMsg());
+                        if (null != data) {
+                            ToastUtils.show(_mActivity, data.getMsg());
+                        }
                     }
                 }
             });
