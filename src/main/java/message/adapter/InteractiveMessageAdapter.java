@@ -81,7 +81,7 @@ public class InteractiveMessageAdapter extends BaseItemHolder<MessageItem,
 
                 @Override
                 public void updateDrawState(TextPaint ds) {
-                    ds.setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                    ds.setFlags(ds.getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                     super.updateDrawState(ds);
                 }
             }, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
