@@ -119,6 +119,7 @@ public class ServerScheduleFragment extends BaseListFragment<AuditGameViewModel>
             return;
         }
         int requested = page;
+        String requestedDt = dt;
         mViewModel.loadGames(gameType, dt, page, getPageCount(), new HttpCallback<AuditServerListVo>() {
             @Override
             public void onAfter() {
@@ -127,17 +128,29 @@ public class ServerScheduleFragment extends BaseListFragment<AuditGameViewModel>
 
             @Override
             public void onFailure(String message) {
+                if (!requestedDt.equals(dt)) {
+                    return;
+                }
                 if (requested == 1) {
                     showErrorTag1();
                 } else {
+                    if (page == requested) {
+                        page--;
+                    }
                     ToastUtils.show(_mActivity, message);
                 }
             }
 
             @Override
             public void onSuccess(AuditServerListVo data) {
+                if (!requestedDt.equals(dt)) {
+                    return;
+                }
                 showSuccess();
                 if (data == null || !data.isStateOK()) {
+                    if (requested > 1 && page == requested) {
+                        page--;
+                    }
                     ToastUtils.show(_mActivity, data == null ? "" : data.getMsg());
                     return;
                 }
