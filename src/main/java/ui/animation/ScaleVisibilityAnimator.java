@@ -13,6 +13,8 @@ public class ScaleVisibilityAnimator implements ViewVisibilityAnimator {
      */
     public int state = 1;
 
+    private ValueAnimator animator;
+
     private ScaleVisibilityAnimator(View view){
         this.view = view;
     }
@@ -35,7 +37,8 @@ public class ScaleVisibilityAnimator implements ViewVisibilityAnimator {
     public void show() {
         // Starts from the current X scale, so reversing mid-animation continues without a jump.
         // Both axes take the same value.
-        ValueAnimator animator = ValueAnimator.ofFloat(view.getScaleX(), 1.0f);
+        if (animator != null) animator.cancel();
+        animator = ValueAnimator.ofFloat(view.getScaleX(), 1.0f);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -52,7 +55,8 @@ public class ScaleVisibilityAnimator implements ViewVisibilityAnimator {
 
     @Override
     public void hide() {
-        ValueAnimator animator = ValueAnimator.ofFloat(view.getScaleX(), 0.0f);
+        if (animator != null) animator.cancel();
+        animator = ValueAnimator.ofFloat(view.getScaleX(), 0.0f);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
