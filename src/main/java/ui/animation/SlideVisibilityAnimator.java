@@ -27,6 +27,8 @@ public class SlideVisibilityAnimator implements ViewVisibilityAnimator {
 
     private float verticalMargin;
 
+    private ValueAnimator animator;
+
     private SlideVisibilityAnimator(View view){
         this.view = view;
         // The resting Y is read once here, so the view must already be laid out. Later moves of
@@ -45,7 +47,8 @@ public class SlideVisibilityAnimator implements ViewVisibilityAnimator {
     private void animateDown(){
         // Example: originalY 900, height 120 and margins 16 + 16 give a target Y of 1052. The
         // animation starts from the current Y.
-        ValueAnimator animator = ValueAnimator.ofFloat(view.getY(), originalY + view.getHeight() + verticalMargin);
+        if (animator != null) animator.cancel();
+        animator = ValueAnimator.ofFloat(view.getY(), originalY + view.getHeight() + verticalMargin);
         animator.setDuration(300);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -60,7 +63,8 @@ public class SlideVisibilityAnimator implements ViewVisibilityAnimator {
 
     private void animateUp(){
         // Ends with the bottom edge at Y 0; for example, a height of 120 ends at -120.
-        ValueAnimator animator = ValueAnimator.ofFloat(view.getY(), 0 - view.getHeight());
+        if (animator != null) animator.cancel();
+        animator = ValueAnimator.ofFloat(view.getY(), 0 - view.getHeight());
         animator.setDuration(300);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -74,7 +78,8 @@ public class SlideVisibilityAnimator implements ViewVisibilityAnimator {
     }
 
     private void animateBack() {
-        ValueAnimator animator = ValueAnimator.ofFloat(view.getY(), originalY);
+        if (animator != null) animator.cancel();
+        animator = ValueAnimator.ofFloat(view.getY(), originalY);
         animator.setDuration(300);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -89,7 +94,8 @@ public class SlideVisibilityAnimator implements ViewVisibilityAnimator {
 
     private void animateToTop() {
         // Y 0 puts the top edge at the parent's top, whatever originalY is.
-        ValueAnimator animator = ValueAnimator.ofFloat(view.getY(), 0);
+        if (animator != null) animator.cancel();
+        animator = ValueAnimator.ofFloat(view.getY(), 0);
         animator.setDuration(300);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
