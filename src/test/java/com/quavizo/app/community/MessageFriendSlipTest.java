@@ -17,6 +17,7 @@ import community.FriendListFragment;
 import message.MessageCenterFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Friends and messages open in the holder (their entries' layouts are in progress); try-play has no page yet. */
@@ -29,6 +30,16 @@ public class MessageFriendSlipTest extends SlipTestBase {
         tap(root(page), "已关注");
         await(() -> texts(root(page)).contains("关注"));
         assertEquals("2", server.calls("market_friend_add").get(0).get("type"));
+    }
+
+    @Test
+    public void myFriendsOfAnAccountThatFollowsNoOneShowOnlyTheEmptyPage() {
+        login("demo", "demo123");
+        Activity page = open(FriendListFragment.newInstance(1));
+        await(() -> texts(root(page)).contains("小A"));
+        login("bob", "bob12345"); // the user switches to an account that follows no one: the list reloads
+        await(() -> texts(root(page)).contains("暂时没有内容"));
+        assertFalse(texts(root(page)).contains("小A"));
     }
 
     @Test
