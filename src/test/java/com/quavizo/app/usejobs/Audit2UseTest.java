@@ -109,6 +109,19 @@ public class Audit2UseTest extends UseSteps {
     }
 
     @Test
+    public void followingAtTheCommunityListsEndShowsEachPostOnce() throws Exception {
+        user = "demo";
+        View root = enter("1,5,3,8");
+        go(root, "动态");
+        scrollToEnd(root);
+        int rows = shownList(root).getAdapter().getItemCount();
+        go(root, "关注");
+        await(() -> server.calls("sub_community_page_data").size() == 3);
+        scrollToEnd(root);
+        assertEquals(rows, shownList(root).getAdapter().getItemCount());
+    }
+
+    @Test
     public void userCentreShowsTheUserAndTradePageItsGoods() throws Exception {
         user = "demo";
         View root = enter("1,5,3,8");
