@@ -122,6 +122,19 @@ public class Audit2UseTest extends UseSteps {
     }
 
     @Test
+    public void loggingOutClearsTheUserCentresNameAndPhone() throws Exception {
+        user = "demo";
+        View root = enter("1,5,3,8");
+        go(root, "我的");
+        see(root, "用户名：demo", "绑定手机：13800000000");
+        go(root, "退出登录");
+        go(dialog(), "是");
+        see(root, "未登录");
+        assertFalse(seen(root, "用户名：demo"));
+        assertFalse(seen(root, "绑定手机：13800000000"));
+    }
+
+    @Test
     public void userCentreShowsTheUserAndTradePageItsGoods() throws Exception {
         user = "demo";
         View root = enter("1,5,3,8");
