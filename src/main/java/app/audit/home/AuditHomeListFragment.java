@@ -76,11 +76,18 @@ public class AuditHomeListFragment extends BaseListFragment<AuditViewModel> {
                             addAllData(data.getData());
                         }
                     } else {
-                        // A non-OK state only shows the server message; the list keeps its current
-                        // rows.
+                        // A non-OK state shows the server message and the list keeps its current
+                        // rows; a later page is stepped back so load-more requests it again.
+                        if (pageIndex > 1) pageIndex--;
                         ToastUtils.show(_mActivity, data.getMsg());
                     }
                 }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                if (pageIndex > 1) pageIndex--;
             }
 
             @Override
