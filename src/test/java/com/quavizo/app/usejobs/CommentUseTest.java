@@ -3,7 +3,11 @@ package com.quavizo.app.usejobs;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.branelix.games.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 
 import org.junit.Test;
@@ -86,6 +90,56 @@ public class CommentUseTest extends UseSteps {
         go(root, "游戏问答");
         go(root, "新手选什么职业？");
         see(root, "推荐法师", "战士也不错");
+    }
+
+    /** 28 more answers to 新手选什么职业？ after its two: 第3个回答 to 第30个回答. */
+    private static void manyAnswers(JsonObject data) {
+        JsonArray answers = data.getAsJsonArray("answers");
+        for (int i = 3; i <= 30; i++) {
+            JsonObject a = answers.get(0).getAsJsonObject().deepCopy();
+            a.addProperty("aid", 100 + i);
+            a.addProperty("content", "第" + i + "个回答");
+            answers.add(a);
+        }
+    }
+
+    @Test
+    public void aPageOfAnswersThatFailedComesOnTheNextScroll() throws Exception {
+        View root = comments("星际远征");
+        go(root, "游戏问答");
+        restart("normal", CommentUseTest::manyAnswers);
+        go(root, "新手选什么职业？");
+        await(() -> shownList(root) != null && shownList(root).getAdapter().getItemCount() >= 13);
+        restart("normal", d -> d.getAsJsonArray("questions").remove(0)); // gone meanwhile: the next page fails
+        scrollToEnd(root);
+        restart("normal", CommentUseTest::manyAnswers); // back again
+        RecyclerView list = shownList(root);
+        list.scrollBy(0, -list.getHeight() / 2); // the user scrolls up and down to the end again
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(root);
+        see(root, "第13个回答");
+    }
+
+    @Test
+    public void aSortChosenAfterTheLastPageOfCommentsStillPagesOn() throws Exception {
+        View root = start("normal", "20", "19");
+        restart("normal", d -> { // 13 more comments on 剑影江湖: two pages of 12
+            JsonArray comments = d.getAsJsonArray("comments");
+            JsonObject own = comments.get(2).getAsJsonObject();
+            for (int i = 1; i <= 13; i++) {
+                JsonObject c = own.deepCopy();
+                c.addProperty("cid", 100 + i);
+                c.addProperty("content", "第" + i + "条补充点评");
+                comments.add(c);
+            }
+        });
+        go(root, "剑影江湖");
+        go(root, "点评");
+        scrollToEnd(root);
+        see(root, "第13条补充点评");
+        go(root, "最新");
+        scrollToEnd(root);
+        see(root, "第13条补充点评");
     }
 
     @Test
