@@ -1,6 +1,7 @@
 package com.quavizo.app.aprajna.view.main.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
@@ -10,6 +11,8 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.math.BigDecimal;
 
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.R;
@@ -58,10 +61,13 @@ public class AopMainGetAccRankingItemHolder_ljq extends BaseItemHolder<GameInfoV
             ImageLoader2.loadImage(mContext, data.getGameicon(), holder.gameIconIV);
         }
 
+        holder.tv_server_info.setTextColor(holder.defaultServerInfoColors);
+
         if (AppConfig.rmbPricing) {
             // need_rmb must parse as a float. For example "2" at a rate of 1.5 gives 3.0.
-            float f = Float.parseFloat(data.getNeed_rmb()) * AppConfig.rmbPerHourRate;
-            SpannableString spanText = new SpannableString(String.format("%s元/时", String.valueOf(f)));
+            BigDecimal f = new BigDecimal(String.valueOf(Float.parseFloat(data.getNeed_rmb())))
+                    .multiply(new BigDecimal(String.valueOf(AppConfig.rmbPerHourRate)));
+            SpannableString spanText = new SpannableString(String.format("%s元/时", String.valueOf(f.doubleValue())));
             int purple = Color.parseColor("#FF0018");
             // The span stops three characters early, so only the number is styled: "3.0元/时" has
             // length 6 and the span covers "3.0".
@@ -92,6 +98,7 @@ public class AopMainGetAccRankingItemHolder_ljq extends BaseItemHolder<GameInfoV
         private final TextView tv_server_info;
         private final TextView tv_tip;
         private final ImageView gameIconIV;
+        private final ColorStateList defaultServerInfoColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -99,6 +106,7 @@ public class AopMainGetAccRankingItemHolder_ljq extends BaseItemHolder<GameInfoV
             tv_server_info = findViewById(R.id.tv_server_info);
             tv_tip = findViewById(R.id.tv_tip);
             gameIconIV = findViewById(R.id.gameIconIV);
+            defaultServerInfoColors = tv_server_info.getTextColors();
         }
     }
 }
