@@ -1,6 +1,7 @@
 package com.quavizo.app.aprajna.view.main.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
@@ -57,6 +58,8 @@ public class AopMainGetAccRankingItemHolder_ljq_trade extends BaseItemHolder<Gam
             ImageLoader2.loadImage(mContext, data.getGameicon(), holder.gameIconIV);
         }
 
+        holder.tv_server_info.setTextColor(holder.defaultServerInfoColors);
+
         // This writes 0.01 into the list item itself, before its discount is read below; the item
         // keeps that value after this bind.
         data.setBuilt_in_discount(0.01f);
@@ -80,6 +83,7 @@ public class AopMainGetAccRankingItemHolder_ljq_trade extends BaseItemHolder<Gam
         private final TextView tv_server_info;
         private final TextView tv_tip;
         private final ShapeableImageView gameIconIV;
+        private final ColorStateList defaultServerInfoColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -87,6 +91,7 @@ public class AopMainGetAccRankingItemHolder_ljq_trade extends BaseItemHolder<Gam
             tv_server_info = findViewById(R.id.tv_server_info);
             tv_tip = findViewById(R.id.tv_tip);
             gameIconIV = findViewById(R.id.gameIconIV);
+            defaultServerInfoColors = tv_server_info.getTextColors();
         }
     }
 }
