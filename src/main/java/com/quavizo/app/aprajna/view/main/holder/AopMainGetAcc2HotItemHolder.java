@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.base.holder.SparseViewHolder;
@@ -63,7 +65,8 @@ public class AopMainGetAcc2HotItemHolder    extends BaseItemHolder<GameInfoVo,Ao
             }
             // Throws if getNeed_rmb() is null or not numeric. The product prints in Java's default
             // decimal form, so "2.5" at a rate of 2 gives "5.0元/时".
-            holder.tv_server_info.setText(Float.parseFloat(data.getNeed_rmb()) * AppConfig.rmbPerHourRate + "元/时");
+            holder.tv_server_info.setText(new BigDecimal(String.valueOf(Float.parseFloat(data.getNeed_rmb())))
+                    .multiply(new BigDecimal(String.valueOf(AppConfig.rmbPerHourRate))).doubleValue() + "元/时");
             holder.tv_tip.setVisibility(View.GONE);
         } else {
             holder.tv_goods_price.setText("领0.1折");
