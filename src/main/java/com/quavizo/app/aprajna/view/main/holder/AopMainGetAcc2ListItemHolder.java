@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.bumptech.glide.Glide;
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.aprajna.data.AopTradeGoodInfoVo1;
@@ -82,7 +84,8 @@ public class AopMainGetAcc2ListItemHolder extends BaseItemHolder<AopTradeGoodInf
             }
             // Throws if getNeed_rmb() is null or non-numeric. For example, "3" at a rate of 2
             // prints "6.0元/时". In this mode tag_flow is hidden; the other branch shows it again.
-            holder.tv_game_brief.setText(Float.parseFloat(data.getNeed_rmb()) * AppConfig.rmbPerHourRate + "元/时");
+            holder.tv_game_brief.setText(new BigDecimal(String.valueOf(Float.parseFloat(data.getNeed_rmb())))
+                    .multiply(new BigDecimal(String.valueOf(AppConfig.rmbPerHourRate))).doubleValue() + "元/时");
             holder.tag_flow.setVisibility(View.GONE);
         } else {
             holder.tv_goods_price.setText("领0.1折");
