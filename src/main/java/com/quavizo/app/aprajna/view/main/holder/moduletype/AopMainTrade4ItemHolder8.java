@@ -126,12 +126,10 @@ public class AopMainTrade4ItemHolder8 extends BaseItemHolder<MainPage.BlockItemV
                 holder.tv_discount.setVisibility(View.GONE);
             }
         }
-        // This block runs last, so this flag alone sets the badge's final visibility, whatever the
-        // branches above chose.
+        // This block runs last; with this flag set it hides the badge, whatever the branches
+        // above chose.
         if (FeatureFlags.hideDiscount) {
             holder.tv_discount.setVisibility(View.GONE);
-        } else {
-            holder.tv_discount.setVisibility(View.VISIBLE);
         }
     }
 
