@@ -112,12 +112,10 @@ public class AopMainTrade4ItemHolder12 extends BaseItemHolder<MainPage.BlockItem
             holder.tv_game_suffix.setVisibility(View.VISIBLE);
         }
 
-        // This runs last and overrides every earlier visibility change of tv_discount. The earlier
-        // branches still set the badge texts.
+        // This runs last; with hideDiscount set it overrides every earlier visibility change of
+        // tv_discount. The earlier branches still set the badge texts.
         if (FeatureFlags.hideDiscount) {
             holder.tv_discount.setVisibility(View.GONE);
-        } else {
-            holder.tv_discount.setVisibility(View.VISIBLE);
         }
     }
 
