@@ -106,12 +106,10 @@ public class AopMainTrade4ItemHolder14 extends BaseItemHolder<MainPage.BlockItem
             holder.tv_game_suffix.setText(data.getGame_suffix());
         }
 
-        // This block runs last, so this flag alone sets the badge's final visibility, whatever the
-        // branches above chose.
+        // This block runs last; with this flag set it hides the badge, whatever the branches
+        // above chose.
         if (FeatureFlags.hideDiscount) {
             holder.tv_discount.setVisibility(View.GONE);
-        } else {
-            holder.tv_discount.setVisibility(View.VISIBLE);
         }
 
     }
