@@ -134,13 +134,13 @@ public class AopMainTrade4ItemHolder9 extends BaseItemHolder<MainPage.BlockItemV
                     return false;
                 }
             });
+        } else {
+            holder.recycler.setAdapter(null);
         }
-        // Runs after the mode branches, so this flag alone decides the badge's final visibility
-        // and overrides whatever they set.
+        // Runs after the mode branches; with this flag set it hides the badge, whatever they
+        // set.
         if (FeatureFlags.hideDiscount) {
             holder.tv_discount.setVisibility(View.GONE);
-        } else {
-            holder.tv_discount.setVisibility(View.VISIBLE);
         }
     }
 
