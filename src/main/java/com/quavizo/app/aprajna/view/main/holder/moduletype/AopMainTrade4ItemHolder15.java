@@ -122,15 +122,15 @@ public class AopMainTrade4ItemHolder15 extends BaseItemHolder<MainPage.BlockItem
         holder.tv_server_info.setText(data.getGame_suffix());
         /*大图*/
         if (data.getPic() != null && data.getPic().size() > 0) {
-            // Only the first picture is used. A null or empty list loads nothing.
+            // Only the first picture is used. A null or empty list clears the picture.
             ImageLoader2.loadImage(mContext, data.getPic().get(0).getPic_path(), holder.big_image);
+        } else {
+            holder.big_image.setImageBitmap(null);
         }
-        // This block runs last, so this flag alone sets the badge's final visibility, whatever the
-        // branches above chose.
+        // This block runs last; with this flag set it hides the badge, whatever the branches
+        // above chose.
         if (FeatureFlags.hideDiscount) {
             holder.tv_discount.setVisibility(View.GONE);
-        } else {
-            holder.tv_discount.setVisibility(View.VISIBLE);
         }
 
 
