@@ -117,6 +117,20 @@ public class AuditUseTest extends UseSteps {
     }
 
     @Test
+    public void aDiscountHomePageThatFailedComesWhenTheUserScrollsAgain() throws Exception {
+        View root = start("audit", "1", "2", "6", "10");
+        go(root, "折扣");
+        see(root, "精品折扣游戏 · 火爆");
+        server.stop(); // the connection drops while the user scrolls to the end
+        scrollToEnd(root);
+        restart("audit", d -> { });
+        shownList(root).scrollToPosition(0);
+        scrollToEnd(root);
+        see(root, "龙域传说"); // the last game, on page 2
+        assertEquals("2", server.calls("cg_game_index").get(0).get("page"));
+    }
+
+    @Test
     public void newsModulesPageThroughTheirNews() throws Exception {
         for (String module : new String[]{"11", "12", "13", "14"}) {
             restart("normal", d -> {
