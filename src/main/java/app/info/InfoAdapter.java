@@ -93,8 +93,8 @@ public class InfoAdapter extends CustomRecyclerView.BaseAdapter2 {
 
     @Override
     public int getItemCount() {
-        // One slot beyond the items, so an empty list still reports 1.
-        return items.size() + 1;
+        // One slot beyond the items only while the footer is shown.
+        return items.size() + (isFootViewShow ? 1 : 0);
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
