@@ -44,11 +44,12 @@ public class ActivityIconAdapter extends BaseItemHolder<ActivityInfoListVo.DataB
         holder.titleText.setText(dataBean.getTitle());
         try {
             // Converts seconds to milliseconds. The time shows to the minute behind the "发布时间："
-            // label. A parse failure leaves the time text unchanged.
+            // label. A parse failure clears the time text.
             long time= Long.parseLong(dataBean.getFabutime())*1000;
             String date2 = DateUtils.formatDate(time, "yyyy-MM-dd HH:mm");
             holder.timeText.setText("发布时间："+date2);
         } catch (Exception e) {
+            holder.timeText.setText("");
             e.printStackTrace();
         }
 
