@@ -56,11 +56,12 @@ public class ActivityMixedAdapter extends ViewHolderAdapter<ActivityInfoListVo.D
             holder.titleText.setText(dataBean.getTitle());
             try {
                 // fabutime is seconds, so it is multiplied by 1000. If parsing fails, only the
-                // date keeps its old text, because the name and title are already set.
+                // date is cleared, because the name and title are already set.
                 long time= Long.parseLong(dataBean.getFabutime())*1000;
                 String date2 = DateUtils.formatDate(time, "yyyy-MM-dd");
                 holder.dateText.setText(date2);
             } catch (Exception e) {
+                holder.dateText.setText("");
                 e.printStackTrace();
             }
         } else if (dataBean.getType() == 2) {
@@ -77,11 +78,12 @@ public class ActivityMixedAdapter extends ViewHolderAdapter<ActivityInfoListVo.D
             holder.iconTitleText.setText(dataBean.getTitle());
             try {
                 // Same seconds-to-milliseconds step, shown behind the "发布时间：" label. A parse
-                // failure leaves this text as it was.
+                // failure clears this text.
                 long time= Long.parseLong(dataBean.getFabutime())*1000;
                 String date2 = DateUtils.formatDate(time, "yyyy-MM-dd HH:mm");
                 holder.iconTimeText.setText("发布时间："+date2);
             } catch (Exception e) {
+                holder.iconTimeText.setText("");
                 e.printStackTrace();
             }
         }
