@@ -40,6 +40,7 @@ public class ActivityTextAdapter extends ViewHolderAdapter<ActivityInfoListVo.Da
             String date2 = DateUtils.formatDate(time, "yyyy/MM/dd");
             holder.dateText.setText(date2);
         } catch (Exception e) {
+            holder.dateText.setText("");
             e.printStackTrace();
         }
     }
