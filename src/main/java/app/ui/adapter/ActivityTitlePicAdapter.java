@@ -41,17 +41,15 @@ public class ActivityTitlePicAdapter extends BaseItemHolder<ActivityInfoListVo.D
                 .centerCrop()
                 .placeholder(R.mipmap.img_placeholder_v_2)
                 .into(holder.picView);
+        holder.titleText.setText(dataBean.getTitle());
         try {
             // fabutime is seconds and is multiplied by 1000 to get milliseconds before formatting
             // as yyyy-MM-dd.
             long time= Long.parseLong(dataBean.getFabutime())*1000;
             String date2 = DateUtils.formatDate(time, "yyyy-MM-dd");
             holder.dateText.setText(date2);
-
-            // The title is set inside the try after the date. If fabutime fails to parse, the
-            // title is not updated for this item either.
-            holder.titleText.setText(dataBean.getTitle());
         } catch (Exception e) {
+            holder.dateText.setText("");
             e.printStackTrace();
         }
     }
