@@ -157,4 +157,30 @@ public class AuditUseTest extends UseSteps {
             assertTrue(server.calls("market_game_news_qq").stream().anyMatch(c -> "2".equals(c.get("page"))));
         }
     }
+
+    @Test
+    public void aNewsPageThatFailedToLoadComesWithTheRetry() throws Exception {
+        restart("normal", d -> {
+            JsonObject normal = d.getAsJsonObject("market_init").getAsJsonObject("modes").getAsJsonObject("normal");
+            normal.add("index_module", new com.google.gson.Gson().toJsonTree(new String[]{"13"}));
+            normal.add("index_module_title", new com.google.gson.JsonArray());
+            for (int i = 10; i < 20; i++) { // ten older news of type 2
+                JsonObject n = d.getAsJsonArray("news").get(2).deepCopy().getAsJsonObject();
+                n.addProperty("id", i);
+                n.addProperty("title", "新闻" + i);
+                n.addProperty("add_time", 1714000000 - i * 86400);
+                d.getAsJsonArray("news").add(n);
+            }
+        });
+        View root = launch();
+        String online = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:1/"); // the network drops
+        scrollToEnd(root);
+        see(root, "加载失败，请稍后重试");
+        System.setProperty("api.base.url", online);
+        go(root, "加载失败，请稍后重试");
+        RecyclerView list = shownList(root);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 2);
+        await(() -> texts(list).contains("新闻19")); // the oldest, on page 2
+    }
 }
