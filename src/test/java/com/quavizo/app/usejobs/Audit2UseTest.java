@@ -202,6 +202,21 @@ public class Audit2UseTest extends UseSteps {
     }
 
     @Test
+    public void nextModesPriceOrderStartsCheapestFirstAgainAfterASortEntry() throws Exception {
+        View root = start("next", s -> { });
+        go(root, "买号");
+        see(root, "满级法师号", "没有更多了");
+        go(root, "价格");
+        await(() -> texts(root).indexOf("王城满城墙") >= 0 && texts(root).indexOf("王城满城墙") < texts(root).indexOf("满级法师号")); // cheapest first
+        go(root, "在售");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        go(popup, "在售");
+        await(() -> texts(root).indexOf("满级法师号") >= 0 && texts(root).indexOf("满级法师号") < texts(root).indexOf("王城满城墙")); // no price order
+        go(root, "价格");
+        await(() -> texts(root).indexOf("王城满城墙") >= 0 && texts(root).indexOf("王城满城墙") < texts(root).indexOf("满级法师号")); // cheapest first again
+    }
+
+    @Test
     public void loggedOutMessagesFollowingAndPublishingAskForTheLogin() throws Exception {
         View root = enter("1,5,3,7,0");
         go(root, "消息");
