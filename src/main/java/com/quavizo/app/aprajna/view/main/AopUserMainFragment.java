@@ -195,6 +195,14 @@ public class AopUserMainFragment extends BaseFragment<AopCommunityViewModel> imp
                         }
                     }
                 }
+
+                @Override
+                public void onAfter() {
+                    super.onAfter();
+                    if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+                }
             });
         }
     }
