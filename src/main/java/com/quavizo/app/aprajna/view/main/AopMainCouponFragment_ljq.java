@@ -46,6 +46,8 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
     ArrayList<AopSelectVo> genre_list = null;
     String gid = null;
     int page = 1;
+    // Counts the coupon list requests; only the reply to the latest one is shown.
+    int listCall = 0;
 
     @Override
     public int getLayoutResId() {
@@ -282,6 +284,7 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
 
         Map<String, String> params = new TreeMap<>();
         // Keys go into a TreeMap, so they are kept in sorted order.
+        final int call = ++listCall;
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(12));
         // genre_id is sent only once a genre has set gid; until then the request is unfiltered.
@@ -309,6 +312,10 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
             @Override
             public void onSuccess(AopCouponListVo data) {
                 showSuccess();
+                // A refresh or genre tap since this request makes its reply stale.
+                if (call != listCall) {
+                    return;
+                }
                 if (data.isStateOK()) {
                     if (data.getData() != null) {
                         // Page 1 means refresh or genre change, so old rows are dropped; later
