@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The get-account modules 33, 34 and 43: their lists open their games, 43's genre strip filters its hot list, my accounts. */
+/** The get-account modules 33, 34, 40 and 43: their lists open their games, 40's discount strip, 43's genre strip filters its hot list, my accounts. */
 public class AccountModuleUseTest extends UseSteps {
 
     @Test
@@ -35,6 +35,12 @@ public class AccountModuleUseTest extends UseSteps {
         assertTrue(strip.getChildAt(0).getHeight() * 3 <= root.getHeight());
         go(root, "刀光剑影的江湖"); // a featured game among the hot accounts
         assertEquals("2", lastGame());
+    }
+
+    @Test
+    public void module40DiscountStripShowsTheDiscountGames() throws Exception {
+        View root = start("normal", "40");
+        await(() -> seen(root.findViewById(R.id.recycler_discount), "星际远征")); // the first 0.1折 game
     }
 
     @Test
