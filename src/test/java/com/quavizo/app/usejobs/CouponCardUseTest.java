@@ -7,6 +7,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelix.games.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 
 import org.junit.Test;
@@ -51,6 +54,21 @@ public class CouponCardUseTest extends UseSteps {
         see(root, "王城守卫");
         go(root, "王城守卫");
         assertEquals("5", lastGame());
+    }
+
+    @Test
+    public void module36ShowsTheCouponsOfAMarketWithFortyOfThem() throws Exception {
+        restart("normal", d -> {
+            JsonObject normal = d.getAsJsonObject("market_init").getAsJsonObject("modes").getAsJsonObject("normal");
+            normal.add("index_module", new Gson().toJsonTree(new String[]{"36"}));
+            normal.add("index_module_title", new JsonArray());
+            JsonArray coupons = d.getAsJsonArray("coupons");
+            while (coupons.size() > 40) {
+                coupons.remove(40);
+            }
+        });
+        View root = launch();
+        see(root, "麻将来了"); // a coupon's game beyond the 15 games above the coupons
     }
 
     @Test
