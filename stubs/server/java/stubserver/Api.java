@@ -1059,7 +1059,8 @@ class Api {
                 });
                 v.add("pics", pics);
                 JsonArray rl = new JsonArray();
-                rs.stream().limit(3).forEach(r -> rl.add(view("replies", r, p)));
+                // A list row previews three replies; a comment's own page carries the first page of ten.
+                rs.stream().limit("comment_info".equals(p.get("api")) ? 10 : 3).forEach(r -> rl.add(view("replies", r, p)));
                 v.add("reply_list", rl);
             }
             case "replies" -> {
