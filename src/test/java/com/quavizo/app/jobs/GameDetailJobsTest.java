@@ -1,6 +1,7 @@
 package com.quavizo.app.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.lzy.okgo.db.DownloadManager;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -76,6 +78,17 @@ public class GameDetailJobsTest extends JobSteps {
         return open(hall(d -> { }, loggedIn), game);
     }
 
+    /** The coupons and gifts come in their own replies after the details, so the user taps again until their dialog shows. */
+    private static View dialogOf(View root, String entry) {
+        await(() -> {
+            if (ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)) {
+                tap(root, entry);
+            }
+            return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
+        });
+        return dialog();
+    }
+
     @Test
     public void favouriteIsTakenBackAndGivenAgainAndAScreenshotOpensItsPreview() throws Exception {
         View root = detail("星际远征", true);
@@ -101,8 +114,7 @@ public class GameDetailJobsTest extends JobSteps {
     @Test
     public void couponButtonShowsTheGamesCoupons() throws Exception {
         View root = detail("星际远征", false);
-        tap(root, "代金券");
-        View coupons = dialog();
+        View coupons = dialogOf(root, "代金券");
         assertTrue(texts(coupons).containsAll(List.of("10", "满20可用", "50", "满100可用")));
         press(coupons, R.id.coupon_close_view);
         assertFalse(coupons.isShown());
@@ -111,8 +123,7 @@ public class GameDetailJobsTest extends JobSteps {
     @Test
     public void giftCodeIsClaimedShownAndCopied() throws Exception {
         View root = detail("星际远征", true);
-        tap(root, "礼包");
-        View gifts = dialog();
+        View gifts = dialogOf(root, "礼包");
         tap(gifts, "领取");
         await(() -> texts(gifts).contains("礼包码: GIFT1-001"));
         toasted("领取成功");
