@@ -109,6 +109,32 @@ public class Audit2UseTest extends UseSteps {
     }
 
     @Test
+    public void followingAtTheCommunityListsEndShowsEachPostOnce() throws Exception {
+        user = "demo";
+        View root = enter("1,5,3,8");
+        go(root, "动态");
+        scrollToEnd(root);
+        int rows = shownList(root).getAdapter().getItemCount();
+        go(root, "关注");
+        await(() -> server.calls("sub_community_page_data").size() == 3);
+        scrollToEnd(root);
+        assertEquals(rows, shownList(root).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void loggingOutClearsTheUserCentresNameAndPhone() throws Exception {
+        user = "demo";
+        View root = enter("1,5,3,8");
+        go(root, "我的");
+        see(root, "用户名：demo", "绑定手机：13800000000");
+        go(root, "退出登录");
+        go(dialog(), "是");
+        see(root, "未登录");
+        assertFalse(seen(root, "用户名：demo"));
+        assertFalse(seen(root, "绑定手机：13800000000"));
+    }
+
+    @Test
     public void userCentreShowsTheUserAndTradePageItsGoods() throws Exception {
         user = "demo";
         View root = enter("1,5,3,8");
@@ -173,6 +199,21 @@ public class Audit2UseTest extends UseSteps {
         assertEquals("trends", lastCall("trade_goods_list").get("scene"));
         go(root, "新区小号");
         see(root, "【新区小号】");
+    }
+
+    @Test
+    public void nextModesPriceOrderStartsCheapestFirstAgainAfterASortEntry() throws Exception {
+        View root = start("next", s -> { });
+        go(root, "买号");
+        see(root, "满级法师号", "没有更多了");
+        go(root, "价格");
+        await(() -> texts(root).indexOf("王城满城墙") >= 0 && texts(root).indexOf("王城满城墙") < texts(root).indexOf("满级法师号")); // cheapest first
+        go(root, "在售");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        go(popup, "在售");
+        await(() -> texts(root).indexOf("满级法师号") >= 0 && texts(root).indexOf("满级法师号") < texts(root).indexOf("王城满城墙")); // no price order
+        go(root, "价格");
+        await(() -> texts(root).indexOf("王城满城墙") >= 0 && texts(root).indexOf("王城满城墙") < texts(root).indexOf("满级法师号")); // cheapest first again
     }
 
     @Test

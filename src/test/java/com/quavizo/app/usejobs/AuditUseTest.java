@@ -117,6 +117,20 @@ public class AuditUseTest extends UseSteps {
     }
 
     @Test
+    public void aDiscountHomePageThatFailedComesWhenTheUserScrollsAgain() throws Exception {
+        View root = start("audit", "1", "2", "6", "10");
+        go(root, "折扣");
+        see(root, "精品折扣游戏 · 火爆");
+        server.stop(); // the connection drops while the user scrolls to the end
+        scrollToEnd(root);
+        restart("audit", d -> { });
+        shownList(root).scrollToPosition(0);
+        scrollToEnd(root);
+        see(root, "龙域传说"); // the last game, on page 2
+        assertEquals("2", server.calls("cg_game_index").get(0).get("page"));
+    }
+
+    @Test
     public void newsModulesPageThroughTheirNews() throws Exception {
         for (String module : new String[]{"11", "12", "13", "14"}) {
             restart("normal", d -> {
@@ -142,5 +156,31 @@ public class AuditUseTest extends UseSteps {
             await(() -> texts(list).contains("14".equals(module) ? "新闻32" : "新闻33"));
             assertTrue(server.calls("market_game_news_qq").stream().anyMatch(c -> "2".equals(c.get("page"))));
         }
+    }
+
+    @Test
+    public void aNewsPageThatFailedToLoadComesWithTheRetry() throws Exception {
+        restart("normal", d -> {
+            JsonObject normal = d.getAsJsonObject("market_init").getAsJsonObject("modes").getAsJsonObject("normal");
+            normal.add("index_module", new com.google.gson.Gson().toJsonTree(new String[]{"13"}));
+            normal.add("index_module_title", new com.google.gson.JsonArray());
+            for (int i = 10; i < 20; i++) { // ten older news of type 2
+                JsonObject n = d.getAsJsonArray("news").get(2).deepCopy().getAsJsonObject();
+                n.addProperty("id", i);
+                n.addProperty("title", "新闻" + i);
+                n.addProperty("add_time", 1714000000 - i * 86400);
+                d.getAsJsonArray("news").add(n);
+            }
+        });
+        View root = launch();
+        String online = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:1/"); // the network drops
+        scrollToEnd(root);
+        see(root, "加载失败，请稍后重试");
+        System.setProperty("api.base.url", online);
+        go(root, "加载失败，请稍后重试");
+        RecyclerView list = shownList(root);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 2);
+        await(() -> texts(list).contains("新闻19")); // the oldest, on page 2
     }
 }
