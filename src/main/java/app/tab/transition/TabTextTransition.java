@@ -41,8 +41,8 @@ public class TabTextTransition implements Indicator.OnTransitionListener {
         }
     }
 
-    public final TabTextTransition withColors(int startColor, int endColor) {
-        colorGradient = new ColorGradient(endColor, startColor, 100);
+    public final TabTextTransition withColors(int selectedColor, int normalColor) {
+        colorGradient = new ColorGradient(normalColor, selectedColor, 100);
         return this;
     }
 
