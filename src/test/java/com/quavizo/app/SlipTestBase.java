@@ -16,10 +16,8 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the tests of issue 11 share. */
+/** Steps the slip tests share: a page opened in its own activity, and the dialog it shows. */
 public abstract class SlipTestBase extends ServerTest {
-
-    /** Logs in through the app's own login request, as its login page does. */
 
     /** Opens a page in its own activity, as the app's holder does. */
     protected static Activity open(Fragment page) {
