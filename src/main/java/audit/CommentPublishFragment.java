@@ -90,10 +90,10 @@ public class CommentPublishFragment extends BaseFragment<AuditCommentViewModel> 
     }
 
     private void bindViews() {
-        backButton = (TextView) findViewById(R.id.tv_back);
-        submitButton = (TextView) findViewById(R.id.tv_reply_submit);
-        contentEdit = (AppCompatEditText) findViewById(R.id.et_reply_edit);
-        imageList = (RecyclerView) findViewById(R.id.rv_img_list);
+        backButton = findViewById(R.id.tv_back);
+        submitButton = findViewById(R.id.tv_reply_submit);
+        contentEdit = findViewById(R.id.et_reply_edit);
+        imageList = findViewById(R.id.rv_img_list);
         backButton.setOnClickListener(view -> pop());
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override

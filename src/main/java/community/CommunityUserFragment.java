@@ -76,31 +76,31 @@ public class CommunityUserFragment extends BaseFragment<AuditViewModel> {
      * starts the first comment load, because the load's callback writes into the adapter.
      */
     private void bindViews() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        avatarView = (ImageView) findViewById(R.id.image_view_user_avatar);
-        nicknameView = (TextView) findViewById(R.id.text_view_user_nickname);
-        commentCountView = (TextView) findViewById(R.id.text_view_comment_verify_count);
-        answerCountView = (TextView) findViewById(R.id.text_view_answer_verify_count);
-        praiseCountView = (TextView) findViewById(R.id.text_view_praise_count);
-        toolbarLayout = (LinearLayout) findViewById(R.id.layout_toolbar);
-        titleBarLayout = (RelativeLayout) findViewById(R.id.layout_title_bar);
-        backButton = (ImageView) findViewById(R.id.image_view_title_bar_back);
-        titleView = (TextView) findViewById(R.id.text_view_title_bar_title);
-        followButton = (LinearLayout) findViewById(R.id.layout_title_bar_follow);
-        followText = (TextView) findViewById(R.id.action_follow);
-        actionLayout = (LinearLayout) findViewById(R.id.layout_user_action_menu);
-        firstTabLayout = (RelativeLayout) findViewById(R.id.layout_first_tab);
-        firstTabText = (TextView) findViewById(R.id.text_view_first_tab);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        coordinatorLayout = findViewById(R.id.coordinator_layout);
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
+        avatarView = findViewById(R.id.image_view_user_avatar);
+        nicknameView = findViewById(R.id.text_view_user_nickname);
+        commentCountView = findViewById(R.id.text_view_comment_verify_count);
+        answerCountView = findViewById(R.id.text_view_answer_verify_count);
+        praiseCountView = findViewById(R.id.text_view_praise_count);
+        toolbarLayout = findViewById(R.id.layout_toolbar);
+        titleBarLayout = findViewById(R.id.layout_title_bar);
+        backButton = findViewById(R.id.image_view_title_bar_back);
+        titleView = findViewById(R.id.text_view_title_bar_title);
+        followButton = findViewById(R.id.layout_title_bar_follow);
+        followText = findViewById(R.id.action_follow);
+        actionLayout = findViewById(R.id.layout_user_action_menu);
+        firstTabLayout = findViewById(R.id.layout_first_tab);
+        firstTabText = findViewById(R.id.text_view_first_tab);
         firstTabIndicator = findViewById(R.id.view_tab_indicator_left);
-        commentVerifyCountView = (TextView) findViewById(R.id.text_view_first_tab_count);
-        secondTabLayout = (RelativeLayout) findViewById(R.id.layout_second_tab);
-        secondTabText = (TextView) findViewById(R.id.text_view_second_tab);
+        commentVerifyCountView = findViewById(R.id.text_view_first_tab_count);
+        secondTabLayout = findViewById(R.id.layout_second_tab);
+        secondTabText = findViewById(R.id.text_view_second_tab);
         secondTabIndicator = findViewById(R.id.view_tab_indicator_right);
-        faxianCountView = (TextView) findViewById(R.id.text_view_second_tab_count);
-        recyclerView = (XRecyclerView) findViewById(R.id.recycler_view);
+        faxianCountView = findViewById(R.id.text_view_second_tab_count);
+        recyclerView = findViewById(R.id.recycler_view);
 
         //返回
         backButton.setOnClickListener(v -> pop());

@@ -102,7 +102,7 @@ public class MessageCenterFragment extends BaseFragment<MessageViewModel> {
     }
 
     private void bindView() {
-        messageList = (XRecyclerView) findViewById(R.id.xrv_system_list);
+        messageList = findViewById(R.id.xrv_system_list);
         initList();
         initData();
         MessageListFragment restoredSystem = (MessageListFragment) getChildFragmentManager().findFragmentByTag("system_tab");

@@ -118,25 +118,25 @@ public class AccountCenterFragment extends BaseFragment implements View.OnClickL
     }
 
     private void bindViews() {
-        headerRow = (LinearLayout) findViewById(R.id.llContentView);
-        avatarImage = (AppCompatImageView) findViewById(R.id.iv_avatar);
-        nicknameRow = (LinearLayout) findViewById(R.id.ll_user_nickname);
-        nicknameText = (TextView) findViewById(R.id.tv_nickname);
-        usernameText = (TextView) findViewById(R.id.tv_account_name);
-        mobileText = (TextView) findViewById(R.id.tv_mobile);
-        profileCard = (LinearLayout) findViewById(R.id.ll_profile_card);
-        mobileRow = (LinearLayout) findViewById(R.id.ll_mobile);
-        mobileStatusText = (TextView) findViewById(R.id.tv_mobile_status);
-        realNameRow = (LinearLayout) findViewById(R.id.ll_real_name);
-        realNameText = (TextView) findViewById(R.id.tv_real_name);
-        realNameArrow = (ImageView) findViewById(R.id.iv_real_name_arrow);
-        userAgreementRow = (LinearLayout) findViewById(R.id.ll_user_agreement);
-        privacyRow = (LinearLayout) findViewById(R.id.ll_privacy);
-        bindMobileRow = (LinearLayout) findViewById(R.id.ll_bind_mobile);
-        logoutButton = (Button) findViewById(R.id.btn_logout);
-        settingsRow = (LinearLayout) findViewById(R.id.ll_account_settings);
-        icpRow = (LinearLayout) findViewById(R.id.ll_governmental_record);
-        icpText = (TextView) findViewById(R.id.tv_icp_number);
+        headerRow = findViewById(R.id.llContentView);
+        avatarImage = findViewById(R.id.iv_avatar);
+        nicknameRow = findViewById(R.id.ll_user_nickname);
+        nicknameText = findViewById(R.id.tv_nickname);
+        usernameText = findViewById(R.id.tv_account_name);
+        mobileText = findViewById(R.id.tv_mobile);
+        profileCard = findViewById(R.id.ll_profile_card);
+        mobileRow = findViewById(R.id.ll_mobile);
+        mobileStatusText = findViewById(R.id.tv_mobile_status);
+        realNameRow = findViewById(R.id.ll_real_name);
+        realNameText = findViewById(R.id.tv_real_name);
+        realNameArrow = findViewById(R.id.iv_real_name_arrow);
+        userAgreementRow = findViewById(R.id.ll_user_agreement);
+        privacyRow = findViewById(R.id.ll_privacy);
+        bindMobileRow = findViewById(R.id.ll_bind_mobile);
+        logoutButton = findViewById(R.id.btn_logout);
+        settingsRow = findViewById(R.id.ll_account_settings);
+        icpRow = findViewById(R.id.ll_governmental_record);
+        icpText = findViewById(R.id.tv_icp_number);
 
         mobileRow.setOnClickListener(this);
         bindMobileRow.setOnClickListener(this);

@@ -116,13 +116,13 @@ public class UserInfoFragment extends BaseFragment<UserViewModel> implements Vie
     }
 
     private void bindView() {
-        headerLayout = (LinearLayout) findViewById(R.id.ll_user_header);
-        usernameText = (TextView) findViewById(R.id.tv_username);
-        nicknameRow = (LinearLayout) findViewById(R.id.ll_nickname);
-        nicknameText = (TextView) findViewById(R.id.tv_nickname);
-        avatarRow = (LinearLayout) findViewById(R.id.ll_avatar);
-        avatarImage = (ClipRoundImageView) findViewById(R.id.iv_user_portrait);
-        logoutButton = (Button) findViewById(R.id.btn_logout);
+        headerLayout = findViewById(R.id.ll_user_header);
+        usernameText = findViewById(R.id.tv_username);
+        nicknameRow = findViewById(R.id.ll_nickname);
+        nicknameText = findViewById(R.id.tv_nickname);
+        avatarRow = findViewById(R.id.ll_avatar);
+        avatarImage = findViewById(R.id.iv_user_portrait);
+        logoutButton = findViewById(R.id.btn_logout);
         nicknameRow.setOnClickListener(this);
         avatarRow.setOnClickListener(this);
 

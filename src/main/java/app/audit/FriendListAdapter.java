@@ -47,15 +47,15 @@ public class FriendListAdapter extends BaseItemHolder<AuditFriendListVo.DataBean
         public FriendHolder(View itemView) {
             super(itemView);
 
-            root = (LinearLayout) findViewById(R.id.root_view);
-            avatar = (AppCompatImageView) findViewById(R.id.avatar);
-            nickname = (TextView) findViewById(R.id.tv_nickname);
-            rankBadge = (RelativeLayout) findViewById(R.id.rl_rank_badge);
-            rankIconSecond = (ImageView) findViewById(R.id.rank_icon_second);
-            rankTitle = (TextView) findViewById(R.id.rank_title);
-            rankIconFirst = (ImageView) findViewById(R.id.rank_icon_first);
-            followButton = (LinearLayout) findViewById(R.id.btn_follow);
-            followText = (TextView) findViewById(R.id.tv_follow);
+            root = findViewById(R.id.root_view);
+            avatar = findViewById(R.id.avatar);
+            nickname = findViewById(R.id.tv_nickname);
+            rankBadge = findViewById(R.id.rl_rank_badge);
+            rankIconSecond = findViewById(R.id.rank_icon_second);
+            rankTitle = findViewById(R.id.rank_title);
+            rankIconFirst = findViewById(R.id.rank_icon_first);
+            followButton = findViewById(R.id.btn_follow);
+            followText = findViewById(R.id.tv_follow);
 
         }
     }

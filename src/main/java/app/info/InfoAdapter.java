@@ -108,10 +108,10 @@ public class InfoAdapter extends CustomRecyclerView.BaseAdapter2 {
             super(itemView);
             this.itemView = itemView;
             itemView.setOnClickListener(this);
-            picture = (ImageView) itemView.findViewById(R.id.iv_info_picture);
-            dateText = (TextView) itemView.findViewById(R.id.tv_info_date);
+            picture = itemView.findViewById(R.id.iv_info_picture);
+            dateText = itemView.findViewById(R.id.tv_info_date);
             // Title id comes from com.mobile.auth.R, so each inflated layout must use that id.
-            titleText = (TextView) itemView.findViewById(com.mobile.auth.R.id.title);
+            titleText = itemView.findViewById(com.mobile.auth.R.id.title);
         }
 
         @Override

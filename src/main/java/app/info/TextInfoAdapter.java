@@ -93,12 +93,12 @@ public class TextInfoAdapter extends CustomRecyclerView.BaseAdapter2 {
             this.itemView = itemView;
             itemView.setOnClickListener(this);
 
-            picture = (ImageView) itemView.findViewById(R.id.iv_info_picture);
-            dateText = (TextView) itemView.findViewById(R.id.tv_info_date);
+            picture = itemView.findViewById(R.id.iv_info_picture);
+            dateText = itemView.findViewById(R.id.tv_info_date);
             // Title id comes from com.mobile.auth.R, so item_info_text must use that id.
-            titleText = (TextView) itemView.findViewById(com.mobile.auth.R.id.title);
+            titleText = itemView.findViewById(com.mobile.auth.R.id.title);
 
-            subtitleText = (TextView) itemView.findViewById(R.id.tv_note_subtitle);
+            subtitleText = itemView.findViewById(R.id.tv_note_subtitle);
         }
 
         @Override

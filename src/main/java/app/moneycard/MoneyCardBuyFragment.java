@@ -137,16 +137,16 @@ public class MoneyCardBuyFragment extends BaseMvvmFragment<MoneyCardViewModel> {
 
 
     private void bindView() {
-        tvUsername = (TextView) findViewById(R.id.tv_username);
-        tvOrder = (TextView) findViewById(R.id.tv_order);
-        tvAmount = (TextView) findViewById(R.id.tv_amount);
+        tvUsername = findViewById(R.id.tv_username);
+        tvOrder = findViewById(R.id.tv_order);
+        tvAmount = findViewById(R.id.tv_amount);
 
-        layoutPayTypeOne = (RelativeLayout) findViewById(R.id.layout_pay_type_one);
-        ivPayTypeOne = (ImageView) findViewById(R.id.iv_pay_type_one);
-        layoutPayTypeTwo = (RelativeLayout) findViewById(R.id.layout_pay_type_two);
-        ivPayTypeTwo = (ImageView) findViewById(R.id.iv_pay_type_two);
+        layoutPayTypeOne = findViewById(R.id.layout_pay_type_one);
+        ivPayTypeOne = findViewById(R.id.iv_pay_type_one);
+        layoutPayTypeTwo = findViewById(R.id.layout_pay_type_two);
+        ivPayTypeTwo = findViewById(R.id.iv_pay_type_two);
 
-        tvBuy = (TextView) findViewById(R.id.tv_buy);
+        tvBuy = findViewById(R.id.tv_buy);
 
         UserInfoVo.DataBean dataBean = UserManager.getInstance().getUserInfo();
         if (dataBean != null) {

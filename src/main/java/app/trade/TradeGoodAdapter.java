@@ -114,15 +114,15 @@ public class TradeGoodAdapter extends AuditGameBaseHolder<NewTradeGoodInfoVo1, T
         private LinearLayout picturesLayout;  // 图片布局的引用
         public ViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (LinearLayout) findViewById(R.id.ll_root);
-            totalSpendText = (TextView) findViewById(R.id.tv_total_spend);
-            picture1 = (ShapeableImageView) findViewById(R.id.iv_picture1);
-            picturesLayout = (LinearLayout) findViewById(R.id.layout_images);
-            picture2 = (ShapeableImageView) findViewById(R.id.iv_picture2);
-            picture3 = (ShapeableImageView) findViewById(R.id.iv_picture3);
-            titleText = (TextView) findViewById(R.id.stv_title_text);
-            serverText = (TextView) findViewById(R.id.stv_server_text);
-            priceText = (TextView) findViewById(R.id.tv_price);
+            rootLayout = findViewById(R.id.ll_root);
+            totalSpendText = findViewById(R.id.tv_total_spend);
+            picture1 = findViewById(R.id.iv_picture1);
+            picturesLayout = findViewById(R.id.layout_images);
+            picture2 = findViewById(R.id.iv_picture2);
+            picture3 = findViewById(R.id.iv_picture3);
+            titleText = findViewById(R.id.stv_title_text);
+            serverText = findViewById(R.id.stv_server_text);
+            priceText = findViewById(R.id.tv_price);
         }
     }
 }

@@ -536,8 +536,8 @@ public class SellAccountFragment extends BaseFragment<AuditViewModel> {
         cd.setCancelable(false);
         cd.setCanceledOnTouchOutside(false);
 
-        TextView tvC = (TextView) cd.findViewById(R.id.tv_cancel);
-        TextView tvS = (TextView) cd.findViewById(R.id.tv_add);
+        TextView tvC = cd.findViewById(R.id.tv_cancel);
+        TextView tvS = cd.findViewById(R.id.tv_add);
         tvC.setOnClickListener(view -> {
             dismissDialog(cd, view);
         });

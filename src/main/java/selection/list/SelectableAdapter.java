@@ -101,8 +101,8 @@ public class SelectableAdapter extends RecyclerView.Adapter {
 
         public SelectableViewHolder(final View itemView) {
             super(itemView);
-            this.label = (TextView) itemView.findViewById(R.id.label);
-            this.checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            this.label = itemView.findViewById(R.id.label);
+            this.checkBox = itemView.findViewById(R.id.checkbox);
             View.OnClickListener clickListener=new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

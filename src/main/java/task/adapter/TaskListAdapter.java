@@ -54,10 +54,10 @@ public class TaskListAdapter extends AbstractListAdapter<TaskInfoVo> {
          */
         public TaskViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.text_title);
-            tagView = (TextView) itemView.findViewById(R.id.text_tag);
-            iconView = (ImageView) itemView.findViewById(R.id.icon_img);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_task_container);
+            titleView = itemView.findViewById(R.id.text_title);
+            tagView = itemView.findViewById(R.id.text_tag);
+            iconView = itemView.findViewById(R.id.icon_img);
+            container = itemView.findViewById(R.id.ll_task_container);
         }
     }
 }

@@ -82,13 +82,13 @@ public class GameListAdapter extends AuditGameBaseHolder<AuditGameItemListVo.Dat
          */
         public GameListViewHolder(View view) {
             super(view);
-            container = (LinearLayout) findViewById(R.id.ll_container);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            genreText = (TextView) itemView.findViewById(R.id.tv_genre);
-            tagText = (TextView) itemView.findViewById(R.id.tv_tag);
-            discountText = (TextView) itemView.findViewById(R.id.tv_discount);
-            introText = (TextView) itemView.findViewById(R.id.tv_intro);
+            container = findViewById(R.id.ll_container);
+            iconView = itemView.findViewById(R.id.iv_icon);
+            nameText = itemView.findViewById(R.id.tv_name);
+            genreText = itemView.findViewById(R.id.tv_genre);
+            tagText = itemView.findViewById(R.id.tv_tag);
+            discountText = itemView.findViewById(R.id.tv_discount);
+            introText = itemView.findViewById(R.id.tv_intro);
 
             // 折扣设置
             GradientDrawable bgDrawable = new GradientDrawable();

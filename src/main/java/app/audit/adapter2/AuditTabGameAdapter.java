@@ -205,11 +205,11 @@ public class AuditTabGameHolder extends SparseViewHolder {
     public AuditTabGameHolder(View itemView) {
         super(itemView);
 
-        tabContainer = (LinearLayout) findViewById(R.id.tab_game_info_container);
-        topBar = (LinearLayout) findViewById(R.id.tab_top_bar);
-        tabGroup = (RadioGroup) findViewById(R.id.tab_group);
-        remenTab = (RadioButton) findViewById(R.id.btn_tab_remen);
-        zuixinTab = (RadioButton) findViewById(R.id.btn_tab_zuixin);
+        tabContainer = findViewById(R.id.tab_game_info_container);
+        topBar = findViewById(R.id.tab_top_bar);
+        tabGroup = findViewById(R.id.tab_group);
+        remenTab = findViewById(R.id.btn_tab_remen);
+        zuixinTab = findViewById(R.id.btn_tab_zuixin);
         redDot = findViewById(R.id.view_tip_dot);
 
         // 设置 tab 按钮状态列表背景
@@ -231,7 +231,7 @@ public class AuditTabGameHolder extends SparseViewHolder {
         styleTabButton(remenTab, grayUncheckedText, blueCheckedText, unselectedMaterial, selectedMaterial);
         styleTabButton(zuixinTab, grayUncheckedText, blueCheckedText, unselectedMaterial, selectedMaterial);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_view);
+        recyclerView = findViewById(R.id.rv_view);
     }
 }
 

@@ -124,10 +124,10 @@ public class FigurePushAdapter extends AuditGameBaseHolder<AuditGameFigurePushVo
 
         public FigurePushViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) findViewById(R.id.ll_container);
-            pictureView = (AppCompatImageView) findViewById(R.id.iv_picture);
-            title2View = (TextView) findViewById(R.id.tv_title2);
-            titleView = (TextView) findViewById(R.id.tv_title);
+            container = findViewById(R.id.ll_container);
+            pictureView = findViewById(R.id.iv_picture);
+            title2View = findViewById(R.id.tv_title2);
+            titleView = findViewById(R.id.tv_title);
             title2DefaultColors = title2View.getTextColors();
             title2DefaultBackground = title2View.getBackground();
         }

@@ -50,9 +50,9 @@ public class TransactionFragment extends BaseListFragment<AuditViewModel> {
         // otherwise it is not shown.
         if (mFlListBottom != null) {
             View bottomView = LayoutInflater.from(_mActivity).inflate(R.layout.layout_audit_fragment_main_bottom_menu, null);
-            TextView tvMenuTransaction = (TextView) bottomView.findViewById(R.id.tv_menu_transaction);
-            TextView tvMenuFirst = (TextView) bottomView.findViewById(R.id.tv_menu_first);
-            TextView tvMenuSecond = (TextView) bottomView.findViewById(R.id.tv_menu_second);
+            TextView tvMenuTransaction = bottomView.findViewById(R.id.tv_menu_transaction);
+            TextView tvMenuFirst = bottomView.findViewById(R.id.tv_menu_first);
+            TextView tvMenuSecond = bottomView.findViewById(R.id.tv_menu_second);
 
             tvMenuTransaction.setOnClickListener(this::onMenuTransactionClick);
             tvMenuFirst.setOnClickListener(this::onMenuFirstClick);

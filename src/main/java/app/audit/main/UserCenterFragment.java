@@ -113,32 +113,32 @@ public class UserCenterFragment extends BaseFragment<AuditViewModel> implements 
 
     private void bindViews() {
         // 头部用户信息
-        avatarView = (AppCompatImageView) findViewById(R.id.avatarView);
-        headerLayout = (LinearLayout) findViewById(R.id.headerLayout);
-        nicknameText = (TextView) findViewById(R.id.nicknameText);
-        usernameText = (TextView) findViewById(R.id.usernameText);
-        phoneText = (TextView) findViewById(R.id.phoneText);
+        avatarView = findViewById(R.id.avatarView);
+        headerLayout = findViewById(R.id.headerLayout);
+        nicknameText = findViewById(R.id.nicknameText);
+        usernameText = findViewById(R.id.usernameText);
+        phoneText = findViewById(R.id.phoneText);
         // 退出登录
-        logoutButton = (AppCompatTextView) findViewById(R.id.logoutButton);
+        logoutButton = findViewById(R.id.logoutButton);
 
         // 社区统计
-        commentVerifyText = (AppCompatTextView) findViewById(R.id.commentVerifyText);
-        answerVerifyText = (AppCompatTextView) findViewById(R.id.answerVerifyText);
-        praisedCountText = (AppCompatTextView) findViewById(R.id.praisedCountText);
+        commentVerifyText = findViewById(R.id.commentVerifyText);
+        answerVerifyText = findViewById(R.id.answerVerifyText);
+        praisedCountText = findViewById(R.id.praisedCountText);
 
         // 账号安全（手机/实名）
-        phoneLayout = (LinearLayout) findViewById(R.id.phoneLayout);
-        phoneStatusText = (TextView) findViewById(R.id.phoneStatusText);
-        levelText = (TextView) findViewById(R.id.levelText);
-        realNameLayout = (LinearLayout) findViewById(R.id.realNameLayout);
-        realNameText = (TextView) findViewById(R.id.realNameText);
-        realNameArrow = (ImageView) findViewById(R.id.realNameArrow);
+        phoneLayout = findViewById(R.id.phoneLayout);
+        phoneStatusText = findViewById(R.id.phoneStatusText);
+        levelText = findViewById(R.id.levelText);
+        realNameLayout = findViewById(R.id.realNameLayout);
+        realNameText = findViewById(R.id.realNameText);
+        realNameArrow = findViewById(R.id.realNameArrow);
 
         // 设置底部条形入口
-        changePhoneLayout     = (LinearLayout) findViewById(R.id.changePhoneLayout);
-        userAgreementLayout   = (LinearLayout) findViewById(R.id.userAgreementLayout);
-        privacyAgreementLayout= (LinearLayout) findViewById(R.id.privacyAgreementLayout);
-        securityLayout        = (LinearLayout) findViewById(R.id.securityLayout);
+        changePhoneLayout     = findViewById(R.id.changePhoneLayout);
+        userAgreementLayout   = findViewById(R.id.userAgreementLayout);
+        privacyAgreementLayout= findViewById(R.id.privacyAgreementLayout);
+        securityLayout        = findViewById(R.id.securityLayout);
 
         phoneLayout.setOnClickListener(this);
         changePhoneLayout.setOnClickListener(this);

@@ -76,7 +76,7 @@ public class NewsGridFragment extends BaseFragment {
 
     private void init() {
         // Runs after the layout is in place, since it looks up the list view.
-        recyclerView = (CustomRecyclerView) findViewById(R.id.swipe_target);
+        recyclerView = findViewById(R.id.swipe_target);
         recyclerView.setMode(5, true);
 
         // With HORIZONTAL orientation the span count of 2 means two rows scrolling sideways.

@@ -88,7 +88,7 @@ public class NewsListFragment extends BaseFragment {
         }
 
         // Runs after the layout is in place, since it looks up the list view.
-        recyclerView = (CustomRecyclerView) findViewById(R.id.swipe_target);
+        recyclerView = findViewById(R.id.swipe_target);
         if (type == 1) {
             recyclerView.setMode(5, false);
         }else {

@@ -76,7 +76,7 @@ public class NewsSimpleListFragment extends BaseFragment {
 
     private void init() {
         // Runs after the layout is in place, since it looks up the list view.
-        recyclerView = (CustomRecyclerView) findViewById(R.id.swipe_target);
+        recyclerView = findViewById(R.id.swipe_target);
         recyclerView.setMode(5, false);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);

@@ -80,12 +80,12 @@ public class QaQuestionHolder extends BaseItemHolder<UserQaCenterInfoVo.QaCenter
 
         public QaViewHolder(View view) {
             super(view);
-            this.dateText = (TextView) findViewById(R.id.tv_time);
-            this.itemLayout = (LinearLayout) findViewById(R.id.item_layout);
-            this.gameIcon = (ImageView) findViewById(R.id.game_icon);
-            this.gameName = (TextView) findViewById(R.id.game_name);
-            this.content = (TextView) findViewById(R.id.content_text);
-            this.answerCount = (TextView) findViewById(R.id.answer_count);
+            this.dateText = findViewById(R.id.tv_time);
+            this.itemLayout = findViewById(R.id.item_layout);
+            this.gameIcon = findViewById(R.id.game_icon);
+            this.gameName = findViewById(R.id.game_name);
+            this.content = findViewById(R.id.content_text);
+            this.answerCount = findViewById(R.id.answer_count);
         }
     }
 }

@@ -57,24 +57,24 @@ public class KefuInfoFragment extends BaseFragment<MarketKefuInfoSource> {
     }
 
     private void bindView() {
-        scrollView = (ScrollView) findViewById(R.id.scrollView_kefu_info);
+        scrollView = findViewById(R.id.scrollView_kefu_info);
 
-        qqNumLayout = (LinearLayout) findViewById(R.id.layout_qq_num);
-        qqNumText = (TextView) findViewById(R.id.tv_qq_num);
-        copyQqNumButton = (Button) findViewById(R.id.btn_copy_qq);
-
-
-        qqGroupLayout = (LinearLayout) findViewById(R.id.layout_qq_group);
-        qqGroupText = (TextView) findViewById(R.id.tv_qq_group);
-        copyQqGroupButton = (Button) findViewById(R.id.btn_copy_qq_group);
+        qqNumLayout = findViewById(R.id.layout_qq_num);
+        qqNumText = findViewById(R.id.tv_qq_num);
+        copyQqNumButton = findViewById(R.id.btn_copy_qq);
 
 
-        phoneLayout = (LinearLayout) findViewById(R.id.layout_phone);
-        phoneText = (TextView) findViewById(R.id.tv_phone);
-        callPhoneButton = (Button) findViewById(R.id.btn_tel);
+        qqGroupLayout = findViewById(R.id.layout_qq_group);
+        qqGroupText = findViewById(R.id.tv_qq_group);
+        copyQqGroupButton = findViewById(R.id.btn_copy_qq_group);
 
-        emailText = (TextView) findViewById(R.id.tv_email);
-        copyEmailButton = (Button) findViewById(R.id.btn_copy_email);
+
+        phoneLayout = findViewById(R.id.layout_phone);
+        phoneText = findViewById(R.id.tv_phone);
+        callPhoneButton = findViewById(R.id.btn_tel);
+
+        emailText = findViewById(R.id.tv_email);
+        copyEmailButton = findViewById(R.id.btn_copy_email);
 
         copyQqNumButton.setText("复制");
         copyQqGroupButton.setText("复制");

@@ -85,13 +85,13 @@ public class CardTypeAdapter extends BaseItemHolder<SuperUserInfoVo.CardTypeVo, 
             super(itemView);
 
 
-            reduceText=(AppCompatTextView) itemView.findViewById(R.id.reduceText);
-            cardNameText=(AppCompatTextView) itemView.findViewById(R.id.cardNameText);
+            reduceText=itemView.findViewById(R.id.reduceText);
+            cardNameText=itemView.findViewById(R.id.cardNameText);
 
 
-            priceText=(AppCompatTextView) itemView.findViewById(R.id.priceText);
-            originalPriceText=(AppCompatTextView) itemView.findViewById(R.id.originalPriceText);
-            selectBox=(LinearLayout) itemView.findViewById(R.id.selectBox);
+            priceText=itemView.findViewById(R.id.priceText);
+            originalPriceText=itemView.findViewById(R.id.originalPriceText);
+            selectBox=itemView.findViewById(R.id.selectBox);
         }
     }
 

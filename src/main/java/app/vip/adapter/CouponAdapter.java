@@ -102,12 +102,12 @@ public class CouponAdapter extends BaseItemHolder<SuperUserInfoVo.CouponVo, Coup
         public CouponItemHolder(View itemView) {
             super(itemView);
 
-            amountText=(AppCompatTextView) itemView.findViewById(R.id.amountText);
-            expiryText=(AppCompatTextView) itemView.findViewById(R.id.expiryText);
-            rangeText=(AppCompatTextView) itemView.findViewById(R.id.rangeText);
-            getButton=(AppCompatTextView) itemView.findViewById(R.id.getButton);
-            receivedIcon=(ImageView)  itemView.findViewById(R.id.receivedIcon);
-            receivedBox=(LinearLayout)  itemView.findViewById(R.id.selectBox);
+            amountText=itemView.findViewById(R.id.amountText);
+            expiryText=itemView.findViewById(R.id.expiryText);
+            rangeText=itemView.findViewById(R.id.rangeText);
+            getButton=itemView.findViewById(R.id.getButton);
+            receivedIcon=itemView.findViewById(R.id.receivedIcon);
+            receivedBox=itemView.findViewById(R.id.selectBox);
 
         }
     }

@@ -117,16 +117,16 @@ public class CouponListAdapter extends BaseItemHolder<MemberIndexVo.CouponListIt
 
 
 
-            rootLayout=(LinearLayout)itemView.findViewById(R.id.rootLayout);
+            rootLayout=itemView.findViewById(R.id.rootLayout);
 
-            gameIcon=(ImageView)itemView.findViewById(R.id.gameIcon);
-            gameNameText=(TextView) itemView.findViewById(R.id.gameNameText);
+            gameIcon=itemView.findViewById(R.id.gameIcon);
+            gameNameText=itemView.findViewById(R.id.gameNameText);
 
-            gameSubtitleText=(TextView) itemView.findViewById(R.id.gameSubtitleText);
+            gameSubtitleText=itemView.findViewById(R.id.gameSubtitleText);
 
-            amountText=(TextView) itemView.findViewById(R.id.amountText) ;
-            conditionText=(TextView) itemView.findViewById(R.id.conditionText);
-            actionButton=(TextView) itemView.findViewById(R.id.actionButton);
+            amountText=itemView.findViewById(R.id.amountText) ;
+            conditionText=itemView.findViewById(R.id.conditionText);
+            actionButton=itemView.findViewById(R.id.actionButton);
             defaultActionText=actionButton.getText();
             defaultActionBackground=actionButton.getBackground();
 

@@ -76,8 +76,8 @@ public class DayRewardAdapter extends BaseItemHolder<DayRrewardListInfoVo.Reward
             super(itemView);
 
 
-            weekLabel=(TextView)itemView.findViewById(R.id.weekLabel);
-            dayList=(RecyclerView)itemView.findViewById(R.id.dayList);
+            weekLabel=itemView.findViewById(R.id.weekLabel);
+            dayList=itemView.findViewById(R.id.dayList);
 
 
         }

@@ -98,8 +98,8 @@ public class LotteryLogAdapter extends BaseItemHolder<LotteryLogVo.DataBean, Lot
         public LotteryLogHolder(View itemView) {
             super(itemView);
 
-            nicknameText=(TextView) itemView.findViewById(R.id.nicknameText);
-            messageText=(TextView)itemView.findViewById(R.id.messageText);
+            nicknameText=itemView.findViewById(R.id.nicknameText);
+            messageText=itemView.findViewById(R.id.messageText);
 
 
         }

@@ -102,14 +102,14 @@ public class MemberCardAdapter extends BaseItemHolder<MemberCardInfoVo.CardInfoV
         public CardHolder(View itemView) {
             super(itemView);
 
-            selectIcon=(ImageView) itemView.findViewById(R.id.selectIcon);
-            nameText=(TextView)itemView.findViewById(R.id.nameText);
-            dayText=(TextView)itemView.findViewById(R.id.dayText);
+            selectIcon=itemView.findViewById(R.id.selectIcon);
+            nameText=itemView.findViewById(R.id.nameText);
+            dayText=itemView.findViewById(R.id.dayText);
             totalText=(TextView)itemView
                     .findViewById(R.id.totalText);
             priceBox=(TextView)itemView
                     .findViewById(R.id.priceBox);
-            statusText=(TextView)itemView.findViewById(R.id.statusText);
+            statusText=itemView.findViewById(R.id.statusText);
 
 
 

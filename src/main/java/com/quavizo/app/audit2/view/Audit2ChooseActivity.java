@@ -33,8 +33,8 @@ public class Audit2ChooseActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        codeInput = (EditText) findViewById(R.id.et_input_code);
-        confirmButton = (Button) findViewById(R.id.btn_confirm);
+        codeInput = findViewById(R.id.et_input_code);
+        confirmButton = findViewById(R.id.btn_confirm);
         confirmButton.setOnClickListener(this::confirmChoice);
     }
 

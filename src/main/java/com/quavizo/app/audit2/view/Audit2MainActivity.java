@@ -115,17 +115,17 @@ public class Audit2MainActivity extends BaseActivity<MainViewModel> implements V
     }
 
     private void initTabs() {
-        tabBar = (RelativeLayout) findViewById(R.id.rl_tab);
-        fragmentContainer = (FrameLayout) findViewById(R.id.fl_container);
-        sideContainer = (FrameLayout) findViewById(R.id.fl_side);
-        tabGroup = (RadioGroup) findViewById(R.id.rg_tab);
-        firstTab = (RadioButton) findViewById(R.id.main_tab_1);
-        secondTab = (RadioButton) findViewById(R.id.main_tab_2);
+        tabBar = findViewById(R.id.rl_tab);
+        fragmentContainer = findViewById(R.id.fl_container);
+        sideContainer = findViewById(R.id.fl_side);
+        tabGroup = findViewById(R.id.rg_tab);
+        firstTab = findViewById(R.id.main_tab_1);
+        secondTab = findViewById(R.id.main_tab_2);
         fifthDivider = findViewById(R.id.view_main_tab_5);
-        thirdTab = (RadioButton) findViewById(R.id.main_tab_3);
-        fourthTab = (RadioButton) findViewById(R.id.main_tab_4);
-        fifthTab = (LinearLayout) findViewById(R.id.main_tab_layout_5);
-        logoImage = (ImageView) findViewById(R.id.iv_logo);
+        thirdTab = findViewById(R.id.main_tab_3);
+        fourthTab = findViewById(R.id.main_tab_4);
+        fifthTab = findViewById(R.id.main_tab_layout_5);
+        logoImage = findViewById(R.id.iv_logo);
         applyModules();
         // currentTab is set only in applyModules, from modules[0].
         if (currentTab != null) {

@@ -142,11 +142,11 @@ public class AopCommentDetailFragment extends BaseListFragment<AuditCommentViewM
     }
 
     private void bindView() {
-        FrameLayout bottomLayout = (FrameLayout) findViewById(R.id.fl_bottom_layout);
-        LinearLayout recyLayout = (LinearLayout) findViewById(R.id.lLayout_content);
+        FrameLayout bottomLayout = findViewById(R.id.fl_bottom_layout);
+        LinearLayout recyLayout = findViewById(R.id.lLayout_content);
         recyLayout.setBackgroundColor(ColorUtils.getColor(_mActivity, R.color.white));
         View includeView = LayoutInflater.from(_mActivity).inflate(R.layout.include_comment_reply_layout, null);
-        TextView tvReplyComment = (TextView) includeView.findViewById(R.id.tv_reply_comment);
+        TextView tvReplyComment = includeView.findViewById(R.id.tv_reply_comment);
         // The bottom bar is 88dp tall; at density 3.0 that is 264px. The list gets the same bottom
         // margin so the bar does not cover its last rows.
         int bottomH = (int) (88 * density);

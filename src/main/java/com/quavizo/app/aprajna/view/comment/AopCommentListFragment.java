@@ -67,7 +67,7 @@ public class AopCommentListFragment extends BaseFragment {
     }
 
     private void init() {
-        recyclerView = (CustomRecyclerView) findViewById(R.id.view_recyler);
+        recyclerView = findViewById(R.id.view_recyler);
         aopCommentAdapter = new AopCommentAdapter(type);
         recyclerView.setAdapter(aopCommentAdapter, new LinearLayoutManager(activity));
         recyclerView.setListener(new CustomRecyclerView.RecyclerListener() {

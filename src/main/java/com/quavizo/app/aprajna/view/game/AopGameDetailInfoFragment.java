@@ -175,14 +175,14 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
     protected boolean isFromSDK;
     private static final int REQUEST_CODE_CERTIFICATION = 2002;//实名认证
     private void bindViews() {
-        mLlGameTitle = (LinearLayout) findViewById(2131297633);
-        get_acc = (View)findViewById(2131297034);
-        TextView card = (TextView) findViewById(2131298396);
+        mLlGameTitle = findViewById(2131297633);
+        get_acc = findViewById(2131297034);
+        TextView card = findViewById(2131298396);
         // The card label from the layout is always hidden on this screen.
         card.setVisibility(View.GONE);
-        mFlTabLayout = (LinearLayout) findViewById(2131296968);
-        mSlidingTabLayout = (SlidingTabCompat) findViewById(2131298256);
-        mViewpager =(ViewPager) findViewById(2131300067);
+        mFlTabLayout = findViewById(2131296968);
+        mSlidingTabLayout = findViewById(2131298256);
+        mViewpager =findViewById(2131300067);
         initActionBackBarAndTitle("");
 
         // The title bar, tab layout and pager must be found before these calls, because they read
@@ -192,7 +192,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
         initViewPager();
         if(AUDIT_IS_ALLOW_ACCOUNT){
             get_acc.setVisibility(View.VISIBLE);
-            TextView con = (TextView) findViewById(2131298449);
+            TextView con = findViewById(2131298449);
             con.setText("免费领号");
         }else {
             get_acc.setVisibility(View.GONE);
@@ -220,8 +220,8 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
         View debug = LayoutInflater.from(_mActivity).inflate(R.layout.item_comment_group, mRecyclerView2, false);
         linearLayout2.addView(debug);
         linearLayout2.addView(mRecyclerView2);
-        TextView good = (TextView) debug.findViewById(2131298234);
-        TextView best = (TextView) debug.findViewById(2131298235);
+        TextView good = debug.findViewById(2131298234);
+        TextView best = debug.findViewById(2131298235);
         // The game's questions and answers open from the comment tab's header.
         TextView qa = new TextView(_mActivity);
         qa.setText("游戏问答");
@@ -380,7 +380,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
     private ViewPager mViewpager;
     private ViewPager.OnPageChangeListener mCommentPageListener;
     private void bindGameInfoViews() {
-        mIvGameFavorite = (ImageView) findViewById(2131297245);
+        mIvGameFavorite = findViewById(2131297245);
         setAppBarLayout();
         mIvGameFavorite.setOnClickListener(view -> {
             if(checkAuditLogin()) {
@@ -395,10 +395,10 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
         });
     }
     private void bindGameDownloadViews() {
-        mLlBottomButton1 = (LinearLayout) findViewById(2131297532);
-        mTvDownload = (TextView) findViewById(2131298721);
-        mFlDownload = (FrameLayout) findViewById(2131296920);
-        mDownloadProgress = (ProgressBar) findViewById(2131296762);
+        mLlBottomButton1 = findViewById(2131297532);
+        mTvDownload = findViewById(2131298721);
+        mFlDownload = findViewById(2131296920);
+        mDownloadProgress = findViewById(2131296762);
         if (mFlDownload != null && mDownloadProgress != null) {
             mFlDownload.setOnClickListener(this);
             mDownloadProgress.setOnClickListener(this);
@@ -427,7 +427,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
     private void setCommentCount() {
         if(gameInfoVo != null && AUDIT_IS_ALLOW_COMMENT) {
             int comment_count = gameInfoVo.getComment_count();
-            TextView commentLabel = (TextView) mSlidingTabLayout.findViewById(2131299228); //点评这个字
+            TextView commentLabel = mSlidingTabLayout.findViewById(2131299228); //点评这个字
             commentLabel.getPaint().setFakeBoldText(true);
             if (comment_count > 0) {
                 // The badge goes on tab index 1, the comment tab. A count of zero or less hides it
@@ -666,7 +666,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
                 tipsDialog.dismiss();
             }
         });
-        RecyclerView cardListRV = (RecyclerView) tipsDialog.findViewById(2131298059);
+        RecyclerView cardListRV = tipsDialog.findViewById(2131298059);
         cardListRV.setLayoutManager(new LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL, false));
         cardListRV.setAdapter(cardAdapter);
         cardAdapter.setDatas(data);
@@ -746,7 +746,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
                 tipsDialogdjq.dismiss();
             }
         });
-        RecyclerView cardListRV = (RecyclerView) tipsDialogdjq.findViewById(2131298059);
+        RecyclerView cardListRV = tipsDialogdjq.findViewById(2131298059);
         cardListRV.setLayoutManager(new LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL, false));
         cardListRV.setAdapter(couponAdapter);
         couponAdapter.setDatas(data);
@@ -1198,15 +1198,15 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
                                 LayoutInflater.from(_mActivity).inflate(R.layout.dialog_aop_get_account, null),
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-                        TextView title = (TextView) centerDialog.findViewById(2131299778);
-                        TextView gameName = (TextView) centerDialog.findViewById(2131297022);
-                        TextView accName = (TextView) centerDialog.findViewById(2131296365);
-                        TextView accBtn1 = (TextView) centerDialog.findViewById(2131296366);
-                        TextView accPass = (TextView) centerDialog.findViewById(2131297997);
-                        TextView accBtn2 = (TextView) centerDialog.findViewById(2131297998);
-                        TextView quFu = (TextView) centerDialog.findViewById(2131298242);
-                        TextView accBtn3 = (TextView) centerDialog.findViewById(2131298721);
-                        TextView accBtn4 = (TextView) centerDialog.findViewById(2131298615);
+                        TextView title = centerDialog.findViewById(2131299778);
+                        TextView gameName = centerDialog.findViewById(2131297022);
+                        TextView accName = centerDialog.findViewById(2131296365);
+                        TextView accBtn1 = centerDialog.findViewById(2131296366);
+                        TextView accPass = centerDialog.findViewById(2131297997);
+                        TextView accBtn2 = centerDialog.findViewById(2131297998);
+                        TextView quFu = centerDialog.findViewById(2131298242);
+                        TextView accBtn3 = centerDialog.findViewById(2131298721);
+                        TextView accBtn4 = centerDialog.findViewById(2131298615);
 
                         title.setText("账号领取成功");
                         gameName.setText("游戏:" + (gameInfoVo == null ? "" : gameInfoVo.getGamename()));

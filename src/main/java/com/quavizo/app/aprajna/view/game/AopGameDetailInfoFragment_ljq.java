@@ -654,7 +654,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
 
         View get_acc = findViewById(R.id.get_acc);
 
-        TextView textView = (TextView) findViewById(R.id.filter_tv);
+        TextView textView = findViewById(R.id.filter_tv);
         textView.setVisibility(View.GONE);
 
         mFlTabLayout = findViewById(R.id.fl_tab_layout);
@@ -668,7 +668,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
         this.get_acc = get_acc;
         if (AUDIT_IS_ALLOW_ACCOUNT) {
             get_acc.setVisibility(View.VISIBLE);
-            TextView acc_name = (TextView) findViewById(R.id.acc_name);
+            TextView acc_name = findViewById(R.id.acc_name);
             acc_name.setText("免费领号");
         } else {
             get_acc.setVisibility(View.GONE);
@@ -718,15 +718,15 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
                         CenterDialog dialog = new CenterDialog(_mActivity,
                                 LayoutInflater.from(_mActivity).inflate(R.layout.aop_dialog_acc_ljq, null),
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-                        TextView title = (TextView) dialog.findViewById(R.id.title);
-                        TextView game_info = (TextView) dialog.findViewById(R.id.game_info);
-                        TextView username = (TextView) dialog.findViewById(R.id.txt_username);
-                        TextView username_copy = (TextView) dialog.findViewById(R.id.copy_username);
-                        TextView password = (TextView) dialog.findViewById(R.id.txt_password);
-                        TextView password_copy = (TextView) dialog.findViewById(R.id.copy_password);
-                        TextView server = (TextView) dialog.findViewById(R.id.txt_server);
-                        TextView btn_download = (TextView) dialog.findViewById(R.id.tv_download);
-                        TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
+                        TextView title = dialog.findViewById(R.id.title);
+                        TextView game_info = dialog.findViewById(R.id.game_info);
+                        TextView username = dialog.findViewById(R.id.txt_username);
+                        TextView username_copy = dialog.findViewById(R.id.copy_username);
+                        TextView password = dialog.findViewById(R.id.txt_password);
+                        TextView password_copy = dialog.findViewById(R.id.copy_password);
+                        TextView server = dialog.findViewById(R.id.txt_server);
+                        TextView btn_download = dialog.findViewById(R.id.tv_download);
+                        TextView cancel = dialog.findViewById(R.id.cancel);
                         title.setText("账号领取成功");
                         game_info.setText("游戏:" + gameInfoVo.getGamename());
                         username.setText("账号:" + openWXCodeVo.getUsername());
@@ -1181,7 +1181,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
                 tipsDialog.dismiss();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) tipsDialog.findViewById(R.id.rv_custom_game);
+        RecyclerView recyclerView = tipsDialog.findViewById(R.id.rv_custom_game);
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(cardAdapter);
         cardAdapter.setDatas(cardlist);
@@ -1257,7 +1257,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
                 tipsDialogdjq.dismiss();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) tipsDialogdjq.findViewById(R.id.rv_custom_game);
+        RecyclerView recyclerView = tipsDialogdjq.findViewById(R.id.rv_custom_game);
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(couponAdapter);
         couponAdapter.setDatas(couponlist);
@@ -1279,7 +1279,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
         if (gameInfoVo != null && AUDIT_IS_ALLOW_COMMENT) {
             int commentCount = gameInfoVo.getComment_count();
             // The first tab title is drawn bold.
-            TextView viewTitle = (TextView) mSlidingTabLayout.findViewById(R.id.tv_tab_title);
+            TextView viewTitle = mSlidingTabLayout.findViewById(R.id.tv_tab_title);
             viewTitle.getPaint().setFakeBoldText(true);
 
             if (commentCount > 0) {
@@ -1295,7 +1295,7 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
                     ViewParent parent = msgView.getParent();
                     if (parent instanceof RelativeLayout) {
                         RelativeLayout parent_rl = (RelativeLayout) parent;
-                        TextView msgTitle = (TextView) parent_rl.findViewById(R.id.tv_tab_title);
+                        TextView msgTitle = parent_rl.findViewById(R.id.tv_tab_title);
                         rlp.addRule(RelativeLayout.ALIGN_BOTTOM, msgTitle.getId());
                     }
                     msgView.setTextColor(ColorUtils.getColor(R.color.text_color_999));

@@ -66,9 +66,9 @@ public class AopGameMainFragment extends BaseFragment{
         newTypeCreator = new GameCreator(this, (BaseActivity) activity);
         mainPresenter = new AopMainRequest();
 
-        mainContent = (LinearLayout) findViewById(R.id.main_content);
-        swipeRefreshLayout = (VerticalSwipeRefreshLayout) findViewById(R.id.pulltorefresh);
-        scrollView = (RecyclerScrollView) findViewById(R.id.scroll_view);
+        mainContent = findViewById(R.id.main_content);
+        swipeRefreshLayout = findViewById(R.id.pulltorefresh);
+        scrollView = findViewById(R.id.scroll_view);
 
         swipeRefreshLayout.setScrollUpChild(scrollView);
         swipeRefreshLayout.setOnRefreshListener(() -> {

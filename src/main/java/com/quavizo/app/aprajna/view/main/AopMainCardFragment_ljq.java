@@ -97,9 +97,9 @@ public class AopMainCardFragment_ljq extends BaseFragment<AopMainGetAccountViewM
 
     private void bindViews() {
 
-        mBanner = (Banner) findViewById(R.id.aop_layout_top_b);
-        recycler_dis = (RecyclerView) findViewById(R.id.gl_recycler_rm);
-        recycler_new = (RecyclerView) findViewById(R.id.rv_banner_c);
+        mBanner = findViewById(R.id.aop_layout_top_b);
+        recycler_dis = findViewById(R.id.gl_recycler_rm);
+        recycler_new = findViewById(R.id.rv_banner_c);
         //创建默认的线性LayoutManager
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(_mActivity);
         mLinearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);

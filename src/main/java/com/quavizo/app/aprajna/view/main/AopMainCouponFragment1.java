@@ -103,8 +103,8 @@ public class AopMainCouponFragment1 extends BaseFragment<AopMainGetAccountViewMo
     }
 
     private void bindViews() {
-        recycler_hot=(XRecyclerView)findViewById(2131298080);
-        appBarLayout=(AppBarLayout)findViewById(R.id.appbar_layout);
+        recycler_hot=findViewById(2131298080);
+        appBarLayout=findViewById(R.id.appbar_layout);
         // Scrolls the list to the top and expands the header at once, without animation.
         findViewById(R.id.tv_goto_top).setOnClickListener(view -> {
             recycler_hot.scrollToPosition(0);
@@ -125,8 +125,8 @@ public class AopMainCouponFragment1 extends BaseFragment<AopMainGetAccountViewMo
         recycler_hot.setAdapter(mAdapter_hot);
 
 
-        mRecyclerView =(RecyclerView)findViewById(R.id.rv_banner_d);
-        mRecyclerView2 =(RecyclerView)findViewById(R.id.rv_banner_e);
+        mRecyclerView =findViewById(R.id.rv_banner_d);
+        mRecyclerView2 =findViewById(R.id.rv_banner_e);
         // Nested scrolling is off for both inner lists, so they send no nested scroll events to
         // the enclosing layout.
         mRecyclerView.setNestedScrollingEnabled(false);

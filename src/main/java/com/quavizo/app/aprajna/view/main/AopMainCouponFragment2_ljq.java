@@ -116,7 +116,7 @@ public class AopMainCouponFragment2_ljq extends BaseFragment<AopMainGetAccountVi
     }
 
     private void bindViews() {
-        recycler_648 = (XRecyclerView) findViewById(R.id.recycler_648);
+        recycler_648 = findViewById(R.id.recycler_648);
         findViewById(R.id.ivv_top).setOnClickListener(view -> {
             recycler_648.scrollToPosition(0);
         });

@@ -105,8 +105,8 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
      * recycler_hot created here.
      */
     private void bindViews() {
-        recycler_hot = (XRecyclerView) findViewById(R.id.recycler_hot);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        recycler_hot = findViewById(R.id.recycler_hot);
+        appBarLayout = findViewById(R.id.appBarLayout);
         View backTop = findViewById(R.id.float_back_top);
         // Jumps to the top without animation and re-expands the app bar so the header is visible
         // again.
@@ -129,8 +129,8 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
         recycler_hot.setAdapter(mAdapter_hot);
 
         //固定推荐
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        mRecyclerView2 = (RecyclerView) findViewById(R.id.recyclerview2);
+        mRecyclerView = findViewById(R.id.recyclerview);
+        mRecyclerView2 = findViewById(R.id.recyclerview2);
 
         // The inner lists sit inside the scrolling header, so they do not take part in nested
         // scrolling with the outer layout.

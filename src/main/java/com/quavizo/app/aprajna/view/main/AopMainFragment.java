@@ -54,16 +54,16 @@ public class AopMainFragment extends BaseFragment<MainViewModel> {
     }
 
     private void init() {
-        iv_bg = (ImageView) findViewById(R.id.iv_bg);
+        iv_bg = findViewById(R.id.iv_bg);
 
-        download = (ImageView) findViewById(R.id.download);
-        tips = (TextView) findViewById(R.id.tv_tips);
-        user = (ImageView) findViewById(R.id.user);
-        kefu = (ImageView) findViewById(R.id.iv_kefu);
+        download = findViewById(R.id.download);
+        tips = findViewById(R.id.tv_tips);
+        user = findViewById(R.id.user);
+        kefu = findViewById(R.id.iv_kefu);
 
 
-        mViewPager = (ViewPager) findViewById(R.id.mmm_viwpager);
-        slidingTabCompat = (AopSlidingTabLayout) findViewById(R.id.tab_sliding_compat);
+        mViewPager = findViewById(R.id.mmm_viwpager);
+        slidingTabCompat = findViewById(R.id.tab_sliding_compat);
 
         // Java evaluates these arguments left to right, so createFragments fills fragmentList
         // before the titles are built. Both may hide the user button for code "19", so that view

@@ -122,16 +122,16 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
     }
 
     private void bindViews() {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        lin_2 = (LinearLayoutCompat) findViewById(R.id.lin_2);
-        lin2_tv_description = (TextView) findViewById(R.id.lin2_tv_description);
-        mTvMoreTitle = (TextView) findViewById(R.id.tv_more_title);
-        mTvHotTitle = (TextView) findViewById(R.id.tv_hotTitle);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view1);
-        recycler_discount = (RecyclerView) findViewById(R.id.recycler_discount);
-        recycler_getacc = (RecyclerView) findViewById(R.id.recycler_getacc);
-        mRecyclerView2 = (RecyclerView) findViewById(R.id.recycler_view2);
-        recycler_hot = (RecyclerView) findViewById(R.id.recycler_hot);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_container);
+        lin_2 = findViewById(R.id.lin_2);
+        lin2_tv_description = findViewById(R.id.lin2_tv_description);
+        mTvMoreTitle = findViewById(R.id.tv_more_title);
+        mTvHotTitle = findViewById(R.id.tv_hotTitle);
+        mRecyclerView = findViewById(R.id.recycler_view1);
+        recycler_discount = findViewById(R.id.recycler_discount);
+        recycler_getacc = findViewById(R.id.recycler_getacc);
+        mRecyclerView2 = findViewById(R.id.recycler_view2);
+        recycler_hot = findViewById(R.id.recycler_hot);
 
 
         // Lease mode swaps the titles from 领号 wording to 租号 wording. The layout and the requests
@@ -140,13 +140,13 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
             lin2_tv_description.setText("好游租号");
             mTvMoreTitle.setText("我的租号");
             mTvHotTitle.setText("热门租号榜");
-            TextView tv_disTitle = (TextView) findViewById(R.id.tv_disTitle);
+            TextView tv_disTitle = findViewById(R.id.tv_disTitle);
             tv_disTitle.setText("超值特惠租号");
         }else {
             lin2_tv_description.setText("好游领号");
             mTvMoreTitle.setText("我的领号");
             mTvHotTitle.setText("热门领号榜");
-            TextView tv_disTitle = (TextView) findViewById(R.id.tv_disTitle);
+            TextView tv_disTitle = findViewById(R.id.tv_disTitle);
             tv_disTitle.setText("白嫖0.1折福利");
         }
         findViewById(R.id.rtv_go_my_account_get).setOnClickListener(v -> {
@@ -164,7 +164,7 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
             _mActivity.start(new AopMoreGamelFragment());
         });
 
-        mBanner = (Banner) findViewById(R.id.banner_view);
+        mBanner = findViewById(R.id.banner_view);
 
 
         mSwipeRefreshLayout.setColorSchemeResources(R.color.app_background_4,

@@ -114,17 +114,17 @@ public class AopMainGetAccountFragment_ljq_trade extends BaseFragment<AopMainGet
     }
 
     private void bindViews() {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(2131298298);
-        lin_2 = (LinearLayoutCompat) findViewById(2131297453);
-        lin2_tv_description = (TextView) findViewById(2131297450);
-        mTvMoreTitle = (TextView) findViewById(2131298982);
-        mTvHotTitle = (TextView) findViewById(2131298864);
-        mRecyclerView = (RecyclerView) findViewById(2131298086);
-        recycler_discount = (RecyclerView) findViewById(2131298077);
-        recycler_getacc = (RecyclerView) findViewById(2131298079);
+        mSwipeRefreshLayout = findViewById(2131298298);
+        lin_2 = findViewById(2131297453);
+        lin2_tv_description = findViewById(2131297450);
+        mTvMoreTitle = findViewById(2131298982);
+        mTvHotTitle = findViewById(2131298864);
+        mRecyclerView = findViewById(2131298086);
+        recycler_discount = findViewById(2131298077);
+        recycler_getacc = findViewById(2131298079);
 
-        mRecyclerView2 = (RecyclerView) findViewById(2131298087);
-        recycler_hot = (RecyclerView) findViewById(2131298080);
+        mRecyclerView2 = findViewById(2131298087);
+        recycler_hot = findViewById(2131298080);
         // The record screen opens only after checkAuditLogin passes. Its result comes back under
         // request code action_transaction_record.
         findViewById(2131297705).setOnClickListener(v -> {
@@ -142,7 +142,7 @@ public class AopMainGetAccountFragment_ljq_trade extends BaseFragment<AopMainGet
             _mActivity.start(new AopMoreGamelFragment_trade());
         });
 
-        mBanner = (Banner) findViewById(2131296428);
+        mBanner = findViewById(2131296428);
         mSwipeRefreshLayout.setColorSchemeResources(2131099773, android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         // Pulling to refresh only stops the spinner. Nothing is reloaded.

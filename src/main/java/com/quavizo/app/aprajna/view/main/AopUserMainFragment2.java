@@ -147,7 +147,7 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
         LinearLayout addPhoneLayout = findViewById(R.id.ll_add_phone);
 
         mBtnLogout = findViewById(R.id.logout_btn);
-        mCardView = (CardView) findViewById(R.id.cardView);
+        mCardView = findViewById(R.id.cardView);
         mViewAccountCancel = findViewById(R.id.view_account_cancel);
         findViewById(R.id.btn_document).setOnClickListener(this);
         mLlBindPhone.setOnClickListener(this);
@@ -615,8 +615,8 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
         if (userPortraitPickDialog == null) {
             userPortraitPickDialog = new CenterDialog(_mActivity, LayoutInflater.from(_mActivity).inflate(R.layout.aop_native_pick_dialog2, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             mTvAlbum = userPortraitPickDialog.findViewById(R.id.tv_album_pick);
-            mTvCamera = (TextView) userPortraitPickDialog.findViewById(R.id.tv_camera_pick);
-            mTvCancel = (TextView) userPortraitPickDialog.findViewById(R.id.tv_cancel_pick);
+            mTvCamera = userPortraitPickDialog.findViewById(R.id.tv_camera_pick);
+            mTvCancel = userPortraitPickDialog.findViewById(R.id.tv_cancel_pick);
             //取消
             mTvCancel.setOnClickListener(view -> {
                 if (userPortraitPickDialog != null && userPortraitPickDialog.isShowing()) {
@@ -657,8 +657,8 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
             cdBaseDialog.setCancelable(false);
             cdBaseDialog.setCanceledOnTouchOutside(false);
 
-            TextView mTvCancel = (TextView) cdBaseDialog.findViewById(R.id.tv_cancel_pick);
-            TextView mTvConfirm = (TextView) cdBaseDialog.findViewById(R.id.tv_common_dialog_confirm);
+            TextView mTvCancel = cdBaseDialog.findViewById(R.id.tv_cancel_pick);
+            TextView mTvConfirm = cdBaseDialog.findViewById(R.id.tv_common_dialog_confirm);
             mTvCancel.setOnClickListener(v -> {
                 if (cdBaseDialog != null && cdBaseDialog.isShowing()) {
                     cdBaseDialog.dismiss();

@@ -158,17 +158,17 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditViewModel>
         View btnTransaction = findViewById(R.id.btn_right_transaction);
         View rightRules = findViewById(R.id.img_right_rules);
 
-        mXrecyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
+        mXrecyclerView = findViewById(R.id.recyclerView);
 
         backArrow.setOnClickListener(this);
         btnRecord.setOnClickListener(this);
         btnTransaction.setOnClickListener(this);
         rightRules.setOnClickListener(this);
 
-        mTabTransactionNew = (TextView) findViewById(R.id.tab_transaction_new);
-        mTabTransactiondeal = (TextView) findViewById(R.id.tab_transaction_deal);
-        mTabTransactionScreening = (TextView) findViewById(R.id.tab_transaction_screening);
-        mTabTransactionScreeningPrice = (TextView) findViewById(R.id.tab_transaction_screening_price);
+        mTabTransactionNew = findViewById(R.id.tab_transaction_new);
+        mTabTransactiondeal = findViewById(R.id.tab_transaction_deal);
+        mTabTransactionScreening = findViewById(R.id.tab_transaction_screening);
+        mTabTransactionScreeningPrice = findViewById(R.id.tab_transaction_screening_price);
 
         mTabTransactiondeal.setOnClickListener(this);
         mTabTransactionNew.setOnClickListener(this);
@@ -239,7 +239,7 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditViewModel>
             public void onSuccess(TransPage transPage) {
                 BaseActivity activity = (BaseActivity) AopTransactionMain1Fragment.this.activity;
 
-                LinearLayout topView = (LinearLayout) findViewById(R.id.RootView1);
+                LinearLayout topView = findViewById(R.id.RootView1);
                 {
                     Creator creator = new Creator(activity, AopTransactionMain1Fragment.this);
                     creator.initTop1(topView, transPage);
@@ -253,7 +253,7 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditViewModel>
             public void onError(String msg) {
                 BaseActivity activity = (BaseActivity) AopTransactionMain1Fragment.this.activity;
 
-                LinearLayout topView = (LinearLayout) findViewById(R.id.RootView1);
+                LinearLayout topView = findViewById(R.id.RootView1);
                 {
                     Creator creator = new Creator(activity, AopTransactionMain1Fragment.this);
                     creator.initTop1(topView, null);

@@ -54,7 +54,7 @@ public class BlockFragment extends BaseFragment {
     }
 
     private void init() {
-        content = (CustomRecyclerView) findViewById(R.id.content);
+        content = findViewById(R.id.content);
         mainRequest = new AopMainRequest();
 
         initTitle();

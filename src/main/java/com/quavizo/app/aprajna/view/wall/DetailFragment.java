@@ -74,11 +74,11 @@ public class DetailFragment extends BaseFragment {
     }
 
     private void init() {
-        img = (ImageView) findViewById(R.id.img);
-        down = (TextView) findViewById(R.id.down);
-        downNum = (TextView) findViewById(R.id.down_num);
-        watchNum = (TextView) findViewById(R.id.watch_num);
-        TextView tip = (TextView) findViewById(R.id.tip);
+        img = findViewById(R.id.img);
+        down = findViewById(R.id.down);
+        downNum = findViewById(R.id.down_num);
+        watchNum = findViewById(R.id.watch_num);
+        TextView tip = findViewById(R.id.tip);
         tip.setText(App.getDownloadLabel() + "量");
         showSuccess();
         initActionBackBarAndTitle("");

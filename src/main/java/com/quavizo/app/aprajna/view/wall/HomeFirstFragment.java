@@ -63,9 +63,9 @@ public class HomeFirstFragment extends BaseFragment {
     }
 
     private void bindView() {
-        content = (LinearLayout) findViewById(R.id.content);
-        refreshLayout = (VerticalSwipeRefreshLayout) findViewById(com.branelix.games.R.id.refresh);
-        scrollView = (RecyclerScrollView) findViewById(com.branelix.games.R.id.scroll);
+        content = findViewById(R.id.content);
+        refreshLayout = findViewById(com.branelix.games.R.id.refresh);
+        scrollView = findViewById(com.branelix.games.R.id.scroll);
         refreshLayout.setScrollUpChild(scrollView);
         refreshLayout.setOnRefreshListener(() -> initData());
     }

@@ -66,7 +66,7 @@ public class AuditGameHomeFragment extends BaseListFragment<GameViewModel> {
      * Hides fl_content only if this layout contains it.
      */
     private void hideFrameLayout() {
-        FrameLayout fl_content = (FrameLayout) findViewById(R.id.fl_content);
+        FrameLayout fl_content = findViewById(R.id.fl_content);
         if (fl_content != null)
             fl_content.setVisibility(View.GONE);
     }

@@ -260,8 +260,8 @@ public class AccountCancelFragment extends BaseFragment<AccountCancelViewModel> 
 
 
     private void bindView() {
-        agreeCheckBox = (TextView) findViewById(R.id.tv_agree_checkBox);
-        submitButton = (TextView) findViewById(R.id.tv_go_submit);
+        agreeCheckBox = findViewById(R.id.tv_agree_checkBox);
+        submitButton = findViewById(R.id.tv_go_submit);
         agreeCheckBox.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         SpannableString acceptSpannableString = new SpannableString("我已阅读并同意“注销协议”");

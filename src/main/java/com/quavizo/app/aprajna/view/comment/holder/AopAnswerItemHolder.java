@@ -60,10 +60,10 @@ public class AopAnswerItemHolder extends AuditGameBaseHolder<AuditAnswerInfoVo, 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mProfileImage = (AppCompatImageView) findViewById(R.id.imageView_head);
-            mTvUserNickname = (TextView) findViewById(R.id.tv_userNickname);
-            mTvGameUserAnswer = (TextView) findViewById(R.id.tv_gameUserAnswer);
-            mTvAnswerTime = (TextView) findViewById(R.id.tv_game_time);
+            mProfileImage = findViewById(R.id.imageView_head);
+            mTvUserNickname = findViewById(R.id.tv_userNickname);
+            mTvGameUserAnswer = findViewById(R.id.tv_gameUserAnswer);
+            mTvAnswerTime = findViewById(R.id.tv_game_time);
         }
     }
 

@@ -45,13 +45,13 @@ public class AopCommentAdapter extends CustomRecyclerView.BaseAdapter2 {
     public ItemHolder(View v) {
       super(v);
       view = v;
-      gameName = (TextView) v.findViewById(R.id.tv_game_name);
-      gameIcon = (ImageView) v.findViewById(R.id.iv_game_icon);
+      gameName = v.findViewById(R.id.tv_game_name);
+      gameIcon = v.findViewById(R.id.iv_game_icon);
       // This id comes from com.mobile.auth.R, not the app's R, so both row layouts must contain
       // it.
-      content = (TextView) v.findViewById(com.mobile.auth.R.id.content);
-      date = (TextView) v.findViewById(R.id.date);
-      btnAction = (TextView) v.findViewById(R.id.btn_action);
+      content = v.findViewById(com.mobile.auth.R.id.content);
+      date = v.findViewById(R.id.date);
+      btnAction = v.findViewById(R.id.btn_action);
       btnAction.setOnClickListener(this);
     }
 

@@ -62,13 +62,13 @@ public class AopCommentInfoItemHolder extends BaseItemHolder<AuditCommentVo, Aop
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mProfileImage = (AppCompatImageView) findViewById(R.id.imageView_head);
-            mTvUserNickname = (TextView) findViewById(R.id.tv_userNickname);
-            mTvTime = (TextView) findViewById(R.id.tv_game_time);
-            mTvGameQuestionTitle = (TextView) findViewById(R.id.tv_gamequestionTitle);
-            mTvCountAnswerTotal = (TextView) findViewById(R.id.tv_countAnswerTotal);
-            actionText = (TextView) findViewById(com.mobile.auth.R.id.action_text);
-            mFlexBoxLayout = (FlexboxLayout) findViewById(R.id.flexboxLayout);
+            mProfileImage = findViewById(R.id.imageView_head);
+            mTvUserNickname = findViewById(R.id.tv_userNickname);
+            mTvTime = findViewById(R.id.tv_game_time);
+            mTvGameQuestionTitle = findViewById(R.id.tv_gamequestionTitle);
+            mTvCountAnswerTotal = findViewById(R.id.tv_countAnswerTotal);
+            actionText = findViewById(com.mobile.auth.R.id.action_text);
+            mFlexBoxLayout = findViewById(R.id.flexboxLayout);
         }
     }
 

@@ -57,11 +57,11 @@ public class AopQADetailTopItemHolder extends AuditGameBaseHolder<AuditQADetailT
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mProfileImage = (AppCompatImageView) findViewById(R.id.imageView_head);
-            mTvUserNickname = (TextView) findViewById(R.id.tv_userNickname);
-            mTvTime = (TextView) findViewById(R.id.tv_game_time);
-            mTvGameQuestionTitle = (TextView) findViewById(R.id.tv_gamequestionTitle);
-            mTvCountAnswerTotal = (TextView) findViewById(R.id.tv_countAnswerTotal);
+            mProfileImage = findViewById(R.id.imageView_head);
+            mTvUserNickname = findViewById(R.id.tv_userNickname);
+            mTvTime = findViewById(R.id.tv_game_time);
+            mTvGameQuestionTitle = findViewById(R.id.tv_gamequestionTitle);
+            mTvCountAnswerTotal = findViewById(R.id.tv_countAnswerTotal);
         }
     }
 }

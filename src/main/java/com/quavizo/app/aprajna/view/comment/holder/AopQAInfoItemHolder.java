@@ -56,8 +56,8 @@ public class AopQAInfoItemHolder extends AuditGameBaseHolder<AuditQAInfoVo.DataB
 
         public ViewHolder(View itemView) {
             super(itemView);
-            check = (TextView) findViewById(R.id.check);
-            num = (TextView) findViewById(R.id.num);
+            check = findViewById(R.id.check);
+            num = findViewById(R.id.num);
         }
     }
 

@@ -46,11 +46,11 @@ public class AopQaAdapter extends CustomRecyclerView.BaseAdapter2 {
     public ItemHolder(View v) {
       super(v);
       view = v;
-      gameName = (TextView) v.findViewById(R.id.tv_game_name);
-      gameIcon = (ImageView) v.findViewById(R.id.iv_game_icon);
-      content = (TextView) v.findViewById(com.mobile.auth.R.id.content);
-      date = (TextView) v.findViewById(R.id.date);
-      btnAction = (TextView) v.findViewById(R.id.btn_action);
+      gameName = v.findViewById(R.id.tv_game_name);
+      gameIcon = v.findViewById(R.id.iv_game_icon);
+      content = v.findViewById(com.mobile.auth.R.id.content);
+      date = v.findViewById(R.id.date);
+      btnAction = v.findViewById(R.id.btn_action);
       btnAction.setOnClickListener(this);
     }
 

@@ -43,8 +43,8 @@ public class AopQuestionItemHolder extends AuditGameBaseHolder<AuditQuestionInfo
         public ViewHolder(View itemView) {
             super(itemView);
             // This id comes from com.mobile.auth.R, so item_aop_question must contain it.
-            content = (TextView) findViewById(com.mobile.auth.R.id.content);
-            num = (TextView) findViewById(R.id.num);
+            content = findViewById(com.mobile.auth.R.id.content);
+            num = findViewById(R.id.num);
         }
     }
 

@@ -114,10 +114,10 @@ public class AopReplyItemHolder extends BaseItemHolder<AuditReplyInfoVo, AopRepl
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mCivPortrait = (AppCompatImageView) findViewById(R.id.imageView_head);
-            mTvUserNickname1 = (TextView) findViewById(R.id.tv_userNickname);
-            mTvCommentReply = (TextView) findViewById(R.id.tv_gameUserAnswer);
-            mTvCommentTime = (TextView) findViewById(R.id.tv_game_time);
+            mCivPortrait = findViewById(R.id.imageView_head);
+            mTvUserNickname1 = findViewById(R.id.tv_userNickname);
+            mTvCommentReply = findViewById(R.id.tv_gameUserAnswer);
+            mTvCommentTime = findViewById(R.id.tv_game_time);
         }
     }
 

@@ -303,7 +303,7 @@ public class AopCoupon1topItemHolder extends BaseItemHolder<AopGameListVo, AopCo
             // Inflated without a parent. The view is attached by container.addView below, which
             // ViewPager expects to happen inside instantiateItem.
             View view = View.inflate(context, R.layout.item_protocol_1_holder_item, null);
-            ImageView img = (ImageView) view.findViewById(R.id.cv_icon);
+            ImageView img = view.findViewById(R.id.cv_icon);
             Glide.with(mContext)
                     .asBitmap()
                     .load(data.getBg_pic())
@@ -343,8 +343,8 @@ public class AopCoupon1topItemHolder extends BaseItemHolder<AopGameListVo, AopCo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mViewPager = (ViewPager) itemView.findViewById(R.id.vp_item);
-            mIndicatorRecyclerView = (RecyclerView) itemView.findViewById(R.id.rv_main_bannerIndicator);
+            mViewPager = itemView.findViewById(R.id.vp_item);
+            mIndicatorRecyclerView = itemView.findViewById(R.id.rv_main_bannerIndicator);
         }
     }
 }

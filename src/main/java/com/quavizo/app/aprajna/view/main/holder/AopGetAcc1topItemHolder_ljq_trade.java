@@ -213,8 +213,8 @@ public class AopGetAcc1topItemHolder_ljq_trade extends BaseItemHolder<GameListVo
             GameInfoVo vo = list.get(position);
 
             View view = View.inflate(context, R.layout.aop_main_page_get_acc_1_top_item, null);
-            ImageView image = (ImageView) view.findViewById(R.id.iv_item_icon);
-            TextView titleTextView = (TextView) view.findViewById(R.id.tv_game_title);
+            ImageView image = view.findViewById(R.id.iv_item_icon);
+            TextView titleTextView = view.findViewById(R.id.tv_game_title);
             TextView contentTextView =view.findViewById(R.id.tv_sub_title);
             TextView summaryTextView = view.findViewById(R.id.tv_game_color);
             TextView priceTextView = view.findViewById(R.id.tv_price);
@@ -265,7 +265,7 @@ public class AopGetAcc1topItemHolder_ljq_trade extends BaseItemHolder<GameListVo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mViewPager = (ViewPager) itemView.findViewById(R.id.view_pager_get_acc_top);
+            mViewPager = itemView.findViewById(R.id.view_pager_get_acc_top);
             mIndicatorRecyclerView = itemView.findViewById(R.id.indicatorRecyclerView);
         }
     }

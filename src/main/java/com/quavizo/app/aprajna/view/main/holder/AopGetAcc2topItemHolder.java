@@ -205,8 +205,8 @@ public class AopGetAcc2topItemHolder extends BaseItemHolder<GameListVo, AopGetAc
             GameInfoVo vo = list.get(position);
 
             View view = View.inflate(context, R.layout.aop_main_page_get_acc_2_top_item, null);
-            ImageView image = (ImageView) view.findViewById(R.id.iv_item_icon);
-            TextView titleTextView = (TextView) view.findViewById(R.id.tv_game_title);
+            ImageView image = view.findViewById(R.id.iv_item_icon);
+            TextView titleTextView = view.findViewById(R.id.tv_game_title);
 
             ShapeableImageView game_icon = view.findViewById(com.mobile.auth.R.id.icon);
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).asBitmap().load(vo.getGame_icon())
@@ -260,7 +260,7 @@ public class AopGetAcc2topItemHolder extends BaseItemHolder<GameListVo, AopGetAc
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mViewPager = (ViewPager) itemView.findViewById(R.id.view_pager_get_acc_top);
+            mViewPager = itemView.findViewById(R.id.view_pager_get_acc_top);
             mIndicatorRecyclerView = itemView.findViewById(R.id.indicatorRecyclerView);
         }
     }

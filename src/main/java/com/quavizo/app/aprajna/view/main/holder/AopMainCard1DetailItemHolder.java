@@ -44,8 +44,8 @@ public class AopMainCard1DetailItemHolder extends BaseItemHolder<GameInfoVo.Card
 
         public ViewHolder(View itemView) {
             super(itemView);
-            game_name = (TextView) findViewById(R.id.game_name);
-            tv_card_content = (TextView) findViewById(R.id.tv_card_content);
+            game_name = findViewById(R.id.game_name);
+            tv_card_content = findViewById(R.id.tv_card_content);
         }
     }
 }

@@ -66,9 +66,9 @@ public class AopMainCard1ItemHolder extends BaseItemHolder<AopGameInfoVo, AopMai
             super(itemView);
             iv_img_bg1 = findViewById(R.id.iv_img_bg1);
             view_bg = findViewById(R.id.view_bg);
-            big_image = (ShapeableImageView) findViewById(R.id.big_image);
-            game_tip = (TextView) findViewById(R.id.game_tip);
-            game_name = (TextView) findViewById(R.id.game_name);
+            big_image = findViewById(R.id.big_image);
+            game_tip = findViewById(R.id.game_tip);
+            game_name = findViewById(R.id.game_name);
         }
     }
 }

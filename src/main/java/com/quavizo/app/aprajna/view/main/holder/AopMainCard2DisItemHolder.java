@@ -65,12 +65,12 @@ public class AopMainCard2DisItemHolder extends BaseItemHolder<AopGameInfoVo, Aop
 
         public ViewHolder(View itemView) {
             super(itemView);
-            card_count = (TextView) findViewById(R.id.card_count);
-            card_tips = (TextView) findViewById(R.id.card_tips);
-            genre_str = (TextView) findViewById(R.id.genre_str);
-            big_image = (ShapeableImageView) findViewById(R.id.big_image);
-            first_game_name = (TextView) findViewById(R.id.first_game_name);
-            first_game_icon = (ShapeableImageView) findViewById(R.id.first_game_icon);
+            card_count = findViewById(R.id.card_count);
+            card_tips = findViewById(R.id.card_tips);
+            genre_str = findViewById(R.id.genre_str);
+            big_image = findViewById(R.id.big_image);
+            first_game_name = findViewById(R.id.first_game_name);
+            first_game_icon = findViewById(R.id.first_game_icon);
         }
     }
 }

@@ -68,11 +68,11 @@ public class AopMainCard2DisItemHolder_ljq extends BaseItemHolder<AopGameInfoVo,
 
         public ViewHolder(View itemView) {
             super(itemView);
-            card_count = (TextView) findViewById(R.id.card_count);
-            card_tips = (TextView) findViewById(R.id.card_tips);
-            genre_str = (TextView) findViewById(R.id.genre_str);
-            first_game_name = (TextView) findViewById(R.id.first_game_name);
-            first_game_icon = (ShapeableImageView) findViewById(R.id.first_game_icon);
+            card_count = findViewById(R.id.card_count);
+            card_tips = findViewById(R.id.card_tips);
+            genre_str = findViewById(R.id.genre_str);
+            first_game_name = findViewById(R.id.first_game_name);
+            first_game_icon = findViewById(R.id.first_game_icon);
         }
     }
 }

@@ -96,15 +96,15 @@ public class AopMainCard2NewItemHolder extends BaseItemHolder<AopGameInfoVo, Aop
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_goods_price = (TextView) findViewById(R.id.tv_goods_price);
-            tv_game_brief = (TextView) findViewById(R.id.tv_game_brief);
-            card_count = (TextView) findViewById(R.id.card_count);
-            card_count1 = (TextView) findViewById(R.id.card_count1);
-            card_tips = (TextView) findViewById(R.id.card_tips);
-            card_tips1 = (TextView) findViewById(R.id.card_tips1);
-            genre_str = (TextView) findViewById(R.id.genre_str);
-            first_game_name = (TextView) findViewById(R.id.first_game_name);
-            first_game_icon = (ShapeableImageView) findViewById(R.id.first_game_icon);
+            tv_goods_price = findViewById(R.id.tv_goods_price);
+            tv_game_brief = findViewById(R.id.tv_game_brief);
+            card_count = findViewById(R.id.card_count);
+            card_count1 = findViewById(R.id.card_count1);
+            card_tips = findViewById(R.id.card_tips);
+            card_tips1 = findViewById(R.id.card_tips1);
+            genre_str = findViewById(R.id.genre_str);
+            first_game_name = findViewById(R.id.first_game_name);
+            first_game_icon = findViewById(R.id.first_game_icon);
         }
     }
 }

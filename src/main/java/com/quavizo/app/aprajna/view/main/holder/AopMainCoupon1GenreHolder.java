@@ -54,7 +54,7 @@ public class AopMainCoupon1GenreHolder extends BaseItemHolder<AopSelectVo, AopMa
 
         public ViewHolder(View itemView) {
             super(itemView);
-            label = (TextView) findViewById(R.id.label);
+            label = findViewById(R.id.label);
             line = findViewById(R.id.line);
         }
     }

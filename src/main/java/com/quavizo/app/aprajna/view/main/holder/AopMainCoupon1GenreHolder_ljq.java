@@ -51,7 +51,7 @@ public class AopMainCoupon1GenreHolder_ljq extends BaseItemHolder<AopSelectVo, A
 
         public ViewHolder(View itemView) {
             super(itemView);
-            label = (TextView) findViewById(R.id.label);
+            label = findViewById(R.id.label);
             line = findViewById(R.id.line);
         }
     }

@@ -73,13 +73,13 @@ public class AopMainCoupon1ListItemHolder extends BaseItemHolder<AopCouponInfoVo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_server_info = (TextView) findViewById(R.id.tv_server_info);
-            tv_price = (TextView) findViewById(R.id.tv_price);
-            pft = (TextView) findViewById(R.id.pft);
-            tv_summary = (TextView) findViewById(R.id.tv_summary);
-            tv_goods_price = (TextView) findViewById(R.id.tv_goods_price);
-            tv_game_name = (TextView) findViewById(R.id.tv_game_name);
-            gameIconIV = (ImageView) findViewById(R.id.item_rv_onsale_game_iv);
+            tv_server_info = findViewById(R.id.tv_server_info);
+            tv_price = findViewById(R.id.tv_price);
+            pft = findViewById(R.id.pft);
+            tv_summary = findViewById(R.id.tv_summary);
+            tv_goods_price = findViewById(R.id.tv_goods_price);
+            tv_game_name = findViewById(R.id.tv_game_name);
+            gameIconIV = findViewById(R.id.item_rv_onsale_game_iv);
         }
     }
 

@@ -66,10 +66,10 @@ public class AopMainCoupon2List648temHolder_ljq extends BaseItemHolder<AopGameIn
 
         public ViewHolder(View itemView) {
             super(itemView);
-            first_game_price1  =(TextView) findViewById(R.id.first_game_price1);
-            first_game_price  =(TextView) findViewById(R.id.first_game_price);
-            first_game_name  =(TextView) findViewById(R.id.first_game_name);
-            first_game_icon = (ShapeableImageView) findViewById(R.id.first_game_icon);
+            first_game_price1  =findViewById(R.id.first_game_price1);
+            first_game_price  =findViewById(R.id.first_game_price);
+            first_game_name  =findViewById(R.id.first_game_name);
+            first_game_icon = findViewById(R.id.first_game_icon);
         }
     }
 }

@@ -88,13 +88,13 @@ public class AopMainGetAcc2HotItemHolder    extends BaseItemHolder<GameInfoVo,Ao
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_server_info    =(TextView) findViewById(R.id.tv_server_info);
-            tv_tip    =(TextView) findViewById(R.id.tv_tip);
+            tv_server_info    =findViewById(R.id.tv_server_info);
+            tv_tip    =findViewById(R.id.tv_tip);
 
-            tv_goods_price    =(TextView) findViewById(R.id.tv_goods_price);
-            tv_game_name  = (TextView) findViewById(R.id.tv_game_name);
+            tv_goods_price    =findViewById(R.id.tv_goods_price);
+            tv_game_name  = findViewById(R.id.tv_game_name);
 
-            gameIconIV =(ImageView) findViewById(R.id.game_icon_iv);
+            gameIconIV =findViewById(R.id.game_icon_iv);
         }
     }
 }

@@ -109,13 +109,13 @@ public class AopMainGetAcc2ListItemHolder extends BaseItemHolder<AopTradeGoodInf
 
             ll_bg = findViewById(R.id.ll_bg);
 
-            tag_flow    =(TextView) findViewById(R.id.tag_flow);
-            tv_game_brief    =(TextView) findViewById(R.id.tv_game_brief);
+            tag_flow    =findViewById(R.id.tag_flow);
+            tv_game_brief    =findViewById(R.id.tv_game_brief);
 
-            tv_goods_price    =(TextView) findViewById(R.id.tv_goods_price);
-            tv_game_name  = (TextView) findViewById(2131297022);
-            gameIconIV = (ImageView) findViewById(com.mobile.auth.R.id.icon);
-            iv_image = (ImageView) findViewById(R.id.iv_image);
+            tv_goods_price    =findViewById(R.id.tv_goods_price);
+            tv_game_name  = findViewById(2131297022);
+            gameIconIV = findViewById(com.mobile.auth.R.id.icon);
+            iv_image = findViewById(R.id.iv_image);
         }
     }
 }

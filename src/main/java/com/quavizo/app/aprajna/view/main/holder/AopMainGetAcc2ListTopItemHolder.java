@@ -87,7 +87,7 @@ public class AopMainGetAcc2ListTopItemHolder    extends BaseItemHolder<GameInfoV
             holder.findViewById(2131296701).setVisibility(View.VISIBLE);
             // With the flag off, this text view keeps the text it already had.
             if(FeatureFlags.showDiscountText){
-                TextView tv_goods_price11 = (TextView) holder.findViewById(2131299121);
+                TextView tv_goods_price11 = holder.findViewById(2131299121);
                 tv_goods_price11.setText("0.01折\n租号");
             }
         } else {
@@ -107,10 +107,10 @@ public class AopMainGetAcc2ListTopItemHolder    extends BaseItemHolder<GameInfoV
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mIvImage =(ImageView) itemView.findViewById(R.id.iv_image);
-            mTvGameName  = (TextView) itemView.findViewById(2131297022);
-            icon = (ShapeableImageView) itemView.findViewById(com.mobile.auth.R.id.icon);
-            tag_flow    =(TextView) itemView.findViewById(R.id.tag_flow);
+            mIvImage =itemView.findViewById(R.id.iv_image);
+            mTvGameName  = itemView.findViewById(2131297022);
+            icon = itemView.findViewById(com.mobile.auth.R.id.icon);
+            tag_flow    =itemView.findViewById(R.id.tag_flow);
         }
     }
 }

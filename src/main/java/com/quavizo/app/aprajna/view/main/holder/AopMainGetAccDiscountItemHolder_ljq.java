@@ -55,8 +55,8 @@ public class AopMainGetAccDiscountItemHolder_ljq extends BaseItemHolder<AopTrade
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_game_name  = (TextView) findViewById(R.id.tv_game_name);
-            gameIconIV =(ImageView) findViewById(R.id.game_icon_iv);
+            tv_game_name  = findViewById(R.id.tv_game_name);
+            gameIconIV =findViewById(R.id.game_icon_iv);
         }
     }
 }

@@ -150,17 +150,17 @@ public class AopMainMyAccountItemHolder extends BaseItemHolder<AopGetAccountVo, 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            time= (TextView) findViewById(R.id.time);
-            icon = (ShapeableImageView) findViewById(R.id.icon);
-            tv_download = (TextView) findViewById(R.id.tv_download);
-            account = (TextView) findViewById(R.id.account);
-            password = (TextView) findViewById(R.id.password);
-            server_name = (TextView) findViewById(R.id.server_name);
-            tv_confirm = (TextView) findViewById(R.id.tv_confirm);
-            game_name = (TextView) findViewById(R.id.game_name);
-            tv_hire_price = (TextView) findViewById(R.id.tv_hire_price);
-            tv_hire_hour = (TextView) findViewById(R.id.tv_hire_hour);
-            tv_hire_time = (TextView) findViewById(R.id.tv_hire_time);
+            time= findViewById(R.id.time);
+            icon = findViewById(R.id.icon);
+            tv_download = findViewById(R.id.tv_download);
+            account = findViewById(R.id.account);
+            password = findViewById(R.id.password);
+            server_name = findViewById(R.id.server_name);
+            tv_confirm = findViewById(R.id.tv_confirm);
+            game_name = findViewById(R.id.game_name);
+            tv_hire_price = findViewById(R.id.tv_hire_price);
+            tv_hire_hour = findViewById(R.id.tv_hire_hour);
+            tv_hire_time = findViewById(R.id.tv_hire_time);
         }
     }
 }

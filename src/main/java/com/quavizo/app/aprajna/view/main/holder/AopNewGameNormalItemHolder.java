@@ -421,13 +421,13 @@ public class AopNewGameNormalItemHolder extends BaseItemHolder<GameInfoVo, AopNe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mLlRootview = (LinearLayout) findViewById(R.id.ll_rootview);
-            mGameIconIV = (ImageView) findViewById(R.id.iv_gameicon);
-            mTvGameName = (TextView) findViewById(R.id.tv_gamename);
-            mTvInfoMiddle = (TextView) findViewById(R.id.tv_info_middle);
-            mFlexBoxLayout = (FlexboxLayout) findViewById(R.id.flexbox_layout);
-            mTvInfoBottom = (TextView) findViewById(R.id.tv_info_bottom);
-            mTvGameFirstTag = (TextView) findViewById(R.id.tv_game_first_tag);
+            mLlRootview = findViewById(R.id.ll_rootview);
+            mGameIconIV = findViewById(R.id.iv_gameicon);
+            mTvGameName = findViewById(R.id.tv_gamename);
+            mTvInfoMiddle = findViewById(R.id.tv_info_middle);
+            mFlexBoxLayout = findViewById(R.id.flexbox_layout);
+            mTvInfoBottom = findViewById(R.id.tv_info_bottom);
+            mTvGameFirstTag = findViewById(R.id.tv_game_first_tag);
             mTvGameSuffix = itemView.findViewById(R.id.tv_game_suffix);
             mTvPlayCount = itemView.findViewById(R.id.tv_play_count);
 

@@ -147,22 +147,22 @@ public class AopTaskGameNormalItemHolder extends BaseItemHolder<GameInfoVo, AopT
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mLlRootview = (LinearLayout) findViewById(R.id.ll_rootview);
-            mGameIconIV = (ImageView) findViewById(R.id.iv_game_icon);
-            mTvGameName = (TextView) findViewById(R.id.tv_game_name);
-            mTvInfoMiddle = (TextView) findViewById(R.id.tv_info_middle);
-            mFlexBoxLayout = (FlexboxLayout) findViewById(R.id.flex_box_layout);
-            mTvInfoBottom = (TextView) findViewById(R.id.tv_info_bottom);
-            mTvGameFirstTag = (TextView) findViewById(R.id.tv_game_first_tag);
-            mTvGameSuffix = (TextView) itemView.findViewById(R.id.tv_game_suffix);
-            mTvPlayCount = (TextView) itemView.findViewById(R.id.tv_play_count);
-            mLlGameReserveTag = (LinearLayout) itemView.findViewById(R.id.ll_game_reserve_tag);
-            mLlDiscount1 = (LinearLayout) itemView.findViewById(R.id.ll_discount_1);
-            mLlDiscount2 = (LinearLayout) itemView.findViewById(R.id.ll_discount_2);
-            mLlDiscount3 = (LinearLayout) itemView.findViewById(R.id.ll_discount_3);
-            mTvDiscount1 = (TextView) itemView.findViewById(R.id.tv_discount_1);
-            mTvDiscount2 = (TextView) itemView.findViewById(R.id.tv_discount_2);
-            mTvDiscount3 = (TextView) itemView.findViewById(R.id.tv_discount_3);
+            mLlRootview = findViewById(R.id.ll_rootview);
+            mGameIconIV = findViewById(R.id.iv_game_icon);
+            mTvGameName = findViewById(R.id.tv_game_name);
+            mTvInfoMiddle = findViewById(R.id.tv_info_middle);
+            mFlexBoxLayout = findViewById(R.id.flex_box_layout);
+            mTvInfoBottom = findViewById(R.id.tv_info_bottom);
+            mTvGameFirstTag = findViewById(R.id.tv_game_first_tag);
+            mTvGameSuffix = itemView.findViewById(R.id.tv_game_suffix);
+            mTvPlayCount = itemView.findViewById(R.id.tv_play_count);
+            mLlGameReserveTag = itemView.findViewById(R.id.ll_game_reserve_tag);
+            mLlDiscount1 = itemView.findViewById(R.id.ll_discount_1);
+            mLlDiscount2 = itemView.findViewById(R.id.ll_discount_2);
+            mLlDiscount3 = itemView.findViewById(R.id.ll_discount_3);
+            mTvDiscount1 = itemView.findViewById(R.id.tv_discount_1);
+            mTvDiscount2 = itemView.findViewById(R.id.tv_discount_2);
+            mTvDiscount3 = itemView.findViewById(R.id.tv_discount_3);
 
         }
     }

@@ -160,15 +160,15 @@ public class Audit2MainHolder extends BaseItemHolder<Audit2MainVo, Audit2MainHol
 
         public MainViewHolder(View itemView) {
             super(itemView);
-            this.banner = (Banner) this.findViewById(R.id.banner);
-            this.entryText1 = (TextView) this.findViewById(R.id.tv_entry_1);
-            this.entryText2 = (TextView) this.findViewById(R.id.tv_entry_2);
-            this.entryText3 = (TextView) this.findViewById(R.id.tv_entry_3);
+            this.banner = this.findViewById(R.id.banner);
+            this.entryText1 = this.findViewById(R.id.tv_entry_1);
+            this.entryText2 = this.findViewById(R.id.tv_entry_2);
+            this.entryText3 = this.findViewById(R.id.tv_entry_3);
 
-            this.entryLayout1 = (LinearLayout) this.findViewById(R.id.ll_entry_1);
-            this.entryLayout2 = (LinearLayout) this.findViewById(R.id.ll_entry_2);
-            this.entryLayout3 = (LinearLayout) this.findViewById(R.id.ll_entry_3);
-            this.entryLayout4 = (LinearLayout) this.findViewById(R.id.ll_entry_4);
+            this.entryLayout1 = this.findViewById(R.id.ll_entry_1);
+            this.entryLayout2 = this.findViewById(R.id.ll_entry_2);
+            this.entryLayout3 = this.findViewById(R.id.ll_entry_3);
+            this.entryLayout4 = this.findViewById(R.id.ll_entry_4);
         }
     }
 

@@ -145,13 +145,13 @@ public class AopMainTrade4ItemHolder9 extends BaseItemHolder<MainPage.BlockItemV
     }
 
     public class ViewHolder extends SparseViewHolder {
-        private final RecyclerView recycler = (RecyclerView) findViewById(R.id.recycler);
-        private final TextView tv_server_info = (TextView) findViewById(R.id.tv_server_info);
-        private final LinearLayoutCompat tv_discount = (LinearLayoutCompat) findViewById(R.id.tv_discount);
-        private final TextView tv_goods_price = (TextView) findViewById(R.id.tv_goods_price);
-        private final TextView tv_game_suffix = (TextView) findViewById(R.id.tv_game_suffix);
-        private final TextView tv_game_name = (TextView) findViewById(R.id.tv_game_name);
-        private final ImageView gameIconIV = (ImageView) findViewById(R.id.gameIconIV);
+        private final RecyclerView recycler = findViewById(R.id.recycler);
+        private final TextView tv_server_info = findViewById(R.id.tv_server_info);
+        private final LinearLayoutCompat tv_discount = findViewById(R.id.tv_discount);
+        private final TextView tv_goods_price = findViewById(R.id.tv_goods_price);
+        private final TextView tv_game_suffix = findViewById(R.id.tv_game_suffix);
+        private final TextView tv_game_name = findViewById(R.id.tv_game_name);
+        private final ImageView gameIconIV = findViewById(R.id.gameIconIV);
 
         public ViewHolder(View itemView) {
             super(itemView);
