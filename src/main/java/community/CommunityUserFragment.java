@@ -350,7 +350,7 @@ public class CommunityUserFragment extends BaseFragment<AuditViewModel> {
                 .bind(EmptyDataVo.class, new EmptyDataHolder(_mActivity))
                 .bind(AuditCommentVo.class, new AuditCommentAdapter(_mActivity))
                 .build()
-                .setTag(2131298334, this);
+                .setTag(R.id.tag_fragment, this);
 
         // Refreshing is handled by the surrounding SwipeRefreshLayout, so the list's own pull
         // refresh is off and its onRefresh is empty.
@@ -384,7 +384,7 @@ public class CommunityUserFragment extends BaseFragment<AuditViewModel> {
 
     @Override
     public int getLayoutResId() {
-        return 2131493006;
+        return R.layout.fragment_community_user;
     }
 
     @Override
@@ -468,17 +468,17 @@ public class CommunityUserFragment extends BaseFragment<AuditViewModel> {
         // icon.
         if (isFriend) {
             followButtonBackgroundDrawable.setStroke((int) (1 * density),
-                    ColorUtils.getColor(_mActivity, 2131099889));// 设置边框宽度和颜色
+                    ColorUtils.getColor(_mActivity, R.color.followed_stroke));// 设置边框宽度和颜色
             followText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            followText.setTextColor(ColorUtils.getColor(_mActivity, 2131099837));
+            followText.setTextColor(ColorUtils.getColor(_mActivity, R.color.followed_text));
             followText.setText("已关注");
         } else {
             followButtonBackgroundDrawable.setStroke((int) (1 * density),
-                    ColorUtils.getColor(_mActivity, 2131099968));// 设置边框宽度和颜色
+                    ColorUtils.getColor(_mActivity, R.color.follow_accent));// 设置边框宽度和颜色
             followText.setCompoundDrawablesWithIntrinsicBounds(
                     _mActivity.getResources().getDrawable(R.mipmap.audit_ic_add_friend),
                     null, null, null);
-            followText.setTextColor(ColorUtils.getColor(_mActivity, 2131099968));
+            followText.setTextColor(ColorUtils.getColor(_mActivity, R.color.follow_accent));
             followText.setText("关注");
         }
         followButton.setBackground(followButtonBackgroundDrawable);
@@ -534,7 +534,7 @@ public class CommunityUserFragment extends BaseFragment<AuditViewModel> {
      * 显示折叠后的标题
      */
     private void setCollapsedTitleView() {
-        toolbarLayout.setBackgroundColor(ColorUtils.getColor(_mActivity, 2131100264));
+        toolbarLayout.setBackgroundColor(ColorUtils.getColor(_mActivity, R.color.title_bar_collapsed));
         setStatusBar(-3355444);
         // userNickname is null until user info has loaded.
         setTitle(userNickname);
@@ -544,7 +544,7 @@ public class CommunityUserFragment extends BaseFragment<AuditViewModel> {
      * 显示展开的标题
      */
     private void setExpandedTitleView() {
-        toolbarLayout.setBackgroundColor(ColorUtils.getColor(_mActivity, 2131100262));
+        toolbarLayout.setBackgroundColor(ColorUtils.getColor(_mActivity, R.color.title_bar_expanded));
         setStatusBar(13421772);
         setTitle("");
     }

@@ -61,7 +61,7 @@ public class FriendListFragment extends BaseListFragment<AuditViewModel> {
                                                 addData(
                                                         new EmptyDataVo(R.mipmap.audit_img_empty_data_friends)
                                                                 .setEmptyWord("暂时没有内容")
-                                                                .setEmptyWordColor(2131099779)
+                                                                .setEmptyWordColor(R.color.empty_word_text)
                                                 );
                                             } else {
                                                 // -1 ends paging. onLoadMore ignores later requests
@@ -120,7 +120,7 @@ public class FriendListFragment extends BaseListFragment<AuditViewModel> {
                                                 addData(
                                                         new EmptyDataVo(R.mipmap.audit_img_empty_data_friends)
                                                                 .setEmptyWord("暂时没有内容")
-                                                                .setEmptyWordColor(2131099779)
+                                                                .setEmptyWordColor(R.color.empty_word_text)
                                                 );
                                             } else {
                                                 pageNum = -1;
@@ -162,7 +162,7 @@ public class FriendListFragment extends BaseListFragment<AuditViewModel> {
                 .bind(EmptyDataVo.class, new EmptyDataHolder(_mActivity))
                 .bind(AuditFriendListVo.DataBean.class, new FriendListAdapter(_mActivity))
                 .build()
-                .setTag(2131298334, this);
+                .setTag(R.id.tag_fragment, this);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class MessageCenterFragment extends BaseFragment<MessageViewModel> {
 
     @Override
     public int getContentResId() {
-        return 2131297570;
+        return R.id.page_content;
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MessageCenterFragment extends BaseFragment<MessageViewModel> {
                 .bind(MessageItem.class, new InteractiveMessageAdapter(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyDataHolder(_mActivity))
                 .build()
-                .setTag(2131298334, this);
+                .setTag(R.id.tag_fragment, this);
         messageList.setAdapter(adapter);
         messageList.setPullRefreshEnabled(true);
         // Load-more starts off, so pull-to-refresh is the normal path, and it always reloads page

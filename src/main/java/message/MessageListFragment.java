@@ -139,8 +139,8 @@ public class MessageListFragment extends BaseListFragment<MessageViewModel> {
                 .bind(NewMessageListVo.MessageDateBean.class, new SystemMessageAdapter(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyDataHolder(_mActivity))
                 .build()
-                .setTag(2131298334, fragment)
-                .setTag(2131298352, this);
+                .setTag(R.id.tag_fragment, fragment)
+                .setTag(R.id.tag_sub_fragment, this);
         return adapter;
     }
 

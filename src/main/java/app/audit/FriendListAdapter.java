@@ -82,15 +82,15 @@ public class FriendListAdapter extends BaseItemHolder<AuditFriendListVo.DataBean
         float scale = ScreenUtils.getDensity(mContext);
         backgroundDrawable.setCornerRadius(24.0f * scale);
         if (followed) {
-            backgroundDrawable.setStroke((int) (1.0f * scale), ColorUtils.getColor(mContext, 2131099889));
+            backgroundDrawable.setStroke((int) (1.0f * scale), ColorUtils.getColor(mContext, R.color.followed_stroke));
             // This clears the add icon that a recycled, unfollowed row may still carry.
             holder.followText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            holder.followText.setTextColor(ColorUtils.getColor(mContext, 2131099837));
+            holder.followText.setTextColor(ColorUtils.getColor(mContext, R.color.followed_text));
             holder.followText.setText("已关注");
         } else {
-            backgroundDrawable.setStroke((int) (1.0f * scale), ColorUtils.getColor(mContext, 2131099968));
+            backgroundDrawable.setStroke((int) (1.0f * scale), ColorUtils.getColor(mContext, R.color.follow_accent));
             holder.followText.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.audit_ic_add_friend), null, null, null);
-            holder.followText.setTextColor(ColorUtils.getColor(mContext, 2131099968));
+            holder.followText.setTextColor(ColorUtils.getColor(mContext, R.color.follow_accent));
             holder.followText.setText("关注");
         }
         holder.followButton.setBackground(backgroundDrawable);

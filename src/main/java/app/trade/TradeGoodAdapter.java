@@ -21,7 +21,7 @@ public class TradeGoodAdapter extends AuditGameBaseHolder<NewTradeGoodInfoVo1, T
     public int getLayoutResId() {//layout资源id
         // Returned as a literal, so it must match this holder's layout, which holds every view id
         // looked up in ViewHolder.
-        return 2131493675;
+        return R.layout.item_trade_good;
     }
 
     @Override

@@ -74,7 +74,7 @@ public class SellAccountFragment extends BaseFragment<AuditViewModel> {
 
     @Override
     public int getContentResId() {
-        return 2131297570;
+        return R.id.page_content;
     }
 
     @Override

@@ -253,12 +253,12 @@ public class ReplyDetailFragment extends BaseListFragment<AuditReplyViewModel> i
                 userIcon,
                 R.mipmap.ic_user_login,
                 3,
-                2131100264
+                R.color.title_bar_collapsed
         );
 
         userNameTv.setText(username);
 
-        userView.setBackgroundColor(ColorUtils.getColor(_mActivity, 2131100264));
+        userView.setBackgroundColor(ColorUtils.getColor(_mActivity, R.color.title_bar_collapsed));
 
         if (userHeaderView != null) {
             mFlListFixTop.removeView(userHeaderView);

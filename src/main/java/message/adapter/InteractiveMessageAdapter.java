@@ -50,7 +50,7 @@ public class InteractiveMessageAdapter extends BaseItemHolder<MessageItem,
 
     @Override
     public int getLayoutResId() {
-        return 2131493667;
+        return R.layout.item_system_message;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class SystemMessageAdapter extends BaseItemHolder<NewMessageListVo.Messag
 
     @Override
     public int getLayoutResId() {
-       return 2131493667;
+       return R.layout.item_system_message;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SelectableAdapter extends RecyclerView.Adapter {
 
     @Override
     public SelectableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493755, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_selectable, parent, false);
         return new SelectableViewHolder(view);
     }
 
@@ -67,7 +67,7 @@ public class SelectableAdapter extends RecyclerView.Adapter {
         if (viewHolder.checkBox.isChecked()) {
             viewHolder.label.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         } else {
-            viewHolder.label.setTextColor(context.getResources().getColor(2131100208));
+            viewHolder.label.setTextColor(context.getResources().getColor(R.color.label_text));
         }
         // Bold is cleared on every bind because holders are reused across rows.
         viewHolder.label.getPaint().setFakeBoldText(false);
@@ -75,7 +75,7 @@ public class SelectableAdapter extends RecyclerView.Adapter {
         // The "-1" flag overrides the selection color set above, so a flagged row keeps its own
         // color even when selected.
         if (bold.equals("-1")) {
-            viewHolder.label.setTextColor(context.getResources().getColor(2131100005));
+            viewHolder.label.setTextColor(context.getResources().getColor(R.color.flagged_label_text));
             viewHolder.label.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
     }

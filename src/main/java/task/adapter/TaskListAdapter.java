@@ -24,7 +24,7 @@ public class TaskListAdapter extends AbstractListAdapter<TaskInfoVo> {
 
     @Override
     public int getLayoutResId() {
-        return 2131493726;
+        return R.layout.item_task_list;
     }
 
     @Override

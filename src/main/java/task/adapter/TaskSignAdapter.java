@@ -23,7 +23,7 @@ public class TaskSignAdapter extends AbstractListAdapter<TaskSignInfoV2Vo.DataBe
 
     @Override
     public int getLayoutResId() {
-        return 2131493727;
+        return R.layout.item_task_sign;
     }
 
     @Override

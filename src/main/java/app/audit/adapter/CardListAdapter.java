@@ -25,7 +25,7 @@ public class CardListAdapter extends BaseItemHolder<AuditGameInfoVo.CardlistBean
 
     @Override
     public int getLayoutResId() {
-        return 2131493088;
+        return R.layout.item_card_list;
     }
 
     @Override
@@ -47,13 +47,13 @@ public class CardListAdapter extends BaseItemHolder<AuditGameInfoVo.CardlistBean
             holder.actionButton.setText("领取");
             holder.actionButton.setTextColor(Color.parseColor("#FFFFFF"));
             holder.remainText.setTextColor(Color.parseColor("#999999"));
-            holder.actionButton.setBackgroundResource(2131231195);
+            holder.actionButton.setBackgroundResource(R.drawable.card_get_bg);
         } else {
             holder.actionButton.setText("复制");
             holder.remainText.setText("礼包码: "+data.getCard());
             holder.actionButton.setTextColor(Color.parseColor("#FE556C"));
             holder.remainText.setTextColor(Color.parseColor("#FE556C"));
-            holder.actionButton.setBackgroundResource(2131231196);
+            holder.actionButton.setBackgroundResource(R.drawable.card_got_bg);
         }
     }
 

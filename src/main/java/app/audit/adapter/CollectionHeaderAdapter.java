@@ -31,7 +31,7 @@ public class CollectionHeaderAdapter extends BaseItemHolder<AuditGameCollectionH
 
     @Override
     public int getLayoutResId() {
-        return 2131493474;
+        return R.layout.item_collection_header;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class CollectionHeaderAdapter extends BaseItemHolder<AuditGameCollectionH
         // 12dp horizontal and 6dp vertical padding in px: at scale 2 this is 24 and 12.
         holder.headerText.setPadding((int) ((12.0f * scale)), (int) ((6.0f * scale)), (int) ((12.0f * scale)), (int) ((scale * 6.0f)));
         holder.headerText.setBackgroundColor(Color.parseColor("#FFF3E6"));
-        holder.headerText.setTextColor(ResUtils.getColor(2131099683));
+        holder.headerText.setTextColor(ResUtils.getColor(R.color.collection_header_text));
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size follows the user's font scale.
         holder.headerText.setTextSize(2, 12.0f);
         // 16 is Gravity.CENTER_VERTICAL.

@@ -64,7 +64,7 @@ public class CommentAdapter extends BaseItemHolder<AuditCommentVo, CommentAdapte
 
     @Override
     public int getLayoutResId() {
-        return 2131492935;
+        return R.layout.item_comment;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class CommentAdapter extends BaseItemHolder<AuditCommentVo, CommentAdapte
             MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter.Builder<>()
                     .bind(AuditGameItemListVo.PicBean.class, new PicAdapter(mContext))
                     .build()
-                    .setTag(2131298334, _mFragment);
+                    .setTag(R.id.tag_fragment, _mFragment);
             holder.picList.setAdapter(multiTypeAdapter);
             multiTypeAdapter.addAllData(picList);
             // This preview list follows picList in the same order, so the clicked grid position
@@ -229,7 +229,7 @@ public class CommentAdapter extends BaseItemHolder<AuditCommentVo, CommentAdapte
      */
     public void bindReply(TextView ri, AuditReplyInfoVo info, TextView replyCountBtn) {
         ri.setTextSize(13f);
-        ri.setTextColor(ColorUtils.getColor(mContext, 2131099855));
+        ri.setTextColor(ColorUtils.getColor(mContext, R.color.tab_text_gray));
         ri.setLineSpacing(0f, 1.1f);
         // 12dp converted to px: at scale 3 this is 36.
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan((int) (scale * 12));
@@ -295,7 +295,7 @@ public class CommentAdapter extends BaseItemHolder<AuditCommentVo, CommentAdapte
             nicknameText = itemView.findViewById(R.id.tv_nickname);
             badgeLayout = itemView.findViewById(R.id.fl_badge);
             tagLayout = itemView.findViewById(R.id.ll_tag);
-            titleText = itemView.findViewById(2131298588);
+            titleText = itemView.findViewById(R.id.title_text_2);
             extraText = itemView.findViewById(R.id.tv_extra);
             summaryLayout = itemView.findViewById(R.id.ll_summary);
             contentText = itemView.findViewById(R.id.tv_content);

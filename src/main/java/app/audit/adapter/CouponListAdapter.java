@@ -22,7 +22,7 @@ public class CouponListAdapter extends BaseItemHolder<GameCouponListVo.DataBean,
 
     @Override
     public int getLayoutResId() {
-        return 2131493089;
+        return R.layout.item_coupon_list;
     }
 
     @Override

@@ -59,7 +59,7 @@ public class GameInfoAdapter extends BaseItemHolder<AuditGameInfoVo, GameInfoAda
 
     @Override
     public int getLayoutResId() {
-        return 2131493398;
+        return R.layout.item_game_info;
     }
 
     @Override

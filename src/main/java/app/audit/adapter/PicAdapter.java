@@ -29,7 +29,7 @@ public class PicAdapter extends BaseItemHolder<AuditGameItemListVo.PicBean, PicA
 
     @Override
     public int getLayoutResId() {
-        return 2131493395;
+        return R.layout.item_pic_3;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class AuditMainFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public int getLayoutResId() {
-        return 2131494204;
+        return R.layout.fragment_audit_main;
     }
 
     @Override
@@ -57,11 +57,11 @@ public class AuditMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void bindViews() {
-        tabGroup = findViewById(2131298036);
-        homeTab = findViewById(2131298315);
-        forumTab = findViewById(2131298316);
-        communityTab = findViewById(2131298317);
-        mineTab = findViewById(2131298318);
+        tabGroup = findViewById(R.id.tab_group);
+        homeTab = findViewById(R.id.home_tab);
+        forumTab = findViewById(R.id.forum_tab);
+        communityTab = findViewById(R.id.community_tab);
+        mineTab = findViewById(R.id.mine_tab);
 
         homeTab.setOnClickListener(this);
         forumTab.setOnClickListener(this);
@@ -75,7 +75,7 @@ public class AuditMainFragment extends BaseFragment implements View.OnClickListe
         tabGroup.setOnCheckedChangeListener((group, checkedId) -> {
             updateTabTextStyle(group, checkedId);
         });
-        tabGroup.check(2131298315);
+        tabGroup.check(R.id.home_tab);
     }
 
     private static void updateTabTextStyle(RadioGroup group, int checkedId) {
@@ -95,8 +95,8 @@ public class AuditMainFragment extends BaseFragment implements View.OnClickListe
         setTabIcon(_mActivity, forumTab, R.mipmap.ic_main_2_normal, R.mipmap.ic_main_2_select);
         setTabIcon(_mActivity, communityTab, R.mipmap.ic_main_3_normal, R.mipmap.ic_main_3_select);
         setTabIcon(_mActivity, mineTab, R.mipmap.ic_main_4_normal, R.mipmap.ic_main_4_select);
-        int tabNormalColor = ColorUtils.getColor(_mActivity, 2131099823);
-        int tabSelectedColor = ColorUtils.getColor(_mActivity, 2131099976);
+        int tabNormalColor = ColorUtils.getColor(_mActivity, R.color.tab_normal);
+        int tabSelectedColor = ColorUtils.getColor(_mActivity, R.color.tab_selected);
 
         setTabTextColor(homeTab, tabNormalColor, tabSelectedColor);
         setTabTextColor(forumTab, tabNormalColor, tabSelectedColor);
@@ -106,32 +106,32 @@ public class AuditMainFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public int getContentResId() {
-        return 2131297570;
+        return R.id.page_content;
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131298315:
+            case R.id.home_tab:
                 selectTab(0);
                 break;
-            case 2131298316:
+            case R.id.forum_tab:
                 // The forum tab opens only when checkAuditLogin() returns true; otherwise the
                 // current fragment stays shown.
                 if(checkAuditLogin()){
                     selectTab(1);
                 } else {
                     // Restores the check (and bold label) to the tab of the fragment still shown.
-                    int shownTabId = currentFragment == forumFragment ? 2131298316
-                            : currentFragment == communityFragment ? 2131298317
-                            : currentFragment == mineFragment ? 2131298318 : 2131298315;
+                    int shownTabId = currentFragment == forumFragment ? R.id.forum_tab
+                            : currentFragment == communityFragment ? R.id.community_tab
+                            : currentFragment == mineFragment ? R.id.mine_tab : R.id.home_tab;
                     tabGroup.check(shownTabId);
                 }
                 break;
-            case 2131298317:
+            case R.id.community_tab:
                 selectTab(2);
                 break;
-            case 2131298318:
+            case R.id.mine_tab:
                selectTab(3);
                 break;
             default:
@@ -188,7 +188,7 @@ public class AuditMainFragment extends BaseFragment implements View.OnClickListe
             if (currentFragment != null) {
                 transaction.hide(currentFragment);
             }
-            transaction.add(2131296916, targetFragment).commitAllowingStateLoss();
+            transaction.add(R.id.tab_fragment_container, targetFragment).commitAllowingStateLoss();
         } else {
             if (currentFragment != null) {
                 transaction.hide(currentFragment);

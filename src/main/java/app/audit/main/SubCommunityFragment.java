@@ -78,9 +78,9 @@ public class SubCommunityFragment extends BaseListFragment<AuditViewModel> {
 
     private void addSortHeader() {
         View headerView = LayoutInflater.from(_mActivity)
-                .inflate(2131493156, null);
+                .inflate(R.layout.sub_community_header_view, null);
 
-        AppCompatTextView orderText = headerView.findViewById(2131298598);
+        AppCompatTextView orderText = headerView.findViewById(R.id.order_text);
         addHeaderView(headerView);
         orderText.setOnClickListener(view -> onSortClick(orderText, view));
 
@@ -88,10 +88,10 @@ public class SubCommunityFragment extends BaseListFragment<AuditViewModel> {
 
     private void showSortPopup(AppCompatTextView orderText) {
         View contentView = LayoutInflater.from(_mActivity)
-                .inflate(2131493159, null);
+                .inflate(R.layout.sub_community_content_view, null);
 
-        AppCompatTextView defaultOption = contentView.findViewById(2131298599);
-        AppCompatTextView newestOption = contentView.findViewById(2131298600);
+        AppCompatTextView defaultOption = contentView.findViewById(R.id.default_option);
+        AppCompatTextView newestOption = contentView.findViewById(R.id.newest_option);
 
         // Focusable popup; with outside touches off, taps outside go to the popup rather than the
         // views beneath it.
@@ -300,7 +300,7 @@ public class SubCommunityFragment extends BaseListFragment<AuditViewModel> {
                 .register(AuditCommentVo.class, new AuditCommentAdapter(_mActivity))
                 .register(EmptyDataVo.class, new EmptyDataHolder(_mActivity))
                 .build()
-                .setTag(2131298334, this);
+                .setTag(R.id.tag_fragment, this);
     }
 
     @Override

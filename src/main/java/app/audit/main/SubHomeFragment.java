@@ -1,5 +1,6 @@
 package app.audit.main;
 
+import com.branelix.games.R;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -149,7 +150,7 @@ public class SubHomeFragment extends BaseListFragment<AuditViewModel> {
                 .register(SubHomeData.DataBean.class, new HotPostItem(_mActivity))
                 .register(EmptyDataVo.class, new EmptyDataHolder(_mActivity))
                 .build()
-                .setTag(2131298334, this);
+                .setTag(R.id.tag_fragment, this);
     }
 
     @Override

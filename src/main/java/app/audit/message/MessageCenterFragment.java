@@ -208,7 +208,7 @@ public class MessageCenterFragment extends BaseFragment<AuditViewModel> {
 
     @Override
     public int getLayoutResId() {
-        return 2131493031;
+        return R.layout.fragment_message_center_2;
     }
 
     @Override

@@ -165,7 +165,7 @@ public class TradeListFragment extends BaseFragment<AuditViewModel> implements V
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.audit_popup_trade_select, null);
 
             if (sortList == null) {
-                sortList = view.findViewById(2131298060);
+                sortList = view.findViewById(R.id.sort_list);
                 LinearLayoutManager params = new LinearLayoutManager(getActivity());
                 sortList.setLayoutManager(params);
                 String[] listData = getActivity().getResources().getStringArray(R.array.sort_list_transaction);
@@ -456,7 +456,7 @@ public class TradeListFragment extends BaseFragment<AuditViewModel> implements V
 
     @Override
     public int getContentResId() {
-        return 2131297570;
+        return R.id.page_content;
     }
 
     @Override
@@ -501,22 +501,22 @@ public class TradeListFragment extends BaseFragment<AuditViewModel> implements V
         switch (view.getId()) {
             case R.id.ll_verify_button:
             // Each case pairs a named view id with a numeric one that leads to the same action.
-            case 2131297370:
+            case R.id.verify_button_alt:
                 if (checkAuditLogin()) {
                     startFragmentForResult(new AuditVerifyFragment(), REQUEST_LOGIN);
                 }
                 break;
             case R.id.ll_record_button:
-            case 2131297369:
+            case R.id.record_button_alt:
                 startFragment(new AuditRecordFragment());
                 break;
             case R.id.ll_rules_button:
-            case 2131297213:
+            case R.id.rules_button_alt:
                 startFragment(new TradeRulesFragment());
                 break;
             // Only these numeric ids lead to the login and transaction check.
-            case 2131297371:
-            case 2131297810:
+            case R.id.transaction_button:
+            case R.id.transaction_button_alt:
                 if (checkAuditLogin()) {
                     checkTransaction();
                 }

@@ -64,7 +64,7 @@ public class ActivityIconAdapter extends BaseItemHolder<ActivityInfoListVo.DataB
         public IconHolder(View itemView) {
             super(itemView);
             iconView = itemView.findViewById(R.id.iv_icon);
-            titleText = itemView.findViewById(2131298469);
+            titleText = itemView.findViewById(R.id.title_text);
             timeText = itemView.findViewById(R.id.tv_time);
             badgeView = itemView.findViewById(R.id.iv_badge);
         }

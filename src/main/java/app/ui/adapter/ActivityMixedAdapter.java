@@ -106,12 +106,12 @@ public class ActivityMixedAdapter extends ViewHolderAdapter<ActivityInfoListVo.D
             picContainer = findViewById(R.id.pic_container);
             picView = findViewById(R.id.iv_pic);
             gameNameText = findViewById(R.id.tv_game_name);
-            titleText = findViewById(2131298617);
+            titleText = findViewById(R.id.title_text_3);
             dateText = findViewById(R.id.tv_date);
 
             iconContainer = findViewById(R.id.icon_container);
             iconView = findViewById(R.id.iv_icon);
-            iconTitleText = findViewById(2131298469);
+            iconTitleText = findViewById(R.id.title_text);
             iconTimeText = findViewById(R.id.tv_time);
             badgeView = findViewById(R.id.iv_badge);
         }

@@ -77,7 +77,7 @@ public class AdSwiperAdapter extends ViewHolderAdapter<AdSwiperListVo.AdSwiperBe
         public SwiperHolder(View itemView) {
             super(itemView);
 
-            imageView = itemView.findViewById(2131297257);
+            imageView = itemView.findViewById(R.id.image_view);
             subTitleText = itemView.findViewById(R.id.tv_sub_title);
             titleText = itemView.findViewById(R.id.tv_title);
             timeRangeText = itemView.findViewById(R.id.tv_date);

@@ -37,11 +37,11 @@ public class CardTypeAdapter extends BaseItemHolder<SuperUserInfoVo.CardTypeVo, 
         if (itemData.getSub_price()!=0){
             holder.reduceText.setText("减"+itemData.getSub_price()+"元");
             holder.reduceText.setVisibility(View.VISIBLE);
-            holder.reduceText.setBackgroundResource(2131232104);
+            holder.reduceText.setBackgroundResource(R.drawable.card_type_reduce_bg);
         }else{
             holder.reduceText.setText("");
             holder.reduceText.setVisibility(View.GONE);
-            holder.reduceText.setBackgroundResource(2131232104);
+            holder.reduceText.setBackgroundResource(R.drawable.card_type_reduce_bg);
         }
 
 
@@ -58,9 +58,9 @@ public class CardTypeAdapter extends BaseItemHolder<SuperUserInfoVo.CardTypeVo, 
         // The background is set in both branches so a recycled row never keeps the previous item's
         // selection look.
         if (itemData.isSelected()){
-            holder.selectBox.setBackgroundResource(2131231826);
+            holder.selectBox.setBackgroundResource(R.drawable.card_type_selected_bg);
         }else{
-            holder.selectBox.setBackgroundResource(2131231799);
+            holder.selectBox.setBackgroundResource(R.drawable.card_type_normal_bg);
         }
 
 

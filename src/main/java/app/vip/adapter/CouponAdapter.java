@@ -61,7 +61,7 @@ public class CouponAdapter extends BaseItemHolder<SuperUserInfoVo.CouponVo, Coup
             holder.getButton.setText("领取");
 
             holder.getButton.setTextColor(Color.parseColor("#FF3D63"));
-            holder.getButton.setBackgroundResource(2131231749);
+            holder.getButton.setBackgroundResource(R.drawable.coupon_get_bg);
 
             holder.getButton.setClickable(true);
 
@@ -72,7 +72,7 @@ public class CouponAdapter extends BaseItemHolder<SuperUserInfoVo.CouponVo, Coup
             holder.getButton.setText("已领");
 
             holder.getButton.setTextColor(Color.parseColor("#FFFFFF"));
-            holder.getButton.setBackgroundResource(2131232041);
+            holder.getButton.setBackgroundResource(R.drawable.coupon_got_bg);
 
             holder.getButton.setClickable(false);
 

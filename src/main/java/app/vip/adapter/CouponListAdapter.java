@@ -71,10 +71,10 @@ public class CouponListAdapter extends BaseItemHolder<MemberIndexVo.CouponListIt
         // the view had when it was inflated.
         if (itemData.getStatus()==1){
             holder.actionButton.setText("领取");
-            holder.actionButton.setBackgroundResource(2131232024);
+            holder.actionButton.setBackgroundResource(R.drawable.coupon_list_get_bg);
         }else if (itemData.getStatus()==10){
             holder.actionButton.setText("去使用");
-            holder.actionButton.setBackgroundResource(2131231690);
+            holder.actionButton.setBackgroundResource(R.drawable.coupon_list_use_bg);
         }else {
             holder.actionButton.setText(holder.defaultActionText);
             holder.actionButton.setBackground(holder.defaultActionBackground);

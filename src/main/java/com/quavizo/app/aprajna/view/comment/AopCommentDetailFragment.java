@@ -63,7 +63,7 @@ public class AopCommentDetailFragment extends BaseListFragment<AuditCommentViewM
                 .bind(AuditReplyInfoVo.class, new AopReplyItemHolder(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyDataHolder(_mActivity))
                 .build()
-                .setTag(2131298334, this);
+                .setTag(R.id.tag_fragment, this);
     }
 
     @Override

@@ -175,14 +175,14 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
     protected boolean isFromSDK;
     private static final int REQUEST_CODE_CERTIFICATION = 2002;//实名认证
     private void bindViews() {
-        mLlGameTitle = findViewById(2131297633);
-        get_acc = findViewById(2131297034);
-        TextView card = findViewById(2131298396);
+        mLlGameTitle = findViewById(R.id.ll_game_title);
+        get_acc = findViewById(R.id.get_acc);
+        TextView card = findViewById(R.id.card);
         // The card label from the layout is always hidden on this screen.
         card.setVisibility(View.GONE);
-        mFlTabLayout = findViewById(2131296968);
-        mSlidingTabLayout = findViewById(2131298256);
-        mViewpager =findViewById(2131300067);
+        mFlTabLayout = findViewById(R.id.fl_tab_layout);
+        mSlidingTabLayout = findViewById(R.id.sliding_tab_layout);
+        mViewpager =findViewById(R.id.viewpager);
         initActionBackBarAndTitle("");
 
         // The title bar, tab layout and pager must be found before these calls, because they read
@@ -192,7 +192,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
         initViewPager();
         if(AUDIT_IS_ALLOW_ACCOUNT){
             get_acc.setVisibility(View.VISIBLE);
-            TextView con = findViewById(2131298449);
+            TextView con = findViewById(R.id.con);
             con.setText("免费领号");
         }else {
             get_acc.setVisibility(View.GONE);
@@ -220,8 +220,8 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
         View debug = LayoutInflater.from(_mActivity).inflate(R.layout.item_comment_group, mRecyclerView2, false);
         linearLayout2.addView(debug);
         linearLayout2.addView(mRecyclerView2);
-        TextView good = debug.findViewById(2131298234);
-        TextView best = debug.findViewById(2131298235);
+        TextView good = debug.findViewById(R.id.good);
+        TextView best = debug.findViewById(R.id.best);
         // The game's questions and answers open from the comment tab's header.
         TextView qa = new TextView(_mActivity);
         qa.setText("游戏问答");
@@ -280,14 +280,14 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
         mAdapter1 = new MultiTypeAdapter.Builder<>()
                 .register(AuditGameInfoVo.class, gameInfoAdapter)
                 .build()
-                .addClickListener(2131298334, this);
+                .addClickListener(R.id.tag_fragment, this);
         mRecyclerView1.setAdapter(mAdapter1);
         cardAdapter = new MultiTypeAdapter.Builder<>().register(AuditGameInfoVo.CardlistBean.class, new CardListAdapter(_mActivity)).build()
-                        .addClickListener(2131298334, this)
-                        .addClickListener(2131298352, this);
+                        .addClickListener(R.id.tag_fragment, this)
+                        .addClickListener(R.id.tag_sub_fragment, this);
         couponAdapter = new MultiTypeAdapter.Builder<>().register(GameCouponListVo.DataBean.class, new CouponListAdapter(_mActivity)).build()
-                        .addClickListener(2131298334, this)
-                        .addClickListener(2131298352, this);
+                        .addClickListener(R.id.tag_fragment, this)
+                        .addClickListener(R.id.tag_sub_fragment, this);
         gameInfoAdapter.setListener(new GameInfoAdapter.GameInfoListener() {
             @Override
             public void onDaiJinQuan() {
@@ -321,7 +321,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
                 .register(NoMoreDataVo.class, new NoMoreDataHolder(_mActivity))
                 .register(EmptyDataVo.class, new EmptyDataHolder(_mActivity))
                 .build()
-                .addClickListener(2131298334, this);
+                .addClickListener(R.id.tag_fragment, this);
         mRecyclerView3.setAdapter(mAdapter3);
         mRecyclerView3.setPullRefreshEnabled(false);
         mRecyclerView3.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -370,7 +370,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
         mViewAdapter = new TabPagerAdapter(recycleViewList, title.toArray(new String[title.size()]));
         mFlTabLayout.setVisibility(View.VISIBLE);
         mViewpager.setAdapter(mViewAdapter);
-        mViewpager.setBackgroundColor(ColorUtils.getColor(2131100264));
+        mViewpager.setBackgroundColor(ColorUtils.getColor(R.color.title_bar_collapsed));
         mSlidingTabLayout.setViewPager(mViewpager);
         mViewpager.setCurrentItem(0);
     }
@@ -380,7 +380,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
     private ViewPager mViewpager;
     private ViewPager.OnPageChangeListener mCommentPageListener;
     private void bindGameInfoViews() {
-        mIvGameFavorite = findViewById(2131297245);
+        mIvGameFavorite = findViewById(R.id.iv_game_favorite);
         setAppBarLayout();
         mIvGameFavorite.setOnClickListener(view -> {
             if(checkAuditLogin()) {
@@ -395,10 +395,10 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
         });
     }
     private void bindGameDownloadViews() {
-        mLlBottomButton1 = findViewById(2131297532);
-        mTvDownload = findViewById(2131298721);
-        mFlDownload = findViewById(2131296920);
-        mDownloadProgress = findViewById(2131296762);
+        mLlBottomButton1 = findViewById(R.id.ll_bottom_button1);
+        mTvDownload = findViewById(R.id.tv_download);
+        mFlDownload = findViewById(R.id.fl_download);
+        mDownloadProgress = findViewById(R.id.download_progress);
         if (mFlDownload != null && mDownloadProgress != null) {
             mFlDownload.setOnClickListener(this);
             mDownloadProgress.setOnClickListener(this);
@@ -414,12 +414,12 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
         setExpandedTitleView();
     }
     private void setExpandedTitleView() {
-        mLlGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, 2131100262));
+        mLlGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.title_bar_expanded));
         setActionBackBar(R.mipmap.ic_actionbar_back);
         setStatusBar(0xcccccc);
     }
     private void setCollapsedTitleView() {
-        mLlGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, 2131100264));
+        mLlGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.title_bar_collapsed));
         setActionBackBar(R.mipmap.ic_actionbar_back);
         setStatusBar(0xFFCCCCCC);
         setTitle(mGameTitle);
@@ -427,7 +427,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
     private void setCommentCount() {
         if(gameInfoVo != null && AUDIT_IS_ALLOW_COMMENT) {
             int comment_count = gameInfoVo.getComment_count();
-            TextView commentLabel = mSlidingTabLayout.findViewById(2131299228); //点评这个字
+            TextView commentLabel = mSlidingTabLayout.findViewById(R.id.tv_tab_title); //点评这个字
             commentLabel.getPaint().setFakeBoldText(true);
             if (comment_count > 0) {
                 // The badge goes on tab index 1, the comment tab. A count of zero or less hides it
@@ -442,9 +442,9 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
                     rtvLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT; //宽度自适应
                     ViewParent parent = rtv.getParent();
                     if(parent instanceof RelativeLayout){
-                        rtvLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, ((TextView)((RelativeLayout)parent).findViewById(2131299228)).getId());
+                        rtvLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, ((TextView)((RelativeLayout)parent).findViewById(R.id.tv_tab_title)).getId());
                     }
-                    rtv.setTextColor(ColorUtils.getColor(2131099855));
+                    rtv.setTextColor(ColorUtils.getColor(R.color.tab_text_gray));
                     rtv.setStrokeWidth(0); //不要边框
                     rtv.setBackgroundColor(Color.TRANSPARENT);
                     // The padding is in dp scaled by density. At density 3 this gives 27px left
@@ -469,7 +469,7 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
                                 rtv.setTextColor(Color.parseColor("#222222"));
                             } else {
                                 rtv.getPaint().setFakeBoldText(false);
-                                rtv.setTextColor(ColorUtils.getColor(2131099855));
+                                rtv.setTextColor(ColorUtils.getColor(R.color.tab_text_gray));
                             }
                         }
                         @Override
@@ -660,13 +660,13 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
                 LayoutInflater.from(_mActivity).inflate(R.layout.dialog_aop_gift, null),
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        View couponCloseView = tipsDialog.findViewById(2131298615);
+        View couponCloseView = tipsDialog.findViewById(R.id.coupon_close_view);
         couponCloseView.setOnClickListener(view1 -> {
             if (tipsDialog != null && tipsDialog.isShowing()) {
                 tipsDialog.dismiss();
             }
         });
-        RecyclerView cardListRV = tipsDialog.findViewById(2131298059);
+        RecyclerView cardListRV = tipsDialog.findViewById(R.id.card_list_rv);
         cardListRV.setLayoutManager(new LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL, false));
         cardListRV.setAdapter(cardAdapter);
         cardAdapter.setDatas(data);
@@ -740,13 +740,13 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
                 LayoutInflater.from(_mActivity).inflate(R.layout.dialog_aop_coupon, null),
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        View couponCloseView = tipsDialogdjq.findViewById(2131298615);
+        View couponCloseView = tipsDialogdjq.findViewById(R.id.coupon_close_view);
         couponCloseView.setOnClickListener(view1 -> {
             if (tipsDialogdjq != null && tipsDialogdjq.isShowing()) {
                 tipsDialogdjq.dismiss();
             }
         });
-        RecyclerView cardListRV = tipsDialogdjq.findViewById(2131298059);
+        RecyclerView cardListRV = tipsDialogdjq.findViewById(R.id.card_list_rv);
         cardListRV.setLayoutManager(new LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL, false));
         cardListRV.setAdapter(couponAdapter);
         couponAdapter.setDatas(data);
@@ -1040,10 +1040,10 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
         getNewWorkData();
     }
     @Override public int getContentResId() {
-        return 2131297570;
+        return R.id.page_content;
     }
     @Override public int getLayoutResId() {
-        return 2131492937;
+        return R.layout.fragment_aop_game_detail_info;
     }
     /**
      * Only the comment button and the download frame or bar are handled here. Other ids registered
@@ -1198,15 +1198,15 @@ public class AopGameDetailInfoFragment extends BaseFragment<GameViewModel> imple
                                 LayoutInflater.from(_mActivity).inflate(R.layout.dialog_aop_get_account, null),
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-                        TextView title = centerDialog.findViewById(2131299778);
-                        TextView gameName = centerDialog.findViewById(2131297022);
-                        TextView accName = centerDialog.findViewById(2131296365);
-                        TextView accBtn1 = centerDialog.findViewById(2131296366);
-                        TextView accPass = centerDialog.findViewById(2131297997);
-                        TextView accBtn2 = centerDialog.findViewById(2131297998);
-                        TextView quFu = centerDialog.findViewById(2131298242);
-                        TextView accBtn3 = centerDialog.findViewById(2131298721);
-                        TextView accBtn4 = centerDialog.findViewById(2131298615);
+                        TextView title = centerDialog.findViewById(R.id.title_2);
+                        TextView gameName = centerDialog.findViewById(R.id.game_name);
+                        TextView accName = centerDialog.findViewById(R.id.acc_name);
+                        TextView accBtn1 = centerDialog.findViewById(R.id.acc_btn1);
+                        TextView accPass = centerDialog.findViewById(R.id.acc_pass);
+                        TextView accBtn2 = centerDialog.findViewById(R.id.acc_btn2);
+                        TextView quFu = centerDialog.findViewById(R.id.qu_fu);
+                        TextView accBtn3 = centerDialog.findViewById(R.id.tv_download);
+                        TextView accBtn4 = centerDialog.findViewById(R.id.coupon_close_view);
 
                         title.setText("账号领取成功");
                         gameName.setText("游戏:" + (gameInfoVo == null ? "" : gameInfoVo.getGamename()));

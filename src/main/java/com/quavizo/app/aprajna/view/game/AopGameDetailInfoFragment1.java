@@ -1281,7 +1281,7 @@ public class AopGameDetailInfoFragment1 extends BaseFragment<GameViewModel> impl
             // entry removed here.
             GameExtraVo extra1 = (GameExtraVo) progress.extra1;
             DownloadCacheManager.getInstance().remove(extra1.getGameid());
-            Toast.makeText(_mActivity, 2131755210, Toast.LENGTH_SHORT).show();
+            Toast.makeText(_mActivity, R.string.download_failed_tip, Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -844,7 +844,7 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
 
         mFlTabLayout.setVisibility(View.VISIBLE);
         mViewpager.setAdapter(mViewAdapter);
-        mViewpager.setBackgroundColor(ColorUtils.getColor(2131100264));
+        mViewpager.setBackgroundColor(ColorUtils.getColor(R.color.title_bar_collapsed));
         mSlidingTabLayout.setViewPager(mViewpager);
 
         mViewpager.setCurrentItem(0);
@@ -891,7 +891,7 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
                 if (tabParent instanceof RelativeLayout) {
                     layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, ((RelativeLayout) tabParent).findViewById(R.id.tv_tab_title).getId());
                 }
-                rtv.setTextColor(ColorUtils.getColor(2131099855));
+                rtv.setTextColor(ColorUtils.getColor(R.color.tab_text_gray));
                 rtv.setStrokeWidth(0);
                 rtv.setBackgroundColor(0x0);
                 rtv.setPadding((int) (9 * density), (int) (2 * density), (int) (9 * density), 0);
@@ -913,7 +913,7 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
                             rtv.setTextColor(Color.parseColor("#222222"));
                         } else {
                             rtv.getPaint().setFakeBoldText(false);
-                            rtv.setTextColor(ColorUtils.getColor(2131099855));
+                            rtv.setTextColor(ColorUtils.getColor(R.color.tab_text_gray));
                         }
                     }
 
@@ -967,14 +967,14 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
     }
 
     private void setCollapsedTitleView() {
-        mLlGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, 2131100264));
+        mLlGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.title_bar_collapsed));
         setActionBackBar(R.mipmap.ic_actionbar_back);
         setStatusBar(0xffcccccc);
         setTitle(mGameTitle);
     }
 
     private void setExpandedTitleView() {
-        mLlGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, 2131100262));
+        mLlGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.title_bar_expanded));
         setActionBackBar(R.mipmap.ic_actionbar_back);
         setStatusBar(0x00cccccc);
     }

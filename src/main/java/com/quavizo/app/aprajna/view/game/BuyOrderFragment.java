@@ -87,7 +87,7 @@ public class BuyOrderFragment extends BaseMvvmFragment<GameViewModel> {
 
     @Override
     public int getContentResId() {
-        return 2131297570;
+        return R.id.page_content;
     }
 
     @Override

@@ -103,7 +103,7 @@ public class AopMainCouponFragment1 extends BaseFragment<AopMainGetAccountViewMo
     }
 
     private void bindViews() {
-        recycler_hot=findViewById(2131298080);
+        recycler_hot=findViewById(R.id.recycler_hot);
         appBarLayout=findViewById(R.id.appbar_layout);
         // Scrolls the list to the top and expands the header at once, without animation.
         findViewById(R.id.tv_goto_top).setOnClickListener(view -> {

@@ -123,8 +123,8 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
                 .bind(AopCouponInfoVo.class, new AopMainCoupon1ListItemHolder_ljq(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyDataHolder(_mActivity))
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this);
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
 
         recycler_hot.setAdapter(mAdapter_hot);
 
@@ -143,8 +143,8 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
         mAdapter1 = new MultiTypeAdapter.Builder<>()
                 .bind(AopGameListVo.class, new AopCoupon1topItemHolder_ljq(_mActivity))
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this);
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
 
         mRecyclerView.setAdapter(mAdapter1);
 
@@ -159,8 +159,8 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
         mAdapter2 = new MultiTypeAdapter.Builder<>()
                 .bind(AopSelectVo.class, new AopMainCoupon1GenreHolder_ljq(_mActivity))
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this);
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
                 mRecyclerView2.setAdapter(mAdapter2);
         // Clears every flag and then sets only the tapped one, so exactly one genre is highlighted
         // after the list is rebuilt.

@@ -183,8 +183,8 @@ public class AopMainGetAccountFragment2 extends BaseFragment<AopMainGetAccountVi
         mAdapter1 = new MultiTypeAdapter.Builder<>()
                 .bind(LunboGameDataBeanVo.DataBean.class, new AopMainGetAcc2ListTopItemHolder(_mActivity))
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this);
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
 
         mRecyclerView.setAdapter(mAdapter1);//设置适配器
         mAdapter1.setOnItemClickListener((view, position, data) -> {
@@ -203,8 +203,8 @@ public class AopMainGetAccountFragment2 extends BaseFragment<AopMainGetAccountVi
         mAdapter_ranking = new MultiTypeAdapter.Builder<>()
                 .bind(GameInfoVo.class, new AopMainGetAcc2HotItemHolder(_mActivity))
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this);
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
 
         recycler_getacc.setAdapter(mAdapter_ranking);//设置适配器
         mAdapter_ranking.setOnItemClickListener((view, position, data) -> {
@@ -222,8 +222,8 @@ public class AopMainGetAccountFragment2 extends BaseFragment<AopMainGetAccountVi
                 .bind(LunboGameDataBeanVo.DataBean.class, new AopMainGetAcc2ListTopItemHolder(_mActivity))
                 .bind(AopTradeGoodInfoVo1.class, new AopMainGetAcc2ListItemHolder(_mActivity))
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this);
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
 
         recycler_hot.setAdapter(mAdapter_hot);//设置适配器
         mAdapter_hot.setOnItemClickListener((view, position, data) -> {

@@ -188,8 +188,8 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
         mAdapter1 = new MultiTypeAdapter.Builder<>()
                 .bind(GameListVo.class, new AopGetAcc1topItemHolder_ljq(_mActivity))
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this);
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
 
         mRecyclerView.setAdapter(mAdapter1);
 
@@ -201,8 +201,8 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
         mAdapter2 = new MultiTypeAdapter.Builder<>()
                 .bind(AopSelectVo.class, new AopMainGetAccGenreHolder_ljq(_mActivity))
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this);
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
 
         mRecyclerView2.setAdapter(mAdapter2);
 
@@ -231,8 +231,8 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
         mAdapter_dis = new MultiTypeAdapter.Builder<>()
                 .bind(AopTradeGoodInfoVo1.class, new AopMainGetAccDiscountItemHolder_ljq(_mActivity))
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this);
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
 
         recycler_discount.setAdapter(mAdapter_dis);
         mAdapter_dis.setOnItemClickListener((itemView, position, data) -> {
@@ -252,8 +252,8 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
         mAdapter_ranking = new MultiTypeAdapter.Builder<>()
                 .bind(GameInfoVo.class, new AopMainGetAccRankingItemHolder_ljq(_mActivity))
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this);
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
 
         recycler_getacc.setAdapter(mAdapter_ranking);
         mAdapter_ranking.setOnItemClickListener((itemView, position, data) -> {
@@ -273,8 +273,8 @@ public class AopMainGetAccountFragment_ljq extends BaseFragment<AopMainGetAccoun
         mAdapter_hot = new MultiTypeAdapter.Builder<>()
                 .bind(AopTradeGoodInfoVo1.class, aopMainGetAccHotItemHolderLjq)
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this);
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
 
         recycler_hot.setAdapter(mAdapter_hot);
         mAdapter_hot.setOnItemClickListener((itemView, position, data) -> {

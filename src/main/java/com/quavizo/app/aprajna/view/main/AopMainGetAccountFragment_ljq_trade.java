@@ -88,12 +88,12 @@ public class AopMainGetAccountFragment_ljq_trade extends BaseFragment<AopMainGet
 
     @Override
     public int getContentResId() {
-        return 2131298298;
+        return R.id.swipe_refresh_layout;
     }
 
     @Override
     public int getLayoutResId() {
-        return 2131493024;
+        return R.layout.item_aop_main_get_account_fragment_ljq_trade;
     }
 
     @Override
@@ -114,36 +114,36 @@ public class AopMainGetAccountFragment_ljq_trade extends BaseFragment<AopMainGet
     }
 
     private void bindViews() {
-        mSwipeRefreshLayout = findViewById(2131298298);
-        lin_2 = findViewById(2131297453);
-        lin2_tv_description = findViewById(2131297450);
-        mTvMoreTitle = findViewById(2131298982);
-        mTvHotTitle = findViewById(2131298864);
-        mRecyclerView = findViewById(2131298086);
-        recycler_discount = findViewById(2131298077);
-        recycler_getacc = findViewById(2131298079);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        lin_2 = findViewById(R.id.lin_2);
+        lin2_tv_description = findViewById(R.id.lin2_tv_description);
+        mTvMoreTitle = findViewById(R.id.tv_more_title);
+        mTvHotTitle = findViewById(R.id.tv_hot_title);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        recycler_discount = findViewById(R.id.recycler_discount);
+        recycler_getacc = findViewById(R.id.recycler_getacc);
 
-        mRecyclerView2 = findViewById(2131298087);
-        recycler_hot = findViewById(2131298080);
+        mRecyclerView2 = findViewById(R.id.recycler_view2);
+        recycler_hot = findViewById(R.id.recycler_hot);
         // The record screen opens only after checkAuditLogin passes. Its result comes back under
         // request code action_transaction_record.
-        findViewById(2131297705).setOnClickListener(v -> {
+        findViewById(R.id.transaction_record_button).setOnClickListener(v -> {
             if (checkAuditLogin()) {
                 startForResult(new AuditVerifyFragment(), action_transaction_record);
             }
         });
 
         // Both "more" buttons open the same screen.
-        findViewById(2131296696).setOnClickListener(v -> {
+        findViewById(R.id.more_games_entry).setOnClickListener(v -> {
             _mActivity.start(new AopMoreGamelFragment_trade());
         });
 
-        findViewById(2131296699).setOnClickListener(v -> {
+        findViewById(R.id.more_games_button).setOnClickListener(v -> {
             _mActivity.start(new AopMoreGamelFragment_trade());
         });
 
-        mBanner = findViewById(2131296428);
-        mSwipeRefreshLayout.setColorSchemeResources(2131099773, android.R.color.holo_blue_bright,
+        mBanner = findViewById(R.id.banner);
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.trade_sold_time, android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         // Pulling to refresh only stops the spinner. Nothing is reloaded.
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
@@ -162,8 +162,8 @@ public class AopMainGetAccountFragment_ljq_trade extends BaseFragment<AopMainGet
         mAdapter1 = new MultiTypeAdapter.Builder<>()
                 .bind(GameListVo.class, new AopGetAcc1topItemHolder_ljq_trade(_mActivity))
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this)
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this)
         ;
         mRecyclerView.setAdapter(mAdapter1);
 
@@ -175,8 +175,8 @@ public class AopMainGetAccountFragment_ljq_trade extends BaseFragment<AopMainGet
         mAdapter2 = new MultiTypeAdapter.Builder<>()
                 .bind(AopSelectVo.class, new AopMainGetAccGenreHolder_ljq_trade(_mActivity))
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this)
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this)
         ;
         mRecyclerView2.setAdapter(mAdapter2);
         // pos indexes genre_list directly, which holds only while mAdapter2 shows genre_list in
@@ -203,8 +203,8 @@ public class AopMainGetAccountFragment_ljq_trade extends BaseFragment<AopMainGet
         mAdapter_dis = new MultiTypeAdapter.Builder<>()
                 .bind(AopTradeGoodInfoVo1.class, new AopMainGetAccDiscountItemHolder_ljq_trade(_mActivity))
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this)
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this)
         ;
         recycler_discount.setAdapter(mAdapter_dis);
         mAdapter_dis.setOnItemClickListener((view, pos, data) -> {
@@ -225,8 +225,8 @@ public class AopMainGetAccountFragment_ljq_trade extends BaseFragment<AopMainGet
         mAdapter_ranking = new MultiTypeAdapter.Builder<>()
                 .bind(GameInfoVo.class, new AopMainGetAccRankingItemHolder_ljq_trade(_mActivity))
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this)
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this)
         ;
         recycler_getacc.setAdapter(mAdapter_ranking);
         mAdapter_ranking.setOnItemClickListener((view, pos, data1) -> {
@@ -250,8 +250,8 @@ public class AopMainGetAccountFragment_ljq_trade extends BaseFragment<AopMainGet
         mAdapter_hot = new MultiTypeAdapter.Builder<>()
                 .bind(AopTradeGoodInfoVo1.class, holder_ljq_trade)
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this)
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this)
         ;
         recycler_hot.setAdapter(mAdapter_hot);
         mAdapter_hot.setOnItemClickListener((view, pos, data1) -> {

@@ -24,7 +24,7 @@ public class AopMyAccountFragment extends BaseFragment<GameViewModel> {
     private RecyclerView recycler;
     @Override
     public int getContentResId() {
-        return 2131297570;
+        return R.id.page_content;
     }
 
     @Override
@@ -59,8 +59,8 @@ public class AopMyAccountFragment extends BaseFragment<GameViewModel> {
         mAdapter1 = new MultiTypeAdapter.Builder<>()
                 .bind(AopGetAccountVo.class, new AopMainMyAccountItemHolder(_mActivity))
                 .build()
-                .setTag(2131298334, this)
-                .setTag(2131298352, this);
+                .setTag(R.id.tag_fragment, this)
+                .setTag(R.id.tag_sub_fragment, this);
 
         recycler.setAdapter(mAdapter1);//设置适配器
     }

@@ -121,7 +121,7 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditViewModel>
 
     @Override
     public int getLayoutResId() {
-        return 2131492991;
+        return R.layout.fragment_aop_transaction_main1;
     }
 
     @Override
@@ -278,14 +278,14 @@ public class AopTransactionMain1Fragment extends BaseFragment<AuditViewModel>
             mTabTransactionNew.setTypeface(null, Typeface.BOLD);
             mTabTransactiondeal.setTypeface(null, Typeface.NORMAL);
 
-            mTabTransactionNew.setTextColor(ColorUtils.getColor(2131099759));
-            mTabTransactiondeal.setTextColor(ColorUtils.getColor(2131099830));
+            mTabTransactionNew.setTextColor(ColorUtils.getColor(R.color.trade_tab_selected));
+            mTabTransactiondeal.setTextColor(ColorUtils.getColor(R.color.trade_tab_normal));
         }else{
             mTabTransactionNew.setTypeface(null, Typeface.NORMAL);
             mTabTransactiondeal.setTypeface(null, Typeface.BOLD);
 
-            mTabTransactionNew.setTextColor(ColorUtils.getColor(2131099830));
-            mTabTransactiondeal.setTextColor(ColorUtils.getColor(2131099759));
+            mTabTransactionNew.setTextColor(ColorUtils.getColor(R.color.trade_tab_normal));
+            mTabTransactiondeal.setTextColor(ColorUtils.getColor(R.color.trade_tab_selected));
         }
 
         // Changing tab restarts from page 1 and drops the game filter and price order before

@@ -74,7 +74,7 @@ public class AopTransactionMain3Fragment extends BaseFragment<AuditViewModel> {
 
     @Override
     public int getLayoutResId() {
-        return 2131492993;
+        return R.layout.fragment_aop_transaction_main3;
     }
 
     @Override

@@ -81,10 +81,10 @@ public class Creator {
     }
 
     public View init(List<MainPageData.BannerData> list) {
-        View view = LayoutInflater.from(activity).inflate(2131492914, null, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.creator_init, null, false);
         TextView title = view.findViewById(R.id.title);
         title.setVisibility(View.GONE);
-        AopTransBannerView transBannerView = view.findViewById(2131296428);
+        AopTransBannerView transBannerView = view.findViewById(R.id.banner);
         AopTransBannerViewInit init = new AopTransBannerViewInit(activity, list, transBannerView, false);
         init.init(position -> {
             // The position indexes the same list given to the banner; null entries are ignored on
@@ -96,16 +96,16 @@ public class Creator {
     }
 
     public View initHot(List<AuditTradeGoodInfoVo> list) {
-        View view = LayoutInflater.from(activity).inflate(2131492919, null, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.creator_hot, null, false);
         TextView title = view.findViewById(R.id.title);
         title.setText("热门交易商品");
-        ViewGroup goLlList = view.findViewById(2131296714);
+        ViewGroup goLlList = view.findViewById(R.id.go_ll_list);
         for (int i = 0; i < list.size(); i++) {
             AuditTradeGoodInfoVo vo = list.get(i);
-            View item = LayoutInflater.from(activity).inflate(2131492960, null);
-            ImageView image = item.findViewById(2131297018);
-            TextView gameName = item.findViewById(2131297022);
-            TextView price = item.findViewById(2131297909);
+            View item = LayoutInflater.from(activity).inflate(R.layout.creator_hot_2, null);
+            ImageView image = item.findViewById(R.id.image_2);
+            TextView gameName = item.findViewById(R.id.game_name);
+            TextView price = item.findViewById(R.id.price_2);
             TextView info = item.findViewById(R.id.info);
 
             if (FeatureFlags.useLocalGameIcon) {
@@ -132,16 +132,16 @@ public class Creator {
     }
 
     public View initNew(List<AuditTradeGoodInfoVo> list) {
-        View view = LayoutInflater.from(activity).inflate(2131492916, null, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.creator_new, null, false);
         TextView title = view.findViewById(R.id.title);
         title.setText("最新上架游戏动态");
-        ViewGroup goLlList = view.findViewById(2131296987);
+        ViewGroup goLlList = view.findViewById(R.id.flexbox_layout_2);
         for (int i = 0; i < list.size(); i++) {
             AuditTradeGoodInfoVo vo = list.get(i);
-            View item = LayoutInflater.from(activity).inflate(2131492961, null);
-            ImageView image = item.findViewById(2131297018);
-            TextView gameName = item.findViewById(2131297022);
-            TextView price = item.findViewById(2131297041);
+            View item = LayoutInflater.from(activity).inflate(R.layout.creator_new_2, null);
+            ImageView image = item.findViewById(R.id.image_2);
+            TextView gameName = item.findViewById(R.id.game_name);
+            TextView price = item.findViewById(R.id.price);
 
             if (FeatureFlags.useLocalGameIcon) {
                 image.setImageResource(GameIconUtils.replaceGameIcon(activity, Integer.parseInt(vo.getGameid())));

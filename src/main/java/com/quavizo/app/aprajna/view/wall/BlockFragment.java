@@ -25,7 +25,7 @@ public class BlockFragment extends BaseFragment {
 
     @Override
     public int getLayoutResId() {
-        return 2131492928;
+        return R.layout.fragment_block;
     }
 
     @Override

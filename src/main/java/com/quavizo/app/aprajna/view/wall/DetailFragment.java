@@ -54,7 +54,7 @@ public class DetailFragment extends BaseFragment {
 
     @Override
     public int getLayoutResId() {
-        return 2131492930;
+        return R.layout.fragment_detail;
     }
 
     @Override

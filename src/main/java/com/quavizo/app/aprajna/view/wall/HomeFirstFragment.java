@@ -33,7 +33,7 @@ public class HomeFirstFragment extends BaseFragment {
 
     @Override
     public int getLayoutResId() {
-        return 2131492920;
+        return R.layout.fragment_home_first;
     }
 
     @Override

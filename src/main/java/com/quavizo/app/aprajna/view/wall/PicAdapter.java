@@ -47,7 +47,7 @@ public class PicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).
-                inflate(2131492955,
+                inflate(R.layout.item_pic,
                         parent, false);
         // The inflated layout's params are replaced: full width, height wrapping the content.
         view.setLayoutParams(new LinearLayout.LayoutParams

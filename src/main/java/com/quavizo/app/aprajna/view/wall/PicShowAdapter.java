@@ -46,7 +46,7 @@ public class PicShowAdapter extends CustomRecyclerView.BaseAdapter2 {
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).
-                inflate(2131492955,
+                inflate(R.layout.item_pic,
                         parent, false);
         view.setLayoutParams(new LinearLayout.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT,

@@ -135,7 +135,7 @@ public class ViewCreator {
 
         View view1 = LayoutInflater.from(activity).inflate(R.layout.control_wall_item_hot_container, null, false);
 
-        LinearLayout linearLayout = view1.findViewById(2131296713);
+        LinearLayout linearLayout = view1.findViewById(R.id.linear_layout);
 
         for (int i = 0; i < tulist.size(); i++) {
             final PicData picData = tulist.get(i);
@@ -156,7 +156,7 @@ public class ViewCreator {
     }
 
     private View initNew(List<PicData> tulist) {
-        View view = LayoutInflater.from(activity).inflate(2131492950, null, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.view_creator_new, null, false);
 
         TextView title = view.findViewById(R.id.title);
         TextView sub = view.findViewById(R.id.sub);
@@ -168,7 +168,7 @@ public class ViewCreator {
         more.setOnClickListener(v -> jumpBlock("新品安利"));
 
         View view1 = LayoutInflater.from(activity).inflate(R.layout.control_wall_item_new_container, null, false);
-        FlexboxLayout flexboxLayout = view1.findViewById(2131296712);
+        FlexboxLayout flexboxLayout = view1.findViewById(R.id.flexbox_layout);
 
         for (int i = 0; i < tulist.size(); i++) {
             final PicData picData = tulist.get(i);
@@ -208,7 +208,7 @@ public class ViewCreator {
         more.setOnClickListener(v -> jumpBlock("全部类型"));
 
         View view1 = LayoutInflater.from(activity).inflate(R.layout.control_wall_item_new_container, null, false);
-        FlexboxLayout flexboxLayout = view1.findViewById(2131296712);
+        FlexboxLayout flexboxLayout = view1.findViewById(R.id.flexbox_layout);
 
         for (int i = 0; i < list.size(); i++) {
             final WallMainPage.Tag block = list.get(i);

@@ -284,7 +284,7 @@ public class GameCreator {
             }
         }
         GameItem gameItem = new GameItem();
-        FlexboxLayout flexboxLayout = view.findViewById(2131296987);
+        FlexboxLayout flexboxLayout = view.findViewById(R.id.flexbox_layout_2);
         for (int i = 0; i < gameTypeDataBeans.size(); i++) {
             flexboxLayout.addView(gameItem.groupType(activity, gameTypeDataBeans.get(i)));
         }
@@ -351,7 +351,7 @@ public class GameCreator {
             }
         }
         GameItem gameItem = new GameItem();
-        FlexboxLayout container = view.findViewById(2131296987);
+        FlexboxLayout container = view.findViewById(R.id.flexbox_layout_2);
         if (gameTypeDataBeans != null) {
             for (ReGameCircleVo.GameTypeDataBean gameTypeDataBean : gameTypeDataBeans) {
                 container.addView(gameItem.createItemView1(activity, gameTypeDataBean));
@@ -378,7 +378,7 @@ public class GameCreator {
             }
         }
         GameItem gameItem = new GameItem();
-        FlexboxLayout container = view.findViewById(2131296987);
+        FlexboxLayout container = view.findViewById(R.id.flexbox_layout_2);
         if (genreDataBeans != null) {
             for (ReGameCircleVo.GenreDataBean genreDataBean : genreDataBeans) {
                 container.addView(gameItem.createItemViewC(activity, genreDataBean));
@@ -424,7 +424,7 @@ public class GameCreator {
             }
         }
         GameItem gameItem = new GameItem();
-        FlexboxLayout container = view.findViewById(2131296987);
+        FlexboxLayout container = view.findViewById(R.id.flexbox_layout_2);
         for (int i = 0; i < bannerDataList.size(); i++) {
             MainPageData.BannerData bannerData = bannerDataList.get(i);
             View gameTutui = gameItem.gameTutui(activity, bannerData);
@@ -529,7 +529,7 @@ public class GameCreator {
             // go to page 0, 4 to 7 to page 1, and 8 to page 2.
             int row = i / 4;
             int colum = i % 4;
-            LinearLayout container1 = viewList.get(row).findViewById(2131300011);
+            LinearLayout container1 = viewList.get(row).findViewById(R.id.container1);
             container1.addView(gameItem.gameInfo(activity, informationData.get(i), false));
         }
         for (int i = 0; i < viewList.size(); i++) {
@@ -977,7 +977,7 @@ public class GameCreator {
     }
 
     private View initToday(List<ServerPage.ServerItem> serverItemList) {
-        View view = LayoutInflater.from(activity).inflate(2131492922, null, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.game_creator_today, null, false);
         TextView tv_tilte = view.findViewById(R.id.title);
         tv_tilte.setText("今日开服");
         GameItem gameItem = new GameItem();
@@ -989,7 +989,7 @@ public class GameCreator {
     }
 
     private View initTomorrow(List<ServerPage.ServerItem> serverItemList) {
-        View view = LayoutInflater.from(activity).inflate(2131492922, null, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.game_creator_today, null, false);
         TextView tv_tilte = view.findViewById(R.id.title);
         tv_tilte.setText("明日开服");
         GameItem gameItem = new GameItem();
@@ -1008,7 +1008,7 @@ public class GameCreator {
         // builders.
         tv_tilte.setText("最新开服");
         GameItem gameItem = new GameItem();
-        FlexboxLayout container = view.findViewById(2131296987);
+        FlexboxLayout container = view.findViewById(R.id.flexbox_layout_2);
         for (int i = 0; i < serverItemList.size(); i++) {
             container.addView(gameItem.createServerItem3(activity, serverItemList.get(i)));
         }
@@ -1016,7 +1016,7 @@ public class GameCreator {
     }
 
     private View initToday2(List<ServerPage.ServerItem> serverItemList) {
-        View view = LayoutInflater.from(activity).inflate(2131492922, null, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.game_creator_today, null, false);
         TextView tv_tilte = view.findViewById(R.id.title);
         tv_tilte.setText("今日开服");
         GameItem gameItem = new GameItem();

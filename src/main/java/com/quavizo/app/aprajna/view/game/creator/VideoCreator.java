@@ -238,7 +238,7 @@ public class VideoCreator {
         // initTuijian1B, initTuijian2 and initTuijian4A inflate the same section layout and differ
         // only in item layout and sizing: 3 columns with 10 dp here, 2 columns with 15 dp in
         // initTuijian2.
-        FlexboxLayout flexboxLayout = itemView.findViewById(2131296987);
+        FlexboxLayout flexboxLayout = itemView.findViewById(R.id.flexbox_layout_2);
         for (int i = 0; i < tuijians.size(); i++) {
             flexboxLayout.addView(createItemViewFlex(activity, tuijians.get(i), R.layout.item_qimage_listview3,true,3,10));
         }
@@ -257,7 +257,7 @@ public class VideoCreator {
                 tvTitle.setText("人气看点");
             }
         }
-        FlexboxLayout flexboxLayout = itemView.findViewById(2131296987);
+        FlexboxLayout flexboxLayout = itemView.findViewById(R.id.flexbox_layout_2);
         for (int i = 0; i < tuijians.size(); i++) {
             flexboxLayout.addView(createItemViewFlex(activity, tuijians.get(i), R.layout.item_qimage_listview2,true,2,15));
         }
@@ -314,7 +314,7 @@ public class VideoCreator {
                 tvTitle.setText("人气看点");
             }
         }
-        FlexboxLayout flexboxLayout = itemView.findViewById(2131296987);
+        FlexboxLayout flexboxLayout = itemView.findViewById(R.id.flexbox_layout_2);
         for (int i = 0; i < tuijians.size(); i++) {
             // Uses the two-argument overload, so these items show the name only.
             flexboxLayout.addView(createItemViewFlex(activity, tuijians.get(i)));
@@ -348,7 +348,7 @@ public class VideoCreator {
      */
     private View createItemViewFlex(Activity activity, VideoPage.VideoItem item) {
         View listItems = LayoutInflater.from(activity).inflate(R.layout.item_qimage_listview1, null);
-        TextView tvGameName = listItems.findViewById(2131297022);
+        TextView tvGameName = listItems.findViewById(R.id.game_name);
         tvGameName.setText(item.getGamename());
         listItems.setOnClickListener(v -> {
             jump(item);

@@ -19,7 +19,7 @@ public class AopMainCard1DetailItemHolder extends BaseItemHolder<GameInfoVo.Card
 
     @Override
     public int getLayoutResId() {
-        return 2131493078;
+        return R.layout.item_aop_main_card1_detail;
     }
 
     @Override

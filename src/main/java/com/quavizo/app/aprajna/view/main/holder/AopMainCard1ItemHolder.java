@@ -24,7 +24,7 @@ public class AopMainCard1ItemHolder extends BaseItemHolder<AopGameInfoVo, AopMai
 
     @Override
     public int getLayoutResId() {
-        return 2131493076;
+        return R.layout.item_aop_main_card1;
     }
 
     @Override

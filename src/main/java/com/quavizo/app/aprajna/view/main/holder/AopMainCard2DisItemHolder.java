@@ -24,7 +24,7 @@ public class AopMainCard2DisItemHolder extends BaseItemHolder<AopGameInfoVo, Aop
 
     @Override
     public int getLayoutResId() {
-        return 2131493079;
+        return R.layout.item_aop_main_card2_dis;
     }
 
     @Override

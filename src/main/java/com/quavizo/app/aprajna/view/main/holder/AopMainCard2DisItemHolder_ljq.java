@@ -26,7 +26,7 @@ public class AopMainCard2DisItemHolder_ljq extends BaseItemHolder<AopGameInfoVo,
 
     @Override
     public int getLayoutResId() {
-        return 2131493080;
+        return R.layout.item_aop_main_card2_dis_ljq;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class AopMainCard2NewItemHolder extends BaseItemHolder<AopGameInfoVo, Aop
 
     @Override
     public int getLayoutResId() {
-        return 2131493081;
+        return R.layout.item_aop_main_card2_new;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class AopMainCard2NewItemHolder_ljq extends BaseItemHolder<AopGameInfoVo,
 
     @Override
     public int getLayoutResId() {
-        return 2131493082;
+        return R.layout.item_aop_main_card2_new_ljq;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class AopMainCoupon1GenreHolder extends BaseItemHolder<AopSelectVo, AopMa
 
     @Override
     public int getLayoutResId() {
-        return 2131493083;
+        return R.layout.item_aop_main_coupon1_genre;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class AopMainCoupon1GenreHolder_ljq extends BaseItemHolder<AopSelectVo, A
     public int getLayoutResId() {
         // Shares its layout id with AopMainCoupon1GenreHolder, so label and line are the same
         // views.
-        return 2131493083;
+        return R.layout.item_aop_main_coupon1_genre;
     }
 
     @Override
@@ -35,12 +35,12 @@ public class AopMainCoupon1GenreHolder_ljq extends BaseItemHolder<AopSelectVo, A
         // resource and the text color, and both are set in each branch to clear recycled state.
         if (data.isClick()) {
             holder.line.setVisibility(View.INVISIBLE);
-            holder.label.setBackgroundResource(2131231845);
+            holder.label.setBackgroundResource(R.drawable.coupon_genre_selected_bg);
             holder.label.setTextColor(Color.parseColor("#FF4F5B"));
         } else {
             holder.line.setVisibility(View.INVISIBLE);
             holder.label.setTextColor(Color.parseColor("#ffffff"));
-            holder.label.setBackgroundResource(2131231878);
+            holder.label.setBackgroundResource(R.drawable.coupon_genre_normal_bg);
         }
     }
 

@@ -25,7 +25,7 @@ public class AopMainCoupon1ListItemHolder extends BaseItemHolder<AopCouponInfoVo
 
     @Override
     public int getLayoutResId() {
-        return 2131493084;
+        return R.layout.item_aop_main_coupon1_list;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class AopMainCoupon1ListItemHolder_ljq extends BaseItemHolder<AopCouponIn
 
     @Override
     public int getLayoutResId() {
-        return 2131493085;
+        return R.layout.item_aop_main_coupon1_list_ljq;
     }
 
     @Override

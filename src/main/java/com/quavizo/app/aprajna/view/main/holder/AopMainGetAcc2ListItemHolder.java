@@ -113,7 +113,7 @@ public class AopMainGetAcc2ListItemHolder extends BaseItemHolder<AopTradeGoodInf
             tv_game_brief    =findViewById(R.id.tv_game_brief);
 
             tv_goods_price    =findViewById(R.id.tv_goods_price);
-            tv_game_name  = findViewById(2131297022);
+            tv_game_name  = findViewById(R.id.game_name);
             gameIconIV = findViewById(com.mobile.auth.R.id.icon);
             iv_image = findViewById(R.id.iv_image);
         }

@@ -69,7 +69,7 @@ public class AopMainGetAcc2ListTopItemHolder    extends BaseItemHolder<GameInfoV
             text = text.substring(1);
         }
 
-        View tv_goods_price = holder.findViewById(2131296696);
+        View tv_goods_price = holder.findViewById(R.id.more_games_entry);
         // Exact float match, so only a discount of 0.1f makes the view visible. The branches below
         // set this view again, and their result is what shows.
         tv_goods_price.setVisibility(data.getDiscount() == 0.1f ? View.VISIBLE : View.INVISIBLE);
@@ -83,16 +83,16 @@ public class AopMainGetAcc2ListTopItemHolder    extends BaseItemHolder<GameInfoV
         holder.tag_flow.setText(finalText);
 
         if (AppConfig.rmbPricing) {
-            holder.findViewById(2131296696).setVisibility(View.INVISIBLE);
-            holder.findViewById(2131296701).setVisibility(View.VISIBLE);
+            holder.findViewById(R.id.more_games_entry).setVisibility(View.INVISIBLE);
+            holder.findViewById(R.id.discount_tag).setVisibility(View.VISIBLE);
             // With the flag off, this text view keeps the text it already had.
             if(FeatureFlags.showDiscountText){
-                TextView tv_goods_price11 = holder.findViewById(2131299121);
+                TextView tv_goods_price11 = holder.findViewById(R.id.tv_goods_price11);
                 tv_goods_price11.setText("0.01折\n租号");
             }
         } else {
-            holder.findViewById(2131296696).setVisibility(data.getDiscount() == 0.1f ? View.VISIBLE : View.INVISIBLE);
-            holder.findViewById(2131296701).setVisibility(View.GONE);
+            holder.findViewById(R.id.more_games_entry).setVisibility(data.getDiscount() == 0.1f ? View.VISIBLE : View.INVISIBLE);
+            holder.findViewById(R.id.discount_tag).setVisibility(View.GONE);
         }
 
     }
@@ -108,7 +108,7 @@ public class AopMainGetAcc2ListTopItemHolder    extends BaseItemHolder<GameInfoV
         public ViewHolder(View itemView) {
             super(itemView);
             mIvImage =itemView.findViewById(R.id.iv_image);
-            mTvGameName  = itemView.findViewById(2131297022);
+            mTvGameName  = itemView.findViewById(R.id.game_name);
             icon = itemView.findViewById(com.mobile.auth.R.id.icon);
             tag_flow    =itemView.findViewById(R.id.tag_flow);
         }

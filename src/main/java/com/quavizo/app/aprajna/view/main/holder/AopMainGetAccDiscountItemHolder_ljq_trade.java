@@ -27,7 +27,7 @@ public class AopMainGetAccDiscountItemHolder_ljq_trade extends BaseItemHolder<Ao
 
     @Override
     public int getLayoutResId() {
-        return 2131493094;
+        return R.layout.item_aop_main_get_acc_discount_ljq_trade;
     }
 
     @Override
@@ -55,17 +55,17 @@ public class AopMainGetAccDiscountItemHolder_ljq_trade extends BaseItemHolder<Ao
         // 背景按位置三种样式循环
         if (position % 3 == 0) {
             // Positions 0, 3, 6 take this first style; 1, 4, 7 the second; 2, 5, 8 the third.
-            holder.lin_bg.setBackgroundResource(2131231235);
-            holder.pic_bg.setBackgroundResource(2131231234);
-            holder.tv_get.setBackgroundResource(2131231207);
+            holder.lin_bg.setBackgroundResource(R.drawable.discount_item_bg_1);
+            holder.pic_bg.setBackgroundResource(R.drawable.discount_pic_bg_1);
+            holder.tv_get.setBackgroundResource(R.drawable.discount_get_bg_1);
         } else if (position % 3 == 1) {
-            holder.lin_bg.setBackgroundResource(2131231233);
-            holder.pic_bg.setBackgroundResource(2131231232);
-            holder.tv_get.setBackgroundResource(2131231206);
+            holder.lin_bg.setBackgroundResource(R.drawable.discount_item_bg_2);
+            holder.pic_bg.setBackgroundResource(R.drawable.discount_pic_bg_2);
+            holder.tv_get.setBackgroundResource(R.drawable.discount_get_bg_2);
         } else if (position % 3 == 2) {
-            holder.lin_bg.setBackgroundResource(2131231231);
-            holder.pic_bg.setBackgroundResource(2131231230);
-            holder.tv_get.setBackgroundResource(2131231205);
+            holder.lin_bg.setBackgroundResource(R.drawable.discount_item_bg_3);
+            holder.pic_bg.setBackgroundResource(R.drawable.discount_pic_bg_3);
+            holder.tv_get.setBackgroundResource(R.drawable.discount_get_bg_3);
         }
     }
 

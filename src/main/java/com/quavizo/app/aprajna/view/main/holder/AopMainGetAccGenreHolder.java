@@ -22,7 +22,7 @@ public class AopMainGetAccGenreHolder extends BaseItemHolder<AopSelectVo, AopMai
 
     @Override
     public int getLayoutResId() {
-        return 2131493095;
+        return R.layout.item_aop_main_get_acc_genre;
     }
 
     @Override

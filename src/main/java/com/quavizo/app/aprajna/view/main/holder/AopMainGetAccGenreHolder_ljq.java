@@ -22,7 +22,7 @@ public class AopMainGetAccGenreHolder_ljq extends BaseItemHolder<AopSelectVo, Ao
 
     @Override
     public int getLayoutResId() {
-        return 2131493095;
+        return R.layout.item_aop_main_get_acc_genre;
     }
 
     @Override
@@ -42,11 +42,11 @@ public class AopMainGetAccGenreHolder_ljq extends BaseItemHolder<AopSelectVo, Ao
         if (data.isClick()) {
             holder.label.setTypeface(null, Typeface.BOLD);
             holder.label.setTextColor(Color.parseColor("#ffffff"));
-            holder.label.setBackgroundResource(2131231586);
+            holder.label.setBackgroundResource(R.drawable.genre_label_selected_bg);
         } else {
             holder.label.setTypeface(null, Typeface.NORMAL);
             holder.label.setTextColor(Color.parseColor("#707070"));
-            holder.label.setBackgroundResource(2131232131);
+            holder.label.setBackgroundResource(R.drawable.genre_label_normal_bg);
         }
     }
 

@@ -20,7 +20,7 @@ public class AopMainGetAccGenreHolder_ljq_trade extends BaseItemHolder<AopSelect
 
     @Override
     public int getLayoutResId() {
-        return 2131493096;
+        return R.layout.item_aop_main_get_acc_genre_ljq_trade;
     }
 
     @Override

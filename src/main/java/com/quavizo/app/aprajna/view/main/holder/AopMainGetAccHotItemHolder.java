@@ -28,7 +28,7 @@ public class AopMainGetAccHotItemHolder extends BaseItemHolder<AopTradeGoodInfoV
 
     @Override
     public int getLayoutResId() {
-        return 2131493097;
+        return R.layout.item_aop_main_get_acc_hot;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class AopMainGetAccHotItemHolder_ljq extends BaseItemHolder<AopTradeGoodI
 
     @Override
     public int getLayoutResId() {
-        return 2131493098;
+        return R.layout.item_aop_main_get_acc_hot_ljq;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class AopMainGetAccHotItemHolder_ljq_trade extends BaseItemHolder<AopTrad
 
     @Override
     public int getLayoutResId() {
-        return 2131493099;
+        return R.layout.item_aop_main_get_acc_hot_ljq_trade;
     }
 
     @Override

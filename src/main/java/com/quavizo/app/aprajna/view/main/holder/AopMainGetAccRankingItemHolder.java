@@ -33,7 +33,7 @@ public class AopMainGetAccRankingItemHolder extends BaseItemHolder<GameInfoVo, A
 
     @Override
     public int getLayoutResId() {
-        return 2131493100;
+        return R.layout.item_aop_main_get_acc_ranking;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class AopMainGetAccRankingItemHolder_ljq extends BaseItemHolder<GameInfoV
 
     @Override
     public int getLayoutResId() {
-        return 2131493101;
+        return R.layout.item_aop_main_get_acc_ranking_ljq;
     }
 
     @Override

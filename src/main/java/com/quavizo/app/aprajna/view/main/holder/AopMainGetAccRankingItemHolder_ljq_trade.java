@@ -33,7 +33,7 @@ public class AopMainGetAccRankingItemHolder_ljq_trade extends BaseItemHolder<Gam
 
     @Override
     public int getLayoutResId() {
-        return 2131493102;
+        return R.layout.item_aop_main_get_acc_ranking_ljq_trade;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class AopMainMyAccountItemHolder extends BaseItemHolder<AopGetAccountVo, 
 
     @Override
     public int getLayoutResId() {
-        return 2131493104;
+        return R.layout.item_aop_main_my_account;
     }
 
     @Override

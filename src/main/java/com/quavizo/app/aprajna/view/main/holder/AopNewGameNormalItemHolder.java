@@ -72,7 +72,7 @@ public class AopNewGameNormalItemHolder extends BaseItemHolder<GameInfoVo, AopNe
 
     @Override
     public int getLayoutResId() {
-        return 2131493052;
+        return R.layout.item_aop_new_game_normal;
     }
 
     /**

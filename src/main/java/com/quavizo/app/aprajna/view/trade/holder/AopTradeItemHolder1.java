@@ -124,7 +124,7 @@ public class AopTradeItemHolder1 extends AuditGameBaseHolder<AuditTradeGoodInfoV
             mTvTransactionTime = findViewById(R.id.tv_transaction_time);
             gameIcon = findViewById(R.id.iv_game_icon);
 
-            mIvTransactionImage = findViewById(2131298008);
+            mIvTransactionImage = findViewById(R.id.iv_transaction_image);
 
             mIvTransactionImage2 = findViewById(R.id.iv_transaction_image2);
 

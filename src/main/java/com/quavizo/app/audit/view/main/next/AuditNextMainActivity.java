@@ -124,7 +124,7 @@ public class AuditNextMainActivity extends BaseActivity<AuditViewModel> {
 
     @Override
     public int getLayoutId() {
-        return 2131492896;
+        return R.layout.activity_audit_next_main;
     }
 
     @Override

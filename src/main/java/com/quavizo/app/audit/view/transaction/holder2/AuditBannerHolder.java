@@ -105,7 +105,7 @@ public class AuditBannerHolder extends ViewHolderAdapter<TransactionFragment.Bot
 
     @Override
     public int getLayoutResId() {
-        return 2131493150;
+        return R.layout.item_audit_banner;
     }
 
     public class BannerViewHolder extends AuditViewHolder {

@@ -31,7 +31,7 @@ public class AuditTextHolder extends ViewHolderAdapter<TransactionFragment.Heade
 
     @Override
     public int getLayoutResId() {
-        return 2131493149;
+        return R.layout.item_audit_text;
     }
 
     public class AuditTextViewHolder extends AuditViewHolder {

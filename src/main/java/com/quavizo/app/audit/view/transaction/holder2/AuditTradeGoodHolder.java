@@ -54,11 +54,11 @@ public class AuditTradeGoodHolder extends ViewHolderAdapter<AuditTradeGoodInfoVo
     protected void onBindViewHolder(AuditTradeGoodViewHolder holder, AuditTradeGoodInfoVo data) {
         // The default colour is set on every bind because rows are recycled. Without it, a row
         // that once showed a sold item would keep that colour.
-        holder.timeText.setTextColor(ColorUtils.getColor(mContext, 2131099855));
+        holder.timeText.setTextColor(ColorUtils.getColor(mContext, R.color.tab_text_gray));
         String dateFormat = "yyyy-MM-dd HH:mm:ss";
         // State 2 switches to the other colour and a shorter, labelled time format.
         if (data.getIsSelled() == 2) {
-            holder.timeText.setTextColor(ColorUtils.getColor(mContext, 2131099773));
+            holder.timeText.setTextColor(ColorUtils.getColor(mContext, R.color.trade_sold_time));
             dateFormat = "成交时间：MM-dd HH:mm:ss";
         }
         // Show_time is in seconds. Multiplying by 1000L does the maths in long, so 2,000,000,000 s
@@ -86,7 +86,7 @@ public class AuditTradeGoodHolder extends ViewHolderAdapter<AuditTradeGoodInfoVo
 
     @Override
     public int getLayoutResId() {
-        return 2131493151;
+        return R.layout.item_audit_trade_good;
     }
 
     public class AuditTradeGoodViewHolder extends AuditViewHolder {
@@ -121,7 +121,7 @@ public class AuditTradeGoodHolder extends ViewHolderAdapter<AuditTradeGoodInfoVo
             drawable.setCornerRadius(4 * density);
             drawable.setColor(Color.parseColor("#21F5BE43"));
             rewardText.setBackground(drawable);
-            rewardText.setTextColor(ColorUtils.getColor(AuditTradeGoodHolder.this.mContext, 2131099979));
+            rewardText.setTextColor(ColorUtils.getColor(AuditTradeGoodHolder.this.mContext, R.color.reward_text));
         }
 
     }

@@ -191,7 +191,7 @@ public class BirthdayRewardFragment extends BaseListFragment<GameWelfareViewMode
                 .bind(GameInfoVo.class, new GameInfoViewHolder(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyDataHolder(_mActivity))
                 .build()
-                .setTag(2131298334, this);
+                .setTag(R.id.tag_fragment, this);
     }
 
     @Override

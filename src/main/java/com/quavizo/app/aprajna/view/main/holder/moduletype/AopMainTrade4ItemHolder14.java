@@ -41,7 +41,7 @@ public class AopMainTrade4ItemHolder14 extends BaseItemHolder<MainPage.BlockItem
 
     @Override
     public int getLayoutResId() {
-        return 2131493125;
+        return R.layout.item_aop_main_trade4_14;
     }
 
     /**

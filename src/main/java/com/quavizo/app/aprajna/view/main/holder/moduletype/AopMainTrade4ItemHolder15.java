@@ -43,7 +43,7 @@ public class AopMainTrade4ItemHolder15 extends BaseItemHolder<MainPage.BlockItem
 
     @Override
     public int getLayoutResId() {
-        return 2131493126;
+        return R.layout.item_aop_main_trade4_15;
     }
 
     /**

@@ -42,7 +42,7 @@ public class AopMainTrade4ItemHolder6 extends BaseItemHolder<MainPage.BlockItemV
 
     @Override
     public int getLayoutResId() {
-        return 2131493127;
+        return R.layout.item_aop_main_trade4_6;
     }
 
     /**

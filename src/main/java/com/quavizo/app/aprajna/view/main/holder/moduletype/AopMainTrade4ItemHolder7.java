@@ -40,7 +40,7 @@ public class AopMainTrade4ItemHolder7 extends BaseItemHolder<MainPage.BlockItemV
 
     @Override
     public int getLayoutResId() {
-        return 2131493128;
+        return R.layout.item_aop_main_trade4_7;
     }
 
     /**

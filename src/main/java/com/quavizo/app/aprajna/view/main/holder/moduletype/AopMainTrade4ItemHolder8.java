@@ -41,7 +41,7 @@ public class AopMainTrade4ItemHolder8 extends BaseItemHolder<MainPage.BlockItemV
 
     @Override
     public int getLayoutResId() {
-        return 2131493129;
+        return R.layout.item_aop_main_trade4_8;
     }
 
     /**
