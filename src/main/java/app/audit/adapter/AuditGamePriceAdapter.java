@@ -150,9 +150,9 @@ public class AuditGamePriceAdapter extends BaseItemHolder<AuditGameInfoVo, Audit
      * @param screenshot
      */
     private void bindScreenshots(AuditGamePriceViewHolder holder, List<String> screenshot) {
-        // Only a non-empty list replaces the container's children.
+        // Every bind clears the container's children; only a non-empty list adds new ones.
+        holder.screenshotContainer.removeAllViews();
         if (screenshot != null && screenshot.size() > 0) {
-            holder.screenshotContainer.removeAllViews();
             // The width is 152dp per tile (144dp plus 8dp margin) plus 38dp. Three screenshots at
             // density 3 give 1368 + 114 = 1482px.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(

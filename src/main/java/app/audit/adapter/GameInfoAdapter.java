@@ -212,9 +212,9 @@ public class GameInfoAdapter extends BaseItemHolder<AuditGameInfoVo, GameInfoAda
     }
 
     private void bindScreenshots(GameInfoViewHolder holder, List<String> screenshotList) {
-        // A null or empty list leaves the container as it was.
+        // Every bind clears the container's children; only a non-empty list adds new ones.
+        holder.screenshotContainer.removeAllViews();
         if (screenshotList != null && screenshotList.size() > 0) {
-            holder.screenshotContainer.removeAllViews();
             // The container is 152dp per screenshot (a 144dp image plus its 8dp right margin) plus
             // 38dp. Three screenshots at scale 2 give 912 + 76 = 988 px.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) ((float) (152 * screenshotList.size()) * scale) + (int) (38.0f * scale), -1);
