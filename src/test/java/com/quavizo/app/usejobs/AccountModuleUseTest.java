@@ -59,6 +59,7 @@ public class AccountModuleUseTest extends UseSteps {
         await(() -> texts(hot).contains("一路狂奔") && !texts(hot).contains("星海之间的冒险")); // racing games only
         go(root, "一路狂奔");
         assertEquals("36", lastGame());
+        see(root, "免费领号");
     }
 
     @Test

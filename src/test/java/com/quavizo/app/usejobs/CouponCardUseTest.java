@@ -21,7 +21,7 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 /** Coupon modules 35, 41, 36, 44 and card modules 37, 38, 42: their games' coupons and gifts, and a gift claimed. */
 public class CouponCardUseTest extends UseSteps {
 
-    /** Swipes the genre strip that shows the first text sideways until the second shows, and taps it. */
+    /** Swipes the genre strip that shows the first text sideways (back at its end) until the second shows, and taps it. */
     private static void pickGenre(View root, String first, String genre) {
         see(root, first);
         View strip = findText(root, first);
@@ -29,7 +29,7 @@ public class CouponCardUseTest extends UseSteps {
             strip = (View) strip.getParent();
         }
         for (int i = 0; i < 10 && findText(root, genre) == null; i++) {
-            ((RecyclerView) strip).smoothScrollBy(strip.getWidth(), 0);
+            ((RecyclerView) strip).smoothScrollBy(strip.canScrollHorizontally(1) ? strip.getWidth() : -strip.getWidth(), 0);
             settle(root);
         }
         go(root, genre);
@@ -54,6 +54,10 @@ public class CouponCardUseTest extends UseSteps {
         see(root, "王城守卫");
         go(root, "王城守卫");
         assertEquals("5", lastGame());
+        see(root, "免费领号");
+        main.onBackPressed();
+        pickGenre(settle(root), "策略", "武侠"); // the first genre again
+        await(() -> "2".equals(lastCall("market_coupon_list").get("genre_id")));
     }
 
     @Test

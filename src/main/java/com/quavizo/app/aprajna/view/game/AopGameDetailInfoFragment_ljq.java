@@ -673,7 +673,6 @@ public class AopGameDetailInfoFragment_ljq extends BaseFragment<GameViewModel> i
         } else {
             get_acc.setVisibility(View.GONE);
         }
-        get_acc.setVisibility(View.GONE);
 
         get_acc.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -312,7 +312,6 @@ public class AopGameDetailInfoFragment_ljq_trade extends BaseFragment<GameViewMo
         } else {
             get_acc.setVisibility(View.GONE);
         }
-        get_acc.setVisibility(View.GONE);
 
         //领取账号
         get_acc.setOnClickListener(new View.OnClickListener() {

@@ -177,11 +177,7 @@ public class AopMainCouponFragment_ljq extends BaseFragment<AopMainGetAccountVie
                 // Reset before the request so onSuccess treats the response as a first page and
                 // replaces the list.
                 page =1;
-                // Only positions other than 0 replace gid; tapping position 0 keeps whatever gid
-                // was last set.
-                if(position != 0) {
-                    gid = ((AopSelectVo) itemInfo).getGenre_id() + "";
-                }
+                gid = ((AopSelectVo) itemInfo).getGenre_id() + "";
 
                 getCouponList();
             }
