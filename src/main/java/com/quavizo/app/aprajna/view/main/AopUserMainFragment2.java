@@ -608,7 +608,7 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
     /**
      * The dialog and its listeners are built once and reused on later taps. The album path
      * dismisses the dialog first, then either asks for storage permission or opens the album
-     * directly.
+     * directly. The camera path dismisses it and explains the camera permission before asking.
      */
     @SuppressLint("WrongConstant")
     private void userPortraitPick() {
@@ -640,6 +640,14 @@ public class AopUserMainFragment2 extends BaseFragment<AopCommunityViewModel> im
                     //打开相册
                     album();
                 }
+            });
+
+            //拍照
+            mTvCamera.setOnClickListener(view -> {
+                if (userPortraitPickDialog != null && userPortraitPickDialog.isShowing()) {
+                    userPortraitPickDialog.dismiss();
+                }
+                showCameraPermissionsTipDialog();
             });
         }
         userPortraitPickDialog.show();

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.branelix.games.R;
@@ -60,6 +61,18 @@ public class AvatarPickSlipTest extends SlipTestBase {
         // After the upload the loading dialog closes and the avatar shows the new picture.
         await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d instanceof ProgressDialog));
         await(() -> avatar.getDrawable() != before && avatar.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void userPageOpensTheCameraOnceItsPermissionIsGranted() throws Exception {
+        Activity main = startMarket("19");
+        login("demo", "demo123");
+        await(() -> texts(root(main)).contains("演示用户"));
+        main.findViewById(R.id.user_profile_image).performClick();
+        tap(dialogWith("拍照"), "拍照");
+        tap(dialogWith("授权"), "授权");
+        grantAsked(main);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
