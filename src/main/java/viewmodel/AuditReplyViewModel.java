@@ -26,6 +26,10 @@ public class AuditReplyViewModel extends BaseViewModel<AuditCommentRepository> {
         if (mRepository != null) mRepository.getMarketContentReplyList(commentId, page, pageCount, listener);
     }
 
+    public void setCommentLike(String commentId, OnNetWorkListener listener) {
+        if (mRepository != null) mRepository.setCommentLike(commentId, listener);
+    }
+
     public void postReply(String commentId, String rid, String content, OnNetWorkListener listener) {
         replyComment(commentId, rid, content, listener);
     }

@@ -372,6 +372,21 @@ public class CommentDetailFragment extends BaseListFragment<AuditReplyViewModel>
                     return;
                 }
                 break;
+            case R.id.iv_praise:
+                if (checkAuditLogin() && mViewModel != null) {
+                    mViewModel.setCommentLike(commentId, new HttpCallback<BaseVo>() {
+                        @Override
+                        public void onSuccess(BaseVo data) {
+                            if (data != null && data.isStateOK()) {
+                                praiseView.setImageResource(R.mipmap.ic_comment_praise_select);
+                                praiseView.setEnabled(false);
+                            } else if (data != null) {
+                                ToastUtils.error(data.getMsg());
+                            }
+                        }
+                    });
+                }
+                break;
             case R.id.btn_send:
                 if (checkAuditLogin()) {
                     String content = inputEdit.getText().toString().trim();

@@ -20,6 +20,10 @@ public class AuditCommentUseTest extends UseSteps {
         go(root, "大家好，新人报到");
         see(root, "动态详情", "大家好，新人报到", "写回复");
         assertFalse("still loading", root.findViewById(R.id.base_state_progress).isShown());
+        press(root, R.id.iv_praise); // the praise icon has no text
+        await(() -> !server.calls("comment_like").isEmpty());
+        assertEquals("6", server.calls("comment_like").get(0).get("cid"));
+        await(() -> !root.findViewById(R.id.iv_praise).isEnabled());
         go(root, "写回复");
         View input = dialog();
         type(input, R.id.edit, "欢迎欢迎");

@@ -59,6 +59,21 @@ public class AuditCommentRepository extends AuditRepository {
         });
     }
 
+    //点赞评论
+    public void setCommentLike(String commentId, final OnNetWorkListener listener) {
+        Map<String,String> params = new TreeMap<>();
+        params.put("api","comment_like");
+        params.put("cid",commentId);
+        submitParams(params, listener, new AuditResponseCallback() {
+            @Override
+            protected void onResponse(String content) {
+                if(null != listener){
+                    listener.onSuccess(new Gson().fromJson(content, BaseVo.class));
+                }
+            }
+        });
+    }
+
     //获取评论回复列表
     public void getCommentReplyList(String commentId,int page,int pagecount,final OnNetWorkListener listener){
         Map<String,String> params = new TreeMap<>();
