@@ -82,7 +82,7 @@ public class CoreRepository extends AuditRepository {
         post("member_card_buy", params, TypeToken.get(PayInfoVo.class), listener);
     }
 
-    /** The member card's coupons of this month. */
+    /** Claims the member card's coupons of this month (once a month); the reply is the state and message. */
     public void getMonthCoupon(OnNetWorkListener listener) {
         post("month_coupon", new TreeMap<>(), TypeToken.get(BaseVo.class), listener);
     }
